@@ -1,0 +1,30 @@
+package app.activity
+
+import android.media.MediaFormat
+import android.os.Environment
+import android.provider.MediaStore
+import com.dradenex.ixvetix.activity.ShareVideoActivity
+import com.facebook.appevents.MediaStoreSaver
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun saveVideoCoroutine(activity:ShareVideoActivity) {
+    val f = File(activity.videoPath!!.substring(7))
+    // Names the file by current milliseconds, so two saves in the same millisecond get the same
+    // name.
+    val fileName = (System.currentTimeMillis()).toString() + ".mp4"
+
+    MediaStoreSaver.saveToMediaStore(
+        activity,
+        f,
+        fileName,
+        MediaFormat.MIMETYPE_VIDEO_AVC,
+        Environment.DIRECTORY_DCIM,
+        MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+    )
+
+    withContext(Dispatchers.Main) {
+        videoToastCoroutine(activity)
+    }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.dradenex.ixvetix.ClickListener;
+
+import databinding.BindingInflater;
+
+/**
+ * Base for a binding with an icon and a divider. It observes no fields, and clickHandler and text
+ * are public fields whose assignment marks nothing dirty.
+ */
+public abstract class AbstractClickBinding extends BindingInflater {
+    public final AppCompatImageView iconView;
+    public final View divider;
+    public @Nullable ClickListener clickHandler;
+    public @Nullable String text;
+    public static final int NONE = 0;
+    public AbstractClickBinding(View root,
+                                   AppCompatImageView iconView,View divider) {
+        super(root, 0, null);
+        this.iconView = iconView;
+        this.divider = divider;
+    }
+    public abstract void setOnClick(@Nullable View.OnClickListener listener);
+}

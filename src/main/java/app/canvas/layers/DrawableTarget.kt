@@ -1,0 +1,56 @@
+package app.canvas.layers
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.dradenex.pixelart.activities.canvas.CanvasActivity
+import com.dradenex.pixelart.customviews.drawingview.DrawingView
+import k3.b_2
+
+internal class DrawableTarget(
+    private val activity: CanvasActivity,
+    private val mode: Int
+) : b_2 {
+
+    /**
+     * Ignored in every mode.
+     */
+    override fun d(drawable: Drawable?) {
+        when (mode) {
+            else -> {}
+        }
+    }
+
+    override fun e(drawable: Drawable?) {
+        when (mode) {
+            else -> {}
+        }
+    }
+
+    /**
+     * Both modes do the same work. A copy of the bitmap becomes the selected object, the pending
+     * selection is cleared and the selection is marked active.
+     */
+    override fun c(resource: Drawable?) {
+        when (mode) {
+            0 -> {
+                // A non-bitmap resource throws ClassCastException, and a null one throws
+                // NullPointerException.
+                val drawable = resource as BitmapDrawable
+                val source = drawable.bitmap
+                // config!! throws when the bitmap has no config.
+                val copy = source.copy(source.config!!, source.isMutable)
+                (activity.binding.drawingView as DrawingView).setSelectedObj(copy)
+                activity.viewModel.pendingSelection.k(null)
+                activity.viewModel.selectionActive.k(true)
+            }
+            else -> {
+                val drawable = resource as BitmapDrawable
+                val source = drawable.bitmap
+                val copy = source.copy(source.config!!, source.isMutable)
+                (activity.binding.drawingView as DrawingView).setSelectedObj(copy)
+                activity.viewModel.pendingSelection.k(null)
+                activity.viewModel.selectionActive.k(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.canvas.tasks
+
+import android.graphics.Bitmap
+import androidx.lifecycle.lifecycleScope
+import app.canvas.drawing.LayerChangeListener
+import app.model.LayerEditAction
+import app.model.Layer
+import com.dradenex.pixelart.activities.canvas.CanvasActivity
+import java.util.HashSet
+import kotlinx.coroutines.launch
+
+class CanvasLayerListener(private val activity: CanvasActivity) : 
+    LayerChangeListener {
+    
+    override fun onLayerBitmapChanged(
+        layerIndex: Int,
+        bitmap: Bitmap,
+        action: LayerEditAction
+    ) {
+        val vm = activity.viewModel
+        // Skip saving when the same layer was saved less than 500 ms ago
+        val shouldUpdate = vm.hoverIndex != layerIndex || 
+            (System.currentTimeMillis() - vm.lastUpdateTime) > 500
+        
+        // A different layer always saves. The same layer again within 500 ms is dropped, for
+        // example one 300 ms later, until a later change.
+        if (!shouldUpdate) return
+        
+        // The write runs on activity.ecd, not on the caller's path.
+        activity.lifecycleScope.launch(activity.ecd) {
+            saveLayer(activity, bitmap, layerIndex)
+        }
+    }
+    
+    /**
+     * A set keeps no order, so each entry stores "id_position". If several layers are locked, the
+     * last one's id wins.
+     */
+    override fun saveLayerOrder(layerList: List<Layer>) {
+        val order = HashSet<String>()
+        layerList.forEachIndexed { index, layer ->
+            if (layer.locked) {
+                activity.viewModel.pendingColorIndex = layer.id
+            }
+            order.add("${layer.id}_$index")
+        }
+        
+        activity.sharedPreferenceObject.apply {
+            putStringSet("layers_" + activity.viewModel.pictureKey, order)
+            apply()
+        }
+    }
+}

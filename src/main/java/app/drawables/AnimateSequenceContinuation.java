@@ -1,0 +1,31 @@
+package app.drawables;
+
+import coroutines.Continuation2;
+import com.dradenex.ixvetix.ui.view.KnittingView;
+
+/**
+ * Suspended frame for KnittingView.animateSequence. The view and state fields carry its locals
+ * across a suspension.
+ */
+public final class AnimateSequenceContinuation extends Continuation2 {
+    public KnittingView view;
+    public int state;
+
+    public Object result;
+    public int resultState;
+
+    public final KnittingView owner;
+
+    public AnimateSequenceContinuation(KnittingView knittingView, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = knittingView;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resultState |= Integer.MIN_VALUE;
+        // The sign bit flags this frame as resumed. The other parameters are passed as null and 0,
+        // and only this frame is supplied.
+        return this.owner.animateSequence(null, null, 0, null, null, this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.drawables;
+
+import android.graphics.RectF;
+import coroutines.Continuation2;
+
+/**
+ * Suspended frame for MosaicDrawable.animateStart. The saved coordinates, index and rect carry its
+ * locals across a suspension.
+ */
+public final class ContinuationRect extends Continuation2 {
+    public MosaicDrawable savedOwner;
+
+    public int savedLeft;
+    public int savedTop;
+    public int savedIndex;
+    public RectF savedRect;
+
+    public Object result;
+    public int resultState;
+
+    public final MosaicDrawable owner;
+
+    public ContinuationRect(MosaicDrawable mosaicDrawable, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = mosaicDrawable;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit flags this frame as resumed before animateStart is re-entered with
+        // it.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.owner.animateStart(this);
+    }
+}

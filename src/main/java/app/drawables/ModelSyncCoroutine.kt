@@ -1,0 +1,17 @@
+package app.drawables
+
+import com.dradenex.ixvetix.ui.game.KnittingViewModel
+import com.dradenex.ixvetix.ui.view.KnittingView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Passes the view's edit and error pixels and protect and painting colour indexes to syncPixels.
+ */
+class ModelSyncCoroutine(private val view: KnittingView, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val model: KnittingViewModel = KnittingView.viewModelOf(view)
+        model.syncPixels(view.editPixels, view.errorPixels,
+            view.protectColorIdxs, view.paintingColorIdxs)
+    }
+}

@@ -1,0 +1,16 @@
+package app.gallery
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dradenex.ixvetix.ui.gallery.CategoryViewModel
+import app.binding.AbstractTextBinding
+import app.gallery.PictureAdapter
+
+/**
+ * Keeps the view model and click listener alongside the binding, because PicturesAdapter binds
+ * through them.
+ */
+class CategoryViewHolder(binding: AbstractTextBinding, viewModel: CategoryViewModel, itemClickListener: PictureAdapter) : RecyclerView.ViewHolder(binding.root) {
+    val binding = binding
+    val viewModel = viewModel
+    val itemClickListener = itemClickListener
+}

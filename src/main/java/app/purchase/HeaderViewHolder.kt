@@ -1,0 +1,24 @@
+package app.purchase
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ButtonCardBinding
+import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
+import app.brush.LambdaDispatcher
+
+/**
+ * 顶部 Header ViewHolder
+ */
+class HeaderViewHolder(
+    val binding: ButtonCardBinding,
+    viewModel: PurchaseViewModel,
+    val activity: FragmentActivity
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The listener is set once per holder. Product and banner holders use 25 and 26.
+     */
+    init {
+        binding.clickListener = LambdaDispatcher(this, 27)
+    }
+}

@@ -1,0 +1,38 @@
+package app.purchase
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AbstractItemBinding
+import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
+import app.brush.LambdaDispatcher
+import app.db.migration.BeanRecordQuery
+
+/**
+ * 商品 ViewHolder
+ */
+class ProductViewHolder(
+    val binding: AbstractItemBinding,
+    val viewModel: PurchaseViewModel,
+    val activity: FragmentActivity
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The click listener is set once per holder, not on every bind. The banner and header holders
+     * pass 26 and 27.
+     */
+    init {
+        binding.clickListener = LambdaDispatcher(this, 25)
+    }
+
+    fun bind(product: Product) {
+        // The same dimension caps both width and height.
+        binding.imageView.maxWidth = activity.resources.getDimensionPixelOffset(2131099875)
+        binding.imageView.maxHeight = activity.resources.getDimensionPixelOffset(2131099875)
+        binding.run {
+            text = product.title
+            // Inside run, viewModel means the binding property, so the holder's own view model is
+            // qualified explicitly. Every bind creates a new query.
+            viewModel = BeanRecordQuery(product.title, this@ProductViewHolder.viewModel.repository)
+        }
+    }
+}

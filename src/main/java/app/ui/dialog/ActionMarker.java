@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Empty marker interface. Nothing to implement.
+ */
+public interface ActionMarker {
+}

@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Empty marker interface. It declares no methods.
+ */
+public interface CallbackMarker {
+}

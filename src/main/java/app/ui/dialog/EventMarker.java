@@ -1,0 +1,7 @@
+package app.ui.dialog;
+
+/**
+ * Marker interface. It declares nothing.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,9 @@
+package app.ui.dialog
+
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemDetailBase
+
+/**
+ * Holds one item's binding and the click callback it forwards taps to.
+ */
+class GameModeViewHolder(val binding: ItemDetailBase, val itemClick: SecondLambda) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,26 @@
+package app.ui.dialog
+
+import palette.MultiTypeListAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class WorkListLoader(private val owner: NewWorkDialog, private val adapter: MultiTypeListAdapter) {
+    /**
+     * The caller runs this off the main thread. Only the UI callbacks are switched to Main.
+     */
+    suspend fun load() {
+        val viewModel = owner.viewModel
+        // Throws if workName is null. NewWorkDialog dismisses itself before launching when it is.
+        val workList = viewModel.repository.loadByName(owner.workName!!)
+        // With no saved entries, knitting opens with null instead of a list being shown.
+        if (workList.isEmpty()) {
+            withContext(Dispatchers.Main) {
+                owner.openKnittingCoroutine(null)
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                owner.saveListCoroutine(adapter, workList)
+            }
+        }
+    }
+}

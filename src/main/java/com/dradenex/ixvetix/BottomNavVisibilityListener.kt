@@ -1,0 +1,54 @@
+package com.dradenex.ixvetix
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+
+internal class BottomNavVisibilityListener(
+    private val tabLayout: TabLayout,
+    private val activity: HomeActivity,
+) : NavController.OnDestinationChangedListener {
+
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?,
+    ) {
+        // The tab layout is visible only on browseFragment.
+        when (destination.id) {
+            R.id.browseFragment -> {
+                tabLayout.visibility = View.VISIBLE
+            }
+            else -> {
+                tabLayout.visibility = View.GONE
+            }
+        }
+
+        val nav =
+            when (destination.id) {
+                // Only these six destinations keep the bottom navigation; all others hide it.
+                R.id.collectCardsFragment,
+                R.id.settingsFragment,
+                R.id.browseFragment,
+                R.id.recoverFragment,
+                R.id.resetPasswordFragment,
+                R.id.bookmarksFragment,
+                -> true
+                else -> false
+            }
+
+        if (nav) {
+            // If nav_view is not found, visibility stays unchanged.
+            activity.findViewById<BottomNavigationView>(R.id.nav_view)?.apply {
+                visibility = View.VISIBLE
+            }
+        } else {
+            activity.findViewById<BottomNavigationView>(R.id.nav_view)?.apply {
+                visibility = View.GONE
+            }
+        }
+    }
+}

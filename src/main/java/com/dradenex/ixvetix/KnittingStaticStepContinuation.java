@@ -1,0 +1,21 @@
+package com.dradenex.ixvetix;
+
+public final class KnittingStaticStepContinuation extends b9.c_2 {
+    public Object result;
+    public int label;
+    public final KnittingActivity activity;
+
+    public KnittingStaticStepContinuation(KnittingActivity activity, b9.c_2 completion) {
+        super(completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes through the static loadSourceBitmap, passing the activity explicitly and null as
+        // the second argument.
+        return KnittingActivity.loadSourceBitmap(this.activity, null, this);
+    }
+}

@@ -1,0 +1,96 @@
+package com.dradenex.ixvetix
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import com.dradenex.ixvetix.SavePicIdJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.model2.InviteInfo2
+import app.catalog.BillingManager
+import app.catalog.GameStateRepository
+import app.catalog.PictureCatalog
+import app.catalog.WorkRepository
+import app.ui.CardBinding
+
+/**
+ * Repositories come in through the constructor, so creating this needs a factory that supplies
+ * them.
+ */
+class MainViewModel(repository: PictureCatalog,
+                    gameStateRepository: GameStateRepository, knittingRepository: WorkRepository,
+                    billRepository: BillingManager)
+    : ViewModel() {
+
+    val gameStateRepository = gameStateRepository
+    private val knittingRepository = knittingRepository
+    val billRepository = billRepository
+
+    private val database = Firebase.database.reference
+
+    val gameState = gameStateRepository.observeGameState().asLiveData()
+    /**
+     * Seeded with null so a new observer gets an immediate null rather than no callback.
+     */
+    val currentUser = MutableLiveData<InviteInfo2?>().also {
+        it.value = null
+    }//当前用户信息
+    val inviter = MutableLiveData<InviterInfo?>().also {
+        it.value = null
+    }//邀请人信息
+    val promptEvent = MutableLiveData<Any?>().also {
+        it.value = null
+    }
+    private val isLoading = MutableLiveData<Boolean>().also {
+        it.value = false
+    }
+
+    fun loadInvitations(uid: String) {
+        val mgmRef = database.child("mgm").child(uid)
+        // Only the last 60 children under "invited" are read. The listener stays attached and
+        // fires again on every change to them.
+        val query = mgmRef.child("invited").limitToLast(60)
+        val listener = CardBinding(19, this, uid)
+
+        // Use a listener to read the data.
+        query.addValueEventListener(listener)
+    }
+
+    fun syncLogin(flag: Boolean) {
+        // Runs on IO and is cancelled if this ViewModel is cleared first.
+        viewModelScope.launch(Dispatchers.IO) {
+            knittingRepository.syncLogin(flag)
+        }
+    }
+
+    fun saveUser(info: InviteInfo2) {
+
+        // Runs at most once per process. The flag is set before the writes, so later calls skip
+        // even if a write fails.
+        if (KnittingApp.userInfoSynced)
+            return
+
+        KnittingApp.userInfoSynced = true
+        // updateChildren writes only these three keys and keeps any other fields under the user
+        // node.
+        database.child("users").child(info.uid).updateChildren(
+            mapOf(
+                "username" to info.username,
+                "avatar" to info.avatar,
+                "uid" to info.uid
+            )
+        )
+        val onInviteeLoaded = SavePicIdJob(7, info, this)
+        database.child("mgm").child("invitee").child(info.uid).get()
+            .addOnSuccessListener { onInviteeLoaded.invoke(it) }
+    }
+
+    fun submitProgress(status: Int, day: Int, meta: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            knittingRepository.saveProgress(this@MainViewModel, status, day, meta)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradenex.ixvetix;
+
+/**
+ * Has no members; only its implemented interfaces matter.
+ */
+public final class NoOpEntryPoint implements
+        drawables.DrawableMarker,
+        drawables.DrawableEntryPoint,
+        P8.a_2
+{
+
+}

@@ -1,0 +1,71 @@
+package com.dradenex.ixvetix.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.core.view.ViewCompat;
+
+import coordinator.ViewBehavior;
+
+import app.drawables.FooterAnimatorListener;
+
+public class FooterBehavior extends ViewBehavior {
+
+    public static final DecelerateInterpolator interpolator = new DecelerateInterpolator();
+
+    public int scrollOffset;
+    public boolean visible = true;
+
+    public FooterBehavior(Context context, AttributeSet attrs) {
+    }
+
+    @Override
+    public final boolean onStartNestedScroll(int axes) {
+        // Only vertical nested scrolls are followed.
+        return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
+    }
+
+    @Override
+    public final void onNestedScroll(int dyConsumed, View child) {
+        // A change of scroll direction cancels any running animation and restarts counting from
+        // the turn.
+        if ((dyConsumed > 0 && scrollOffset < 0) || (dyConsumed < 0 && scrollOffset > 0)) {
+            child.animate().cancel();
+            scrollOffset = 0;
+        }
+        scrollOffset += dyConsumed;
+        // Hides once downward scrolling since the last turn exceeds the child's height.
+        if (scrollOffset > child.getHeight() && child.getVisibility() == View.VISIBLE) {
+            if (visible) {
+                hide(child);
+            }
+        } else if (scrollOffset < 0 && child.getVisibility() == View.INVISIBLE && !visible) {
+            show(child);
+        }
+    }
+
+    public final void hide(final View child) {
+        // Set before animating, so further scroll events do not start another hide.
+        visible = false;
+        // Slides down by its own height over 500 ms.
+        ViewPropertyAnimator animator = child.animate()
+                .translationY(child.getHeight())
+                .setInterpolator(interpolator)
+                .setDuration(500);
+        animator.setListener(new FooterAnimatorListener(this,child, 0));
+        animator.start();
+    }
+
+    public final void show(final View child) {
+        visible = true;
+        ViewPropertyAnimator animator = child.animate()
+                .translationY(0)
+                .setInterpolator(interpolator)
+                .setDuration(500);
+        animator.setListener(new FooterAnimatorListener(this,child, 1));
+        animator.start();
+    }
+}

@@ -1,0 +1,15 @@
+package dimension
+
+internal class FixedSizeResolver(private val size: Size2) : Resolver {
+
+    override suspend fun size() = size
+
+    override fun equals(other: Any?): Boolean {
+        // Value equality on the wrapped size; hashCode must agree with it.
+        return this === other || (other is FixedSizeResolver && size == other.size)
+    }
+
+    override fun hashCode(): Int {
+        return size.hashCode()
+    }
+}

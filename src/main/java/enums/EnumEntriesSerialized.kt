@@ -1,0 +1,18 @@
+package enums
+
+import enumsupport.enumEntries
+import java.io.Serializable
+
+/**
+ * Serialization wrapper that replaces [EnumEntriesList] during serialization.
+ */
+internal class EnumEntriesSerialized(entries: Array<out Enum<*>>) : Serializable {
+
+    /**
+     * The array's component type is the enum class itself.
+     */
+    private val enumClass = entries::class.java.componentType!!
+
+    @Suppress("UNCHECKED_CAST")
+    private fun readResolve(): Any = (enumClass.enumConstants!! as Array<Enum<*>>).enumEntries
+}
