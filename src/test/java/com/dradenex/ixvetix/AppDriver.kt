@@ -1,0 +1,122 @@
+package com.dradenex.ixvetix
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * Drives the app under Robolectric the way a user does: opens an activity (the launcher by
+ * default), follows every startActivity to the screen that opens, taps views by id name or text,
+ * prints the texts shown and saves a PNG of the screen after each step under target/screens.
+ */
+class AppDriver(private val tag: String = "app") {
+    val controllers = mutableListOf<ActivityController<out Activity>>()
+    val activity: Activity get() = controllers.last().get()
+    private var step = 0
+
+    fun launch(intent: Intent? = null): AppDriver {
+        val ctx = RuntimeEnvironment.getApplication()
+        val start = intent ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
+        if (start.component == null) {
+            val info = ctx.packageManager.queryIntentActivities(start, 0).first()
+            start.setClassName(ctx, info.activityInfo.name)
+        }
+        open(start)
+        return this
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+        idle()
+        follow()
+        shot(cls.simpleName)
+    }
+
+    /** Opens each activity that the current one started, until none is left. */
+    fun follow() {
+        while (true) {
+            val next = controllers.asReversed().firstNotNullOfOrNull { shadowOf(it.get()).nextStartedActivity }
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: return
+            if (next.component == null) {
+                println("[$tag] intent for another app: ${next.action} ${next.data ?: ""}")
+                continue
+            }
+            open(next)
+        }
+    }
+
+    fun idle() {
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun roots(): List<View> {
+        val list = mutableListOf<View>()
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.window?.decorView?.let { list += it }
+        list += activity.window.decorView
+        return list
+    }
+
+    fun find(key: String): View? {
+        val res = activity.resources
+        val id = res.getIdentifier(key, "id", activity.packageName)
+        for (root in roots()) {
+            if (id != 0) root.findViewById<View>(id)?.let { return it }
+            all(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == key }?.let { return it }
+        }
+        return null
+    }
+
+    fun tap(key: String): AppDriver {
+        val view = find(key) ?: error("[$tag] no view '$key' on ${activity.javaClass.simpleName}; texts: ${texts()}")
+        view.performClick()
+        idle()
+        follow()
+        shot("tap-$key")
+        return this
+    }
+
+    fun texts(): List<String> = roots().flatMap { all(it) }
+        .filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }
+        .map { (it as TextView).text.toString() }
+
+    fun print(): AppDriver {
+        println("[$tag] ${activity.javaClass.name}: ${texts()}")
+        return this
+    }
+
+    private fun all(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+
+    fun shot(name: String) {
+        step++
+        try {
+            val root = roots().first()
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 480, 800)
+            val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            val dir = File("target/screens").apply { mkdirs() }
+            File(dir, "$tag-%02d-$name.png".format(step)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        } catch (e: Exception) {
+            println("[$tag] no screenshot: $e")
+        }
+    }
+}
