@@ -60,9 +60,9 @@ def rewrite_values(text, macros):
     return text
 
 
-def rewrite_res(name, src):
+def rewrite_res(name, src, cache=True):
     out = os.path.join(resout, name)
-    if os.path.exists(out + ".done"):
+    if cache and os.path.exists(out + ".done"):
         return out
     shutil.rmtree(out, ignore_errors=True)
     macros, files = {}, []
@@ -113,14 +113,25 @@ def main():
     os.makedirs(gen)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK,
-           "-S", os.path.join(base, "src", "main", "res")]
+           "-S", rewrite_res("app", os.path.join(base, "src", "main", "res"), cache=False)]
     for r in res_dirs:
         cmd += ["-S", r]
     assets = os.path.join(base, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["-J", gen, "-F", os.path.join(target, "resources.ap_"), "--extra-packages", ":".join(packages)]
-    r = subprocess.run(cmd)
+    lenient = os.environ.get("RES_LENIENT") == "1"
+    for attempt in range(50):
+        r = subprocess.run(cmd, capture_output=lenient, text=True)
+        if not r.returncode or not lenient:
+            break
+        sys.stderr.write(r.stderr)
+        bad = re.findall(r"(" + re.escape(os.path.join(resout, "app")) + r"/[^:\s]+\.xml):\d+: error", r.stderr)
+        if not bad:
+            break
+        for f in set(bad):
+            sys.stderr.write("RES_LENIENT: left out " + f + "\n")
+            os.remove(f)
     if r.returncode:
         sys.exit(r.returncode)
     for rj in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.ViewBinder
-import settings.PrefsLoader
 
 class RateAppPromptTask(
     private val scope: CoroutineScope,
@@ -15,9 +14,9 @@ class RateAppPromptTask(
     fun run() {
         var enabled = false
         val globals = KnittingApp.instance
-        PrefsLoader.ensureLoaded()
+        ViewBinder.preferences()
         enabled = ViewBinder.getBoolean("rate_on_store_api", false)
-        PrefsLoader.ensureLoaded()
+        ViewBinder.preferences()
         val sharedPrefs = ViewBinder.preferences()
         // A missing lastRateTime reads as 0, so the elapsed time exceeds the 259,200,000 ms window
         // and the prompt shows.

@@ -16,13 +16,13 @@ class SetLockDataTask(
         val repo = viewModel.repository
         // Null and -1 both mean no stored id; fall back to the newest work for this path.
         val work = if (workId != null && workId != -1) {
-            repo.dao.findById(workId)
+            repo.dao.getWork(workId)
         } else {
             repo.findLatestByPicPath(path)
         }
         if (work != null) {
             // modifyTime is refreshed along with the locks before saving.
-            work.setBooleanArrayLockData(locks)
+            work.booleanArrayLockData = locks
             work.modifyTime = System.currentTimeMillis()
             repo.saveWork(work, work, false)
         }

@@ -13,7 +13,7 @@ class SetPaintingsTask(private val viewModel: KnittingViewModel) {
         val repo = viewModel.repository
         // Null and -1 both mean no stored id; fall back to the newest work for this path.
         val work = if (workId != null && workId != -1) {
-            repo.dao.findById(workId)
+            repo.dao.getWork(workId)
         } else {
             repo.findLatestByPicPath(path)
         }

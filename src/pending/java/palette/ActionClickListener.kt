@@ -13,8 +13,10 @@ import app.brush.BrushSettingsFragment
 import app.brush.PixelEditorFragment2
 import app.brush.TextToolFragment
 import app.brush.ToolPagerFragment
+/* imports used only by disabled kind 10 (AppLovin SDK, not on the class path)
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+*/
 import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
@@ -23,9 +25,11 @@ import com.dradenex.ixvetix.activity.ShareVideoActivity
 import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
 import com.dradenex.pixelart.fragments.PixelArtworkListFragment
-import com.facebook.internal.Q_2
+import com.facebook.internal.WebDialog as Q_2
+/* import used only by disabled kind 14 (FirebaseUI internal)
 import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment
-import com.google.firebase.database.android.a_2
+*/
+import com.google.firebase.database.android.CallbackAdapter as a_2
 import app.ui.dialog.BeanPurchaseDialogFragment
 import app.ui.dialog.BuyBeansDialog
 import app.ui.dialog.DemoDialogFragment3
@@ -96,6 +100,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 binding.playButton.visibility = View.GONE
             }
             // clear the text field
+/* kinds 7, 8, 11: no caller; obfuscated library internals (a7.d_2, a7.j_2, DrawerLayout.s)
             7 -> (target as a7.d_2).run {
                 if (i != null) {
                     i.text?.clear()
@@ -104,8 +109,11 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             }
             11 -> (target as DrawerLayout).s()
             8 -> (target as a7.j_2).u()
+*/
+            7, 8, 11 -> Unit
 
             // toggle password visibility
+/* kind 9: no caller; obfuscated Material text-field internal (a7.u_2)
             9 -> (target as a7.u_2).run {
                 if (f != null) {
                     // Read the cursor before swapping the transformation method, because the swap
@@ -127,13 +135,19 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     q()
                 }
             }
+*/
+            9 -> Unit
 
+/* kind 10: no caller; AppLovin native-ad internal
             10 -> MaxNativeAdView.b(target as MaxNativeAd, view)
+*/
+            10 -> Unit
 
             12 -> (target as Q_2).run {
                 cancel()
             }
 
+/* kinds 13, 14, 15: no caller; Facebook login / FirebaseUI / Material date-picker internals
             13 -> (target as com.facebook.login.j_2).run {
                 f()
             }
@@ -144,12 +158,14 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 d()
                 throw NullPointerException()
             }
+*/
+            13, 14, 15 -> Unit
             16 -> {
                 // Kinds 16, 20 and 21 share this flow. The dialog is dismissed only when the ad is
                 // actually shown. If the ad is not ready, the tap only logs and the dialog stays
                 // open.
-                if (KnittingApp.instance.isRewardedAdReady()) {
-                    KnittingApp.instance.showRewardedAd(
+                if (KnittingApp.instance!!.isRewardedReady()) {
+                    KnittingApp.instance!!.showRewardedAd(
                         (target as BeanPurchaseDialogFragment).requireActivity(),
                         null,
                         a_2(target, 8)
@@ -167,7 +183,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     // The listener gets onCancel only while the dialog exists. dismiss() runs
                     // either way.
                     if (dialog != null) {
-                        listener?.onCancel(dialog)
+                        preferences?.onCancel(dialog!!)
                     }
                     dismiss()
                 }
@@ -184,8 +200,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 }
             }
             20 -> {
-                if (KnittingApp.instance.isRewardedAdReady()) {
-                    KnittingApp.instance.showRewardedAd(
+                if (KnittingApp.instance!!.isRewardedReady()) {
+                    KnittingApp.instance!!.showRewardedAd(
                         (target as BuyBeansDialog).requireActivity(),
                         null,
                         a_2(target, 11)
@@ -196,8 +212,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 }
             }
             21 -> {
-                if (KnittingApp.instance.isRewardedAdReady()) {
-                    KnittingApp.instance.showRewardedAd(
+                if (KnittingApp.instance!!.isRewardedReady()) {
+                    KnittingApp.instance!!.showRewardedAd(
                         (target as PurchaseBeansDialog2).requireActivity(),
                         null,
                         a_2(target, 13)
@@ -208,29 +224,31 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 }
             }
             22 -> {
-                ((target as Ref.ObjectRef<*>).element as j.h_2).dismiss()
+                ((target as Ref.ObjectRef<*>).element as android.app.Dialog).dismiss()
             }
             23 -> {
                 val intent = Intent(    (target as UnlockGroupDialog).activity,SubscribeActivity::class.java)
                 (target as UnlockGroupDialog).requireActivity().startActivity(intent)
             }
             24 -> {
+/* kind 24: its only creator (GlobalLayoutHandler kind 3) has no caller; UserPicturesFragment has no activityViewModel with title/update() in any version here
                 val path = (target as UserPicturesFragment).getString(R.string.label_menu_upload)
                 val viewModel = (target as UserPicturesFragment).activityViewModel
                 // Set the title before update() so the update sees the new value.
                 viewModel.title = path
                 viewModel.update()
+*/
             }
             25 -> {
                 (target as ProductViewHolder).run {
-                    viewModel.startPurchase(activity, binding.productId!!)
+                    viewModel.repository.launchPurchase(activity, binding.productId!!)
                 }
             }
             26 -> {
                 (target as BannerViewHolder).run {
                     // productId is filled in by the adapter's banner binding. The !! throws if a
                     // click arrives before that binding ran.
-                    viewModel.startPurchase(activity, binding.productId!!)
+                    viewModel.repository.launchPurchase(activity, binding.productId!!)
                 }
             }
             27 -> {
@@ -242,8 +260,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
             else -> {
                 val context = view.context
                 (target as ItemHolder).run {
-                    val popup = U2.h_2(context, view, 0, 2132018413)
-                    val menu = popup.b as MenuBuilder
+                    val popup = androidx.appcompat.widget.PopupMenu(context, view, 0, 0, 2132018413)
+                    val menu = popup.menu as MenuBuilder
                     // The popup's menu goes into a MenuPopupHelper so that setForceShowIcon can
                     // show the item icons.
                     val helper = MenuPopupHelper(context, menu, view, false, 0, 2132018413)
@@ -253,11 +271,13 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     helper.setForceShowIcon(true)
                     // Only the row at adapter position 0 gets this extra call on one menu item.
                     if(bindingAdapterPosition==0){
+/* an obfuscated static helper (com.facebook.appevents.i_2.r) on the move-up item of the top row; LayerMenuListener ignores move-up there
                         com.facebook.appevents.i_2.r(menu.findItem(2131297062))
+*/
                     }
 
                     // The listener is attached before show(), so the first selection is delivered.
-                    popup.d = LayerMenuListener(adapter,this,context,13)
+                    popup.setOnMenuItemClickListener(LayerMenuListener(adapter,this,context,13))
                     helper.show()
                 }
             }

@@ -43,13 +43,13 @@ class CustomPaletteClickListener(
 
                 // 恢复底部占位球状态
                 f.addColorBall?.isSelected = false
-                f.addColorBall?.setMainColor(Color.WHITE)
+                f.addColorBall?.mainColor = Color.WHITE
             } else -> {
                 // Toggles selection; isBusy follows it, and the add ball is gray while selected
                 // and white otherwise.
                 view.isSelected = !view.isSelected
                 f.viewModel.isBusy.value = view.isSelected
-                f.addColorBall?.setMainColor(if (view.isSelected) Color.GRAY else Color.WHITE)
+                f.addColorBall?.mainColor = if (view.isSelected) Color.GRAY else Color.WHITE
                 f.paletteScroll?.scrollTo(f.selectedScrollX, 0)
             }
         }

@@ -13,11 +13,13 @@ import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
 import com.firebase.ui.auth.AuthUI
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.auth.FirebaseAuth
+/* import used only by disabled kind 5 (Vungle SDK internal, not on the class path)
 import com.vungle.ads.internal.presenter.A_2
+*/
 import app.brush.FreeTimesDialogFragment
 import app.purchase.TransactionsDialog
-import app.alert.AlertDialog2
-import app.ui.PrefsHelper
+import android.content.DialogInterface as AlertDialog2
+import preferences.AppPrefs as PrefsHelper
 
 /**
  * One listener serves several dialogs: mode decides what target is cast to, so a mismatched mode
@@ -48,7 +50,7 @@ class DialogClickListener(val target: Any, val mode: Int): DialogInterface.OnCli
                         .setTosAndPrivacyPolicyUrls("https://docs.example/tc.html", "https://docs.example/pp.html")
                         .setAlwaysShowSignInMethodScreen(true)
                         .build()
-                    activity.signInLauncher.launch(signInIntent)
+                    activity.authLauncher.launch(signInIntent)
                 } else {
                     KnittingApp.sessionTag = user.uid
                 }
@@ -59,12 +61,17 @@ class DialogClickListener(val target: Any, val mode: Int): DialogInterface.OnCli
                 (target as AlertDialog2).dismiss()
             }
             4 -> {
+/* kind 4: no caller; Facebook login dialog internals (com.facebook.login.j_2)
                 val loginDialog = target as com.facebook.login.j_2
                 val view = loginDialog.e(false)
                 loginDialog.dialog?.setContentView(view)
                 loginDialog.k_2?.let { loginDialog.l(it) }
+*/
             }
+/* kind 5: no caller; Vungle presenter internals (com.vungle.ads.internal.presenter.A_2)
             5 -> A_2.a(target as A_2, di, i)
+*/
+            5 -> Unit
             6 -> {
                 (target as LevelPickerDialog).requireActivity().onBackPressed()
             }
@@ -75,7 +82,7 @@ class DialogClickListener(val target: Any, val mode: Int): DialogInterface.OnCli
                 fragment.requireActivity()
                 val isNewStyle = PrefsHelper.getBoolean("new_ui_style", false)
                 // The non-null assertion throws if the binding has already been cleared.
-                if((fragment.binding!!.newStyleCard as MaterialCardView).isChecked) {
+                if((fragment.binding!!.newUiCard as MaterialCardView).isChecked) {
                     if(!isNewStyle) {
                         fragment.startActivity(Intent(fragment.requireActivity(), HomeActivity::class.java))
                         fragment.requireActivity().finish()

@@ -12,22 +12,24 @@ import com.dradenex.ixvetix.ui.home.HomeViewModel
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import com.dradenex.pixelart.colorpick.PickerView
-import common.ProductInfo
+import app.binding.ProductItemModel as ProductInfo
 import app.binding.AbstractCardBinding
 import app.binding.AbstractItemBinding
 import app.binding.ActionBase
 import app.binding.ButtonCardBinding
 import app.binding.ThumbBase
 import dialogs.ItemCallbacks
-import home.HomeSectionViewHolder
+import app.home.HomeSectionViewHolder
+/* import used only by disabled kind 1 (PictureShownListener exists in no version here)
 import home.PictureShownListener
-import home.PictureViewHolderBinding
+*/
+import app.home.PictureViewHolderBinding
 import app.ui.listeners.ClickHandler
 import app.model2.HomeCategory
 import app.purchase.BannerViewHolder
 import app.purchase.HeaderViewHolder
 import app.purchase.ProductViewHolder
-import purchase.PurchaseItem
+import app.purchase.ProductItem as PurchaseItem
 import app.ui.ColorPickerHolder
 
 /**
@@ -47,12 +49,14 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         this.viewModel = editorModel
     }
 
+/* kind 1: no caller; its model type home.PictureShownListener exists in no version here
     constructor(workModel: PictureShownListener) : super(ItemDiffCallback(16)) {
         this.kind = 1
         this.viewModel = workModel
         // onCreateViewHolder later casts this owner to `(Picture, Int) -> Unit`.
         this.owner = ItemCallbacks(2)
     }
+*/
 
     constructor(homeViewModel: HomeViewModel) : super(ItemDiffCallback(15)) {
         this.kind = 2
@@ -81,6 +85,7 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         when (kind) {
+/* kind 1: no caller (see the disabled constructor)
             1 -> {
                 // Only the item at layout position 0 is reported. This happens on every attach, so
                 // scrolling back to the top reports it again.
@@ -88,6 +93,7 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     (( viewModel as PictureShownListener).invoke(holder.itemView, getItem(0) as com.dradenex.ixvetix.model.Picture))
                 }
             }
+*/
         }
     }
 
@@ -123,13 +129,13 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         viewHolder.binding.icon.setMaxHeight(viewHolder.activity.resources.getDimensionPixelOffset(2131099875))
                         val icon = viewHolder.binding.icon
                         // productIcons must have an entry for every banner sku, or the !! throws.
-                        icon.setImageResource(PurchaseViewModel.productIcons[item.sku]!!)
+                        icon.setImageResource(PurchaseViewModel.iconResIds[item.sku]!!)
                         val binding = viewHolder.binding
                         val sku = item.sku
                         // Set productId before refresh() so the banner's purchase click can read
                         // it.
                         binding.productId = sku
-                        binding.product = ProductInfo(sku, viewHolder.viewModel.billing)
+                        binding.product = ProductInfo(sku, viewHolder.viewModel.repository)
                         binding.showIcon = true
                         binding.refresh()
                     }
@@ -154,6 +160,7 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
             }
             // picture item
+/* kind 1: no caller; PictureViewHolderBinding here takes a (View, Picture) callback
             1 -> {
                 val binding = ThumbBase.inflate(LayoutInflater.from(parent.context), parent, false).also {
                     // The lifecycle owner lets LiveData-backed bindings update. It is null if no
@@ -162,6 +169,8 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
                 PictureViewHolderBinding(binding, owner as (Picture, Int) -> Unit)
             }
+*/
+            1 -> throw IllegalStateException("kind 1 is not used")
             // home section
             2 -> {
             val binding = ActionBase.inflate(LayoutInflater.from(parent.context), parent,false ).also {
@@ -175,7 +184,7 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 viewModel as PurchaseViewModel
                 when (position) {
                     0 -> {
-                        val binding = AbstractCardBinding.inflate(LayoutInflater.from(parent.context), parent, false).also {
+                        val binding = ButtonCardBinding.inflate(LayoutInflater.from(parent.context), parent, false).also {
                             it.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                         }
                         HeaderViewHolder(binding, viewModel, owner)
@@ -187,7 +196,7 @@ class ItemListAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         ProductViewHolder(binding, viewModel, owner)
                     }
                     else -> {
-                        val binding = ButtonCardBinding.inflate(LayoutInflater.from(parent.context), parent, false).also {
+                        val binding = AbstractCardBinding.inflate(LayoutInflater.from(parent.context), parent, false).also {
                             it.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                         }
                         BannerViewHolder(binding, viewModel, owner)

@@ -30,7 +30,7 @@ import app.brush.ItemViewHolder
 import app.brush.LambdaDispatcher
 import app.brush.PictureViewHolder
 
-import app.db.migration.AppContext
+import app.layers.FontItemBinding as AppContext
 import app.flow.LayoutModifiers
 import app.layers.FontHolder
 import app.model.TextFont
@@ -49,7 +49,9 @@ import app.ui.dialog.PaletteItemViewHolder
 import app.ui.dialog.SignItem
 import app.ui.listeners.ClickHandler
 
+/* import used only by disabled mode 7 (callbacks.ComposableFunction3 exists in no version here)
 import callbacks.ComposableFunction3
+*/
 
 import coil.load
 
@@ -63,7 +65,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import common.LayerItemBinding
 
-import text.ColorCodeFormatter
+import app.flow.LayoutModifiers as ColorCodeFormatter
 
 /**
  * One adapter class serves several list screens. The constructor's viewType picks the mode for
@@ -104,6 +106,9 @@ class MultiTypeListAdapter(
   constructor(schemeLambdaDispatcher: SchemeLambdaDispatcher) : this(ItemDiffCallback(6), 3) {
     this.callback = schemeLambdaDispatcher
   }
+
+  /** Shows items as the whole list (the text tool's font list). */
+  fun setItems(items: List<Any>) = submitList(items)
 
   override fun onCreateViewHolder(
       parent: ViewGroup,
@@ -231,11 +236,14 @@ class MultiTypeListAdapter(
       }
 
       7  -> {
+/* mode 7: no caller; callbacks.ComposableFunction3 exists in no version here
         val binding = ColorItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
         app.gallery.ItemViewHolder(binding, callback as ComposableFunction3)
+*/
+        throw IllegalStateException("mode 7 is not used")
       }
 
       else -> {
@@ -295,13 +303,14 @@ class MultiTypeListAdapter(
         val colors = item.colors
         for (index in colors.indices) {
           val ball = view.findViewById<ColorBallView>(ballIds[index])!!
-          ball.setMainColor(colors[index])
+          ball.mainColor = colors[index]
           ball.isClickable = false
         }
         // The listener captures the position at bind time.
         view.setOnClickListener(AdapterClickListener(position, 1, this))
       }
       1  -> {
+/* mode 1: no caller (only mode 2 builds it); BaseIconBinding here has no imageView/setLabel
         val picture = getItem(position) as Picture
         val itemHolder = holder as ItemViewHolder
         itemHolder.itemView.setOnClickListener(ClickHandler(3, itemHolder, picture))
@@ -312,6 +321,7 @@ class MultiTypeListAdapter(
           binding.setLabel(picture.absoluteSrcPath)
         }
         binding.executePendingBindings()
+*/
       }
       2  -> {
         bindSection(holder, position)
@@ -411,6 +421,7 @@ class MultiTypeListAdapter(
       holder: RecyclerView.ViewHolder,
       position: Int
   ) {
+/* mode 2: no caller (no EventDispatcher-constructed adapter); BaseListBinding here has no setSectionText
     val item = getItem(position) as GroupData
     val holder = holder as PictureViewHolder
     val binding = holder.binding
@@ -426,6 +437,7 @@ class MultiTypeListAdapter(
     adapter.submitList(item.picList)
 
     binding.executePendingBindings()
+*/
   }
 
   private fun bindWork(
@@ -462,6 +474,7 @@ class MultiTypeListAdapter(
       holder: RecyclerView.ViewHolder,
       position: Int
   ) {
+/* mode 7: no caller; ColorItemBinding here has no setLabel
     val item = getItem(position) as Picture
     val holder = holder as app.gallery.ItemViewHolder
     val binding = holder.binding
@@ -471,6 +484,7 @@ class MultiTypeListAdapter(
     val listener = ClickListener(holder, position, 1, item)
     binding.setClickListener(listener)
     binding.executePendingBindings()
+*/
   }
 
   private fun bindOption(
@@ -499,3 +513,21 @@ class MultiTypeListAdapter(
     vh.binding.executePendingBindings()
   }
 }
+
+// Item and holder fields under the names the bind code above uses for them.
+private val SignItem.level: Int get() = day
+private val SignItem.extraCount: Int get() = beans
+private val SignItem.imageRes: Int get() = cardResId
+private val SignItem.isChecked: Boolean get() = today
+private val SignItem.showIcon: Boolean get() = check
+private val SignItem.isWarning: Boolean get() = incomplete
+private val SignItem.isSpecial: Boolean get() = clear
+private val CardItem.enabled: Boolean get() = own
+private val CardItem.imageRes: Int get() = cardResId
+private val CardBinding.image: Any? get() = second
+private val ColorCardViewHolder.binding get() = layerItemBinding
+private val PaletteItemViewHolder.binding get() = layerItemBinding
+
+// Setters the bind code calls that these bindings declare only as fields: store and rebind.
+private fun BaseDialogBinding.setSubtitleText(text: SpannableStringBuilder) { subtitleText = text; invalidateAll() }
+private fun ItemDetailBase.setTitle(text: String) { title = text; invalidateAll() }

@@ -49,9 +49,9 @@ public class PageFragment extends Fragment {
             container2 = new ArrayList<>();
             container2.add(CustomPalette.defaultPalette());
             // List.of throws if basicPalettes holds a null element.
-            container2.addAll(List.of(PageRegistry.basicPalettes));
+            container2.addAll(List.of(Palettes.basicPalettes));
         } else {
-            container2 = List.of(PageRegistry.samplePalettes);
+            container2 = List.of(Palettes.samplePalettes);
         }
         pageAdapter.setItems(container2);
         // The callback gets the page index and the same list passed to setItems.

@@ -22,7 +22,7 @@ class PaletteStateObserver(
 
                 // layer.colors needs at least colorBalls.size entries.
                 for (i in 0 until size) {
-                    b.colorBalls[i]!!.setMainColor(colors[i])
+                    b.colorBalls[i]!!.mainColor = colors[i]
                     b.colorBalls[i]!!.isSelected = false
                 }
 
@@ -47,7 +47,7 @@ class PaletteStateObserver(
                 if (!matched) {
                     val color1 = colors[0]
                     b.colorBalls[0]!!.isSelected = true
-                    b.huePicker.setProgressByColor(color1)
+                    b.picker.setProgressByColor(color1)
                     b.saturationBar.setProgressByColor(color1)
                     b.valueBar.setProgressByColor(color1)
                 }

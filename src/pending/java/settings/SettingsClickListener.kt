@@ -49,7 +49,7 @@ class SettingsClickListener(
                         fragment.signInLauncher.launch(intent)
                     } else {
                         KnittingApp.sessionTag = currentUser.uid
-                        fragment.getViewModel().accountInfo.update(InviteInfo2(currentUser))
+                        fragment.getViewModel().currentUser.value = InviteInfo2(currentUser)
                         Toast.makeText(fragment.requireContext(), R.string.login_ok, Toast.LENGTH_SHORT).show()
                     }
                 }

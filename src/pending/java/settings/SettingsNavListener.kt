@@ -4,22 +4,21 @@ import android.os.Bundle
 import android.util.Log
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.settings.SettingsFragment
-import navhost.DialogHost
-import navigation.Destination
-import navigation.DestinationListener
-import navigation.NavigationController
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
 
-class SettingsNavListener(private val fragment: SettingsFragment) : DestinationListener {
+class SettingsNavListener(private val fragment: SettingsFragment) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
-        navigationController: NavigationController,
-        destination: Destination,
+        navigationController: NavController,
+        destination: NavDestination,
         bundle: Bundle?
     ) {
         Log.d("Knitting", "====onDestinationChangedListener===============")
         // Reaching the purchased-collection destination immediately navigates up; every other
         // destination is only logged.
         if (destination.id == R.id.nav_purchased_collection) {
-            DialogHost.findController(fragment).navigateUp()
+            NavHostFragment.findNavController(fragment).navigateUp()
         }
     }
 }

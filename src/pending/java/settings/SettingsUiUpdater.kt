@@ -5,25 +5,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.model2.InviteInfo2
-import callbacks.Callback
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.settings.SettingsFragment
-import core.FrameBuffer
 import imageloading.ImageLoaders
-import app.request.ImageRequestBuilder
+import coil.request.ImageRequest
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
 /**
  * kind 0 renders the account header from an InviteInfo2; any other value renders subscription
- * state from a FrameBuffer.
+ * state from a (plan, start date) pair.
  */
 class SettingsUiUpdater(
     private val view: View?,
     private val fragment: SettingsFragment,
     private val kind: Int,
-) : Callback {
+) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         when (kind) {
             // Account header: name, picture and sync status
@@ -41,14 +39,14 @@ class SettingsUiUpdater(
                 if (imageView != null) {
                     val url = inviteInfo2?.photoUrl
                     val loader = ImageLoaders.get(imageView.getContext())
-                    val builder = ImageRequestBuilder(imageView.getContext())
+                    val builder = ImageRequest.Builder(imageView.getContext())
                     // A null URL is still enqueued. The same icon serves as placeholder, error and
                     // fallback, so the picture looks alike whether loading, failed or absent.
-                    builder.data = url
+                    builder.data(url)
                     builder.target(imageView)
-                    builder.placeholder = R.drawable.ic_account_stroke_icon
-                    builder.error = R.drawable.ic_account_stroke_icon
-                    builder.fallback = R.drawable.ic_account_stroke_icon
+                    builder.placeholder(R.drawable.ic_account_stroke_icon)
+                    builder.error(R.drawable.ic_account_stroke_icon)
+                    builder.fallback(R.drawable.ic_account_stroke_icon)
                     loader.enqueue(builder.build())
                 }
                 // Without account info the status text is left as it was.
@@ -60,7 +58,7 @@ class SettingsUiUpdater(
 
             // Subscription state: plan name in the first value, start date in the second
             else -> {
-                val frameBuffer = obj as FrameBuffer<*, *>?
+                val frameBuffer = obj as Pair<*, *>?
                 Log.d("Knitting", "SettingFragment===================" + frameBuffer?.first as String?)
                 // A null buffer or a null or empty plan name counts as no subscription: the
                 // transactions link shows and the subscription group hides.

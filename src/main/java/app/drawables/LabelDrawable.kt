@@ -28,6 +28,8 @@ class LabelDrawable(private val resources: Resources) : Drawable() {
     var offsetY = 0f
     var clipped = false
     var currentAlpha: Int = 255
+    /** Set while the count-up animation runs. */
+    var animating = false
 
     init {
         textPaint = Paint(1).apply {

@@ -22,10 +22,16 @@ class ShimmerDrawable : Drawable() {
     lateinit var gradientPaint: Paint
     lateinit var bitmapPaint: Paint
     lateinit var arcBounds: RectF
+    @JvmField
     var rotation = 0f
     var icon: Bitmap? = null
     var scale = 0f
+    @JvmField
     var animator: ValueAnimator? = null
+    /** The spin animation's value: the angle the rays are turned to. */
+    var progress: Float
+        get() = rotation
+        set(value) { rotation = value }
 
     override fun draw(canvas: Canvas) {
         canvas.save()

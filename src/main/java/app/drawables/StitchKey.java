@@ -42,4 +42,55 @@ public final class StitchKey {
     public final int hashCode() {
         return this.key.hashCode();
     }
+
+    // Promo-card names for the same fields, as the promo rows fill them: the button text is
+    // category, the picture url subtitle, the icon url description, the rating scale and the
+    // package name key. The promo text itself goes in author.
+    public final String getButtonText() {
+        return this.category;
+    }
+
+    public final void setButtonText(String buttonText) {
+        this.category = buttonText;
+    }
+
+    public final String getCallToAction() {
+        return this.category;
+    }
+
+    public final void setCallToAction(String callToAction) {
+        this.category = callToAction;
+    }
+
+    public final String getImageUrl() {
+        return this.subtitle;
+    }
+
+    public final void setImageUrl(String imageUrl) {
+        this.subtitle = imageUrl;
+    }
+
+    public final String getIconUrl() {
+        return this.description;
+    }
+
+    public final void setIconUrl(String iconUrl) {
+        this.description = iconUrl;
+    }
+
+    public final float getRating() {
+        return this.scale;
+    }
+
+    public final void setRating(float rating) {
+        this.scale = rating;
+    }
+
+    public final String getPackageName() {
+        return this.key;
+    }
+
+    public final void setPackageName(String packageName) {
+        this.key = packageName;
+    }
 }

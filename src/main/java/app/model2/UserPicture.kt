@@ -11,4 +11,7 @@ data class UserPicture(
     var createTime: Long,
     val imported: Boolean,
     val workPath: String?
-)
+) {
+    val source: String get() = src
+    val pictureId: Int get() = id
+}

@@ -1,5 +1,11 @@
 package app.activity;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.dradenex.ixvetix.BindsModule_BindFactory;
 import com.dradenex.ixvetix.FactoryFactory;
 import com.dradenex.ixvetix.HomeActivity;
@@ -32,21 +38,21 @@ import v4.CanvasComponent;
  * on target. The kind must match target's concrete class, or the cast throws ClassCastException
  * when the callback fires.
  */
-public final class ActivityCallbackDispatcher implements f.b_2 {
+public final class ActivityCallbackDispatcher implements OnContextAvailableListener {
     public final int kind;
-    public final j.j_2 target;
+    public final AppCompatActivity target;
 
-    public ActivityCallbackDispatcher(j.j_2 target, int kind) {
+    public ActivityCallbackDispatcher(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final void a(d.m_2 context) {
+    public final void onContextAvailable(Context context) {
         // Kind 0 comes from InjectedActivity, and kinds 2, 7 and 9 come from MultiModeActivity.
         switch (this.kind) {
             case 0:
-                ((AdBannerActivity) this.target).onContextReady();
+                ((AdBannerActivity) this.target).inject();
                 return;
             case 1:
                 ((CategoryActivity) this.target).onContextReady();
@@ -57,11 +63,11 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     // The flag is set before the component is fetched, so a second callback on the
                     // same instance skips the fetch.
                     if (!inviteActivity.injected) {
-                        // a() is called only for its effect. The cast throws ClassCastException if
-                        // the component is not an InviteActivityInjector, and the value is
-                        // discarded.
+                        // generatedComponent() is called only for its effect. The cast throws
+                        // ClassCastException if the component is not an InviteActivityInjector,
+                        // and the value is discarded.
                         inviteActivity.injected = true;
-                        ((InviteActivityInjector) inviteActivity.a()).getClass();
+                        ((InviteActivityInjector) inviteActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -72,22 +78,22 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     PreviewActivity previewActivity = (PreviewActivity) this.target;
                     if (!previewActivity.injected) {
                         previewActivity.injected = true;
-                        ((EmptyMarker) previewActivity.a()).getClass();
+                        ((EmptyMarker) previewActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
             case 4:
-                ((ShareActivity) this.target).onContextReady();
+                ((ShareActivity) this.target).inject();
                 return;
             case 5:
-                ((ShareVideoActivity) this.target).onContextReady();
+                ((ShareVideoActivity) this.target).inject();
                 return;
             case 6:
                 {
                     SplashActivity splashActivity = (SplashActivity) this.target;
                     if (!splashActivity.injected) {
                         splashActivity.injected = true;
-                        ((SplashActivityInjector) splashActivity.a()).getClass();
+                        ((SplashActivityInjector) splashActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -96,41 +102,40 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     MultiModeActivity homeActivity = (HomeActivity) this.target;
                     if (!homeActivity.injected) {
                         homeActivity.injected = true;
-                        ((BindsModule_BindFactory) homeActivity.a()).getClass();
+                        ((BindsModule_BindFactory) homeActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
             case 8:
-                ((KnittingActivity) this.target).onContextReady();
+                ((KnittingActivity) this.target).inject();
                 return;
             case 9:
                 {
                     MultiModeActivity mainActivity = (MainActivity) this.target;
                     if (!mainActivity.injected) {
                         mainActivity.injected = true;
-                        ((FactoryFactory) mainActivity.a()).getClass();
+                        ((FactoryFactory) mainActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
             case 10:
                 {
                     // restores the appcompat delegate from the saved state
-                    j.j_2 activity = this.target;
-                    j.p_2 delegate = activity.getDelegate();
-                    delegate.a();
-                    activity.getSavedStateRegistry().a("androidx:appcompat");
-                    delegate.d();
+                    AppCompatActivity activity = this.target;
+                    AppCompatDelegate delegate = activity.getDelegate();
+                    delegate.installViewFactory();
+                    delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                     return;
                 }
             case 11:
-                ((FreePicturesActivity) this.target).onContextReady();
+                ((FreePicturesActivity) this.target).inject();
                 return;
             case 12:
                 {
                     LocalPicturesActivity localPicturesActivity = (LocalPicturesActivity) this.target;
                     if (!localPicturesActivity.injected) {
                         localPicturesActivity.injected = true;
-                        ((LocalPicturesComponent) localPicturesActivity.a()).getClass();
+                        ((LocalPicturesComponent) localPicturesActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -141,7 +146,7 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     // the same once-only fetch.
                     if (!pictureListActivity.initialized) {
                         pictureListActivity.initialized = true;
-                        ((PictureListComponent) pictureListActivity.a()).getClass();
+                        ((PictureListComponent) pictureListActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -150,7 +155,7 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     PixelArtworkListActivity pixelArtworkListActivity = (PixelArtworkListActivity) this.target;
                     if (!pixelArtworkListActivity.injected) {
                         pixelArtworkListActivity.injected = true;
-                        ((PixelArtworkComponent) pixelArtworkListActivity.a()).getClass();
+                        ((PixelArtworkComponent) pixelArtworkListActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -162,7 +167,7 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     PurchaseActivity purchaseActivity = (PurchaseActivity) this.target;
                     if (!purchaseActivity.injected) {
                         purchaseActivity.injected = true;
-                        ((PurchaseComponent) purchaseActivity.a()).getClass();
+                        ((PurchaseComponent) purchaseActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -171,7 +176,7 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     SubscribeActivity subscribeActivity = (SubscribeActivity) this.target;
                     if (!subscribeActivity.injected) {
                         subscribeActivity.injected = true;
-                        ((SubscribeComponent) subscribeActivity.a()).getClass();
+                        ((SubscribeComponent) subscribeActivity.generatedComponent()).getClass();
                     }
                     return;
                 }
@@ -182,7 +187,7 @@ public final class ActivityCallbackDispatcher implements f.b_2 {
                     CanvasActivity canvasActivity = (CanvasActivity) this.target;
                     if (!canvasActivity.injected) {
                         canvasActivity.injected = true;
-                        ((CanvasComponent) canvasActivity.a()).getClass();
+                        ((CanvasComponent) canvasActivity.generatedComponent()).getClass();
                     }
                     return;
                 }

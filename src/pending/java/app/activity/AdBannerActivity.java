@@ -2,6 +2,8 @@ package app.activity;
 
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.brush.LambdaDispatcher;
 import app.brush.ObserverWrapper;
 import app.db.migration.AppAccess;
@@ -22,9 +24,9 @@ public abstract class AdBannerActivity extends InjectedActivity {
             return;
         }
         AppAccess.getContext().init();
-        androidx.lifecycle.J_2 adLiveData = KnittingApp.isAdShowing;
+        MutableLiveData<Boolean> adLiveData = KnittingApp.isAdShowing;
         LambdaDispatcher dispatcher = new LambdaDispatcher(this, 2);
-        adLiveData.e(this, new ObserverWrapper(5, dispatcher));
+        adLiveData.observe(this, new ObserverWrapper(5, dispatcher));
     }
 
     @Override
@@ -41,7 +43,7 @@ public abstract class AdBannerActivity extends InjectedActivity {
         // getAdContainer must not return null here, because removeAllViews is called without a
         // check.
         container.removeAllViews();
-        KnittingApp.isAdShowing.j(this);
+        KnittingApp.isAdShowing.removeObservers(this);
     }
 
     @Override
@@ -59,6 +61,18 @@ public abstract class AdBannerActivity extends InjectedActivity {
         AdView ad = this.adView;
         if (ad != null) {
             ad.resume();
+        }
+    }
+
+    /**
+     * A shown full-screen ad cannot be shown again, and one that failed to show is dropped too:
+     * the next interstitial is loaded.
+     */
+    public void resetInterstitialAd() {
+        KnittingApp app = KnittingApp.instance;
+        if (app != null) {
+            app.interstitialAd = null;
+            app.loadInterstitialAd();
         }
     }
 

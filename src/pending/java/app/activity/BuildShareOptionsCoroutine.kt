@@ -1,22 +1,21 @@
 package app.activity
 
 import android.content.Intent
-import app.loader.JsonAssetLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import app.model2.InviteInfo
-import app.share.InviteSender
+import invite.InviteSender
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.activity.ShareVideoActivity
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
  /**
   * Only the final adapter update is switched to the main thread.
   */
- suspend fun buildShareOptionsCoroutine(activity:ShareVideoActivity,adapterRef:Ref.ObjectRef<ShareOptionAdapter>) {
+ suspend fun buildShareOptionsCoroutine(activity:ShareVideoActivity,adapter:ShareItemAdapter) {
     val jsonArray =
-        JsonAssetLoader.fromRawRes(activity, R.raw.video_share).value
-    activity.subscriptions.setData(jsonArray)
+        LottieCompositionFactory.fromRawResSync(activity, R.raw.video_share).value
+    activity.subscriptions.setComposition(jsonArray)
 
     var shareOptions: ArrayList<InviteInfo>
     // The null URI means the intent matches by action and type only.
@@ -42,6 +41,6 @@ import kotlinx.coroutines.withContext
     shareOptions.add(moreOption)
 
     withContext(Dispatchers.Main) {
-        setShareOptionsCoroutine(adapterRef, shareOptions)
+        setShareOptionsCoroutine(adapter, shareOptions)
     }
 }

@@ -2,16 +2,15 @@ package app.activity
 
 import android.content.Intent
 import app.model2.InviteInfo
-import app.ui.InviteSender
+import invite.InviteSender
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.activity.ShareActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 class BuildShareOptionsJob(
     private val activity: ShareActivity,
-    private val adapterRef: Ref.ObjectRef<ShareItemAdapter>
+    private val adapter: ShareItemAdapter
 ) {
     suspend fun run() {
 
@@ -36,7 +35,7 @@ class BuildShareOptionsJob(
 
         // The list is built on the caller's dispatcher. Only the adapter update switches to main.
         withContext(Dispatchers.Main) {
-            SubmitShareItemsJob(adapterRef, shareOptions).run()
+            SubmitShareItemsJob(adapter, shareOptions).run()
         }
     }
 }

@@ -6,9 +6,8 @@ import app.model2.InviteRecord
 import com.dradenex.ixvetix.activity.InviteActivity
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.dynamiclinks.ShortDynamicLink
-import com.google.firebase.dynamiclinks.ktx.component1
-import com.google.firebase.dynamiclinks.ktx.component2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class DynamicLinkCallback(
@@ -21,7 +20,8 @@ class DynamicLinkCallback(
 ): (ShortDynamicLink) -> Unit {
     override fun invoke(e:ShortDynamicLink) {
         // Only the short link is used; the preview link is ignored.
-        val (shortLink, previewLink ) = e
+        val shortLink = e.shortLink
+        val previewLink = e.previewLink
 
         val myLink = shortLink.toString()
         // Stored first, so a later invite click reuses it instead of creating another.
@@ -47,7 +47,7 @@ class DynamicLinkCallback(
             val model = activity.viewModel
             model.viewModelScope.launch(
                 Dispatchers.IO,
-                block = SaveInviteCoroutine(model, record)
+                block = SaveInviteCoroutine(model, record, null) as suspend CoroutineScope.() -> Unit
             )
         }
 

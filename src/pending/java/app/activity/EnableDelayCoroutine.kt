@@ -9,7 +9,7 @@ class EnableDelayCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.binding.videoPreview.setDrawable(activity.controller)
+        activity.binding.videoPreview.drawable = activity.controller
         activity.binding.exportButton.isEnabled = true
         // Export is enabled at once; the sequence starts one second later, unless the scope is
         // cancelled during the delay.

@@ -3,12 +3,19 @@ package app.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class InjectedActivity extends j.j_2 implements P8.b_2 {
-    public volatile N8.b_2 componentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class InjectedActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
-    public x3.c_2 holder;
+    public SavedStateHandleHolder holder;
 
     public InjectedActivity() {
         // The cast runs during construction. Every subclass must therefore extend
@@ -17,17 +24,18 @@ public abstract class InjectedActivity extends j.j_2 implements P8.b_2 {
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final N8.b_2 getComponentManager() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, and the second check stops two threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new N8.b_2((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -36,26 +44,26 @@ public abstract class InjectedActivity extends j.j_2 implements P8.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r5.d_2.r(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if ((getApplication() instanceof P8.b_2)
-                && (this.holder = getComponentManager().d()).p()) {
-            this.holder.b = getDefaultViewModelCreationExtras();
+        if ((getApplication() instanceof GeneratedComponentManager)
+                && (this.holder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        x3.c_2 holder = this.holder;
+        SavedStateHandleHolder holder = this.holder;
         if (holder != null) {
-            holder.b = null;
+            holder.clear();
         }
     }
 
-    public abstract void onContextReady();
+    public abstract void inject();
 }

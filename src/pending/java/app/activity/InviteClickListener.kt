@@ -8,6 +8,7 @@ import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.activity.InviteActivity
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -59,7 +60,7 @@ class InviteClickListener(
                             val user = FirebaseAuth.getInstance().currentUser!!
                             activity.lifecycleScope.launch(
                                 Dispatchers.IO,
-                                block = InviteUserLoader(activity, user)
+                                block = { InviteUserLoader(activity, user).load(this) }
                             )
                         }
                     }
@@ -67,7 +68,7 @@ class InviteClickListener(
             }
             else -> {
                 activity.firebaseAnalytics.logEvent("invite", null)
-                activity.lifecycleScope.launch(Dispatchers.IO, block = InviteShareIntentTask(activity))
+                activity.lifecycleScope.launch(Dispatchers.IO, block = InviteShareIntentTask(activity, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -5,10 +5,11 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.InviteInfo
 import com.dradenex.ixvetix.activity.InviteActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Every type logs "invite" before launching: 0 runs PageLoader, 1 InviteSendTaskB, and other
+ * Every type logs "invite" before launching: 0 runs InviteSendTask, 1 InviteSendTaskB, and other
  * values InviteSendTaskC, all on IO.
  */
 class InviteOptionClickListener(
@@ -25,21 +26,21 @@ class InviteOptionClickListener(
                 activity.firebaseAnalytics.logEvent("invite", null)
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = PageLoader(activity, option)
+                    block = InviteSendTask(activity, option, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             1 -> {
                 activity.firebaseAnalytics.logEvent("invite", null)
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = InviteSendTaskB(activity, option)
+                    block = InviteSendTaskB(activity, option, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             else -> {
                 activity.firebaseAnalytics.logEvent("invite", null)
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = InviteSendTaskC(activity, option)
+                    block = InviteSendTaskC(activity, option, null) as suspend CoroutineScope.() -> Unit
                 )
 
             }

@@ -4,31 +4,31 @@ import android.content.Intent;
 
 import com.dradenex.ixvetix.activity.InviteActivity;
 
-public final class InviteShareIntentTask extends b9.i_2 implements i9.e_2 {
+public final class InviteShareIntentTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final InviteActivity activity;
 
-    public InviteShareIntentTask(InviteActivity activity, Z8.e_2 completion) {
+    public InviteShareIntentTask(InviteActivity activity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Z8.e_2 create(Object value, Z8.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new InviteShareIntentTask(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        InviteShareIntentTask task = (InviteShareIntentTask) create((t9.B_2) receiver, (Z8.e_2) completion);
-        V8.D_2 unit = V8.D_2.a;
+        InviteShareIntentTask task = (InviteShareIntentTask) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        a9.a_2 suspended = a9.a_2.COROUTINE_SUSPENDED;
-        ea.a_2.T(value);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(value);
         InviteActivity activity = this.activity;
         String link = activity.inviteLink;
         Intent intent = new Intent("android.intent.action.SEND");
@@ -40,6 +40,6 @@ public final class InviteShareIntentTask extends b9.i_2 implements i9.e_2 {
         // Wrapping the intent in a chooser lets the user pick the target app. The chooser title is
         // fixed English text, not a string resource.
         activity.startActivity(Intent.createChooser(intent, "Share to :"));
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

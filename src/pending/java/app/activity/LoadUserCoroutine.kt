@@ -5,6 +5,7 @@ import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import preview.PreviewMainTask
 
 class LoadUserCoroutine(
     val activity: PreviewActivity,

@@ -3,22 +3,34 @@ package app.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dradenex.ixvetix.HomeActivity;
 import com.dradenex.ixvetix.MainActivity;
 import com.dradenex.ixvetix.activity.InviteActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 /**
  * One base class for three activities. mode is fixed by the subclass constructor and must match
  * that subclass's concrete type.
  */
-public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
-    public volatile N8.b_2 componentManager;
-    public x3.c_2 holder;
+public abstract class MultiModeActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder holder;
     public final Object lock;
     public final int mode;
     public boolean injected;
+
+    /** MainActivity's constructor: mode 2. */
+    public MultiModeActivity() {
+        this(2);
+    }
 
     public MultiModeActivity(int mode) {
         this.mode = mode;
@@ -43,25 +55,25 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
     }
 
     /**
-     * Uses the same lazy creation as getComponent's default branch with one shared field and lock.
+     * Uses the same lazy creation as componentManager()'s default branch with one shared field and lock.
      * Whichever path runs first creates the single manager that the others return.
      */
-    private N8.b_2 inviteComponentManager() {
+    private ActivityComponentManager inviteComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new N8.b_2((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
         return this.componentManager;
     }
 
-    private N8.b_2 homeComponentManager() {
+    private ActivityComponentManager homeComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new N8.b_2((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -69,20 +81,21 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Every branch is identical, so after construction mode changes nothing here or in the
         // other switched methods.
         switch (this.mode) {
             case 0:
-                return getComponent().a();
+                return componentManager().generatedComponent();
             case 1:
-                return getComponent().a();
+                return componentManager().generatedComponent();
             default:
-                return getComponent().a();
+                return componentManager().generatedComponent();
         }
     }
 
-    public final N8.b_2 getComponent() {
+    @Override
+    public final ActivityComponentManager componentManager() {
         switch (this.mode) {
             case 0:
                 return inviteComponentManager();
@@ -92,7 +105,7 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
                 if (this.componentManager == null) {
                     synchronized (this.lock) {
                         if (this.componentManager == null) {
-                            this.componentManager = new N8.b_2((Activity) this);
+                            this.componentManager = new ActivityComponentManager((Activity) this);
                         }
                     }
                 }
@@ -104,11 +117,11 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (this.mode) {
             case 0:
-                return r5.d_2.r(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return r5.d_2.r(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return r5.d_2.r(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -117,27 +130,27 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
         switch (this.mode) {
             case 0:
                 super.onCreate(bundle);
-                // holder is set only if the application implements P8.b_2. If it does not, holder
+                // holder is set only if the application implements GeneratedComponentManager. If it does not, holder
                 // stays null and onDestroy skips it.
-                if ((getApplication() instanceof P8.b_2)
-                        && (this.holder = getComponent().d()).p()) {
-                    this.holder.b = getDefaultViewModelCreationExtras();
+                if ((getApplication() instanceof GeneratedComponentManager)
+                        && (this.holder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+                    this.holder.setExtras(getDefaultViewModelCreationExtras());
                     return;
                 }
                 return;
             case 1:
                 super.onCreate(bundle);
-                if ((getApplication() instanceof P8.b_2)
-                        && (this.holder = getComponent().d()).p()) {
-                    this.holder.b = getDefaultViewModelCreationExtras();
+                if ((getApplication() instanceof GeneratedComponentManager)
+                        && (this.holder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+                    this.holder.setExtras(getDefaultViewModelCreationExtras());
                     return;
                 }
                 return;
             default:
                 super.onCreate(bundle);
-                if ((getApplication() instanceof P8.b_2)
-                        && (this.holder = getComponent().d()).p()) {
-                    this.holder.b = getDefaultViewModelCreationExtras();
+                if ((getApplication() instanceof GeneratedComponentManager)
+                        && (this.holder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+                    this.holder.setExtras(getDefaultViewModelCreationExtras());
                     return;
                 }
                 return;
@@ -151,25 +164,25 @@ public abstract class MultiModeActivity extends j.j_2 implements P8.b_2 {
                 // Clears holder.b after the superclass teardown; the holder reference itself is
                 // kept.
                 super.onDestroy();
-                x3.c_2 h1 = this.holder;
+                SavedStateHandleHolder h1 = this.holder;
                 if (h1 != null) {
-                    h1.b = null;
+                    h1.clear();
                     return;
                 }
                 return;
             case 1:
                 super.onDestroy();
-                x3.c_2 h2 = this.holder;
+                SavedStateHandleHolder h2 = this.holder;
                 if (h2 != null) {
-                    h2.b = null;
+                    h2.clear();
                     return;
                 }
                 return;
             default:
                 super.onDestroy();
-                x3.c_2 h3 = this.holder;
+                SavedStateHandleHolder h3 = this.holder;
                 if (h3 != null) {
-                    h3.b = null;
+                    h3.clear();
                     return;
                 }
                 return;

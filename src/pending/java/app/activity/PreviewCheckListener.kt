@@ -1,10 +1,13 @@
 package app.activity
 
 import android.widget.RadioGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.dialog.BuyBeansDialog
 import com.dradenex.ixvetix.activity.PreviewActivity
+import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import kotlinx.coroutines.launch
+import preview.PreviewRefreshTask
 
 class PreviewCheckListener(
     val activity: Any,
@@ -41,7 +44,7 @@ class PreviewCheckListener(
                     userHomeController.cancelled = true
                 }
                 userHomeController?.resize(width, height)
-                previewActivity.binding.videoPreview.setDrawable(previewActivity.controller)
+                previewActivity.binding.videoPreview.drawable = previewActivity.controller
                 previewActivity.lifecycleScope.launch(block = PreviewRefreshTask(previewActivity))
             }
             else -> {
@@ -52,7 +55,7 @@ class PreviewCheckListener(
                 if (checkedId == 2131297456) {
                     buyBeansDialog.binding!!.priceText.text = "100"
                     buyBeansDialog.binding!!.hintText.visibility = 0
-                    val count = buyBeansDialog.viewModel.beanCount.value ?: 0
+                    val count = ViewModelProvider(buyBeansDialog.requireActivity())[KnittingViewModel::class.java].updateLiveData.value ?: 0
                     if (count > 0) {
                         buyBeansDialog.binding!!.limitText.visibility = 0
                         buyBeansDialog.binding!!.priceText.visibility = 8

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import com.dradenex.ixvetix.activity.PreviewActivity
-import com.facebook.appevents.g_2
+import preview.ExportVideoTask
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ class PreviewClickListener(
                 }
                 val isChecked = activity.binding.checkBox.isChecked
                 // The fixed file name means each export overwrites the previous one.
-                val file = File(g_2.e0(activity), "tmp.mp4")
+                val file = File(activity.cacheDir, "tmp.mp4")
                 val controller = activity.controller
                 if (controller != null) {
                     // The running preview is cancelled so it does not keep working during the

@@ -8,8 +8,8 @@ import app.drawables.MosaicDrawable
 import app.image.BitmapSmoother
 import app.storage.ImageLoaderHolder
 import coil.imageLoader
-import app.request.CachePolicy
-import app.request.ImageRequest
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import com.airbnb.lottie.LottieCompositionFactory
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
@@ -28,7 +28,7 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
         val work = withContext(Dispatchers.IO) {
             WorkLoader(activity.viewModel, activity.widgetId).load()
         } ?: Work(
-            id = -1,
+            wid = -1,
             picPath = "file:///android_asset/editor/editor43.jpg",
             width = 160,
             height = 116,
@@ -121,7 +121,7 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
         // The splash animation is parsed synchronously on the calling thread.
         activity.success.value = LottieCompositionFactory.fromAssetSync(AppAccess.context(), "splash.json").value
         // User loading is launched on the given scope and not awaited.
-        scope.launch(Dispatchers.IO) { loadUserCoroutine(activity) }
-        withContext(Dispatchers.Main) { enableDelayCoroutine(activity) }
+        scope.launch(Dispatchers.IO) { LoadUserCoroutine(activity).invoke(this) }
+        withContext(Dispatchers.Main) { EnableDelayCoroutine(activity).invoke(this) }
     }
 }

@@ -6,13 +6,13 @@ import com.dradenex.ixvetix.activity.PreviewActivity;
  * Resume state for PreviewActivity.loadCircleBitmap. Each resume stores the value in result and
  * re-enters that method with null as its second argument.
  */
-public final class PreviewResumeContinuation extends b9.c_2 {
+public final class PreviewResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PreviewActivity capturedActivity;
     public final PreviewActivity activity;
     public Object result;
     public int stateFlags;
 
-    public PreviewResumeContinuation(PreviewActivity activity, b9.c_2 completion) {
+    public PreviewResumeContinuation(PreviewActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.activity = activity;
     }

@@ -6,14 +6,14 @@ import com.dradenex.ixvetix.activity.PreviewActivity;
  * Resume state for PreviewActivity.playPreviewSequence. Each resume stores the value in result and
  * re-enters that method with this continuation.
  */
-public final class PreviewStepContinuation extends b9.c_2 {
+public final class PreviewStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PreviewActivity capturedActivity;
     public final PreviewActivity activity;
     public Object result;
     public int stateFlags;
     public int labelState;
 
-    public PreviewStepContinuation(PreviewActivity activity, b9.c_2 completion) {
+    public PreviewStepContinuation(PreviewActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.activity = activity;
     }

@@ -1,7 +1,7 @@
 package app.activity
 
 import coil.imageLoader
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import com.dradenex.ixvetix.activity.PreviewActivity
 
 class PreviewViewBinder(private val activity: PreviewActivity) {

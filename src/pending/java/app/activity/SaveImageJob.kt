@@ -1,6 +1,7 @@
 package app.activity
 
 import com.dradenex.ixvetix.activity.ShareActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,14 +10,14 @@ class SaveImageJob(private val activity: ShareActivity) {
         // Throws when the activity has no file.
         val sourceFile = activity.file!!
 
-        com.facebook.appevents.g_2.s0(
+        MediaStoreSaver.saveImage(
             activity,
             System.currentTimeMillis().toString() + ".png",
             sourceFile
         )
 
         withContext(Dispatchers.Main) {
-            activity.showShareToast()
+            (ShareToastCoroutine(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.model2.InviteRecord
 import com.dradenex.ixvetix.activity.InviteViewModel
 import kotlinx.coroutines.CoroutineScope
 
-class SaveInviteCoroutine(
+class SaveInviteCoroutine2(
     val model: InviteViewModel,
     val invite: InviteRecord,
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,8 +4,8 @@ import android.media.MediaFormat
 import android.os.Environment
 import android.provider.MediaStore
 import com.dradenex.ixvetix.activity.ShareVideoActivity
-import com.facebook.appevents.MediaStoreSaver
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,6 +25,6 @@ suspend fun saveVideoCoroutine(activity:ShareVideoActivity) {
     )
 
     withContext(Dispatchers.Main) {
-        videoToastCoroutine(activity)
+        (VideoToastCoroutine(activity, null) as suspend CoroutineScope.() -> Unit).invoke(this)
     }
 }

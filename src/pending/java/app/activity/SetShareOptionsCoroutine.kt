@@ -1,11 +1,10 @@
 package app.activity
 
 import app.model2.InviteInfo
-import kotlin.jvm.internal.Ref
 
  /**
-  * Must run on the main thread, and throws if the adapter ref is still null.
+  * Must run on the main thread.
   */
- suspend fun setShareOptionsCoroutine(adapterRef:Ref.ObjectRef<ShareOptionAdapter>,shareOptions:ArrayList<InviteInfo>) {
-    adapterRef.element!!.setItems(shareOptions)
+ suspend fun setShareOptionsCoroutine(adapter:ShareItemAdapter,shareOptions:ArrayList<InviteInfo>) {
+    adapter.submitList(shareOptions)
 }

@@ -9,7 +9,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import palette.ActionDispatcher
+import app.activity.PermissionRequestAction as ActionDispatcher
 import app.model2.InviteInfo
 import app.util.Preconditions
 import com.dradenex.ixvetix.R

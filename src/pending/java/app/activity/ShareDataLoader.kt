@@ -10,11 +10,11 @@ class ShareDataLoader(private val activity: ShareActivity) {
      */
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            activity.viewModel.updateShareStatus(activity.workId)
+            ShareUpdateStatus(activity.viewModel, activity.workId).run()
         }
 
         withContext(Dispatchers.IO) {
-            activity.viewModel.fetchLarge()
+            ShareFetchLarge(activity.viewModel).run()
         }
     }
 }

@@ -6,16 +6,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import app.model2.InviteInfo
 import app.ui.ViewBinder
-import app.ui.PopupMenuHelper
+import com.dradenex.ixvetix.databinding.ItemShareMenuBinding
 import app.ui.listeners.ClickHandler
 import com.dradenex.ixvetix.R
 import palette.ItemDiffCallback
 
 class ShareItemAdapter(
     private val onItemClick: (InviteInfo) -> Unit
-) : ListAdapter<InviteInfo, ShareItemViewHolder>(ItemDiffCallback(4)) {
+) : ListAdapter<InviteInfo, ShareItemViewHolder>(ItemDiffCallback(4) as DiffUtil.ItemCallback<InviteInfo>) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShareItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_share_menu, parent, false)
@@ -28,7 +29,7 @@ class ShareItemAdapter(
             val label = ViewBinder.findChildViewById(2131297495, view) as TextView?
             if (label != null) {
                 // The root layout serves both as the binding root and as the click container.
-                val binding = PopupMenuHelper(root, icon, root, label)
+                val binding = ItemShareMenuBinding(root, icon, root, label)
                 return ShareItemViewHolder(binding, onItemClick)
             }
             missingId = 2131297495

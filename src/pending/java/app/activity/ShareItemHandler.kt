@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import app.model2.InviteInfo
 import coil.imageLoader
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import com.dradenex.ixvetix.activity.ShareActivity
 import com.dradenex.ixvetix.model.Work
 import java.io.File
@@ -24,7 +24,7 @@ class ShareItemHandler(
                 // The share job runs on IO in the activity's lifecycle scope, so it is cancelled
                 // when the activity is destroyed.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    shareItemJob(activity, shareItemInfo)
+                    ShareItemJob(activity, shareItemInfo).run()
                 }
             }
             else -> {

@@ -9,10 +9,10 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.model2.InviteInfo
-import app.ui.dialog.Preconditions
+import app.util.Preconditions
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.activity.ShareActivity
-import palette.ActionDispatcher
+import app.activity.PermissionRequestAction as ActionDispatcher
 
 class ShareItemJob(
     private val activity: ShareActivity,
@@ -52,7 +52,7 @@ class ShareItemJob(
                             // After an earlier denial, an explanation is shown. Otherwise the
                             // permission is requested directly.
                             activity.shouldShowRequestPermissionRationale(permission) -> {
-                                Preconditions.showRationale(
+                                Preconditions.showPermissionDialog(
                                     context = activity,
                                     title = activity.getString(R.string.save_photo),
                                     subTitle = activity.getString(R.string.picture_permission_notice),

@@ -9,12 +9,12 @@ import com.dradenex.ixvetix.activity.ShareVideoActivity;
 
 import java.io.File;
 
-public final class ShareVideoCoroutine extends b9.i_2 implements i9.e_2 {
+public final class ShareVideoCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ProgressDialog dialog;
     public final PreviewActivity activity;
     public final File videoFile;
 
-    public ShareVideoCoroutine(ProgressDialog dialog, PreviewActivity activity, File videoFile, Z8.e_2 completion) {
+    public ShareVideoCoroutine(ProgressDialog dialog, PreviewActivity activity, File videoFile, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.dialog = dialog;
         this.activity = activity;
@@ -22,22 +22,22 @@ public final class ShareVideoCoroutine extends b9.i_2 implements i9.e_2 {
     }
 
     @Override
-    public final Z8.e_2 create(Object value, Z8.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ShareVideoCoroutine(this.dialog, this.activity, this.videoFile, completion);
     }
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        ShareVideoCoroutine coroutine = (ShareVideoCoroutine) create((t9.B_2) receiver, (Z8.e_2) completion);
-        V8.D_2 unit = V8.D_2.a;
+        ShareVideoCoroutine coroutine = (ShareVideoCoroutine) create((kotlinx.coroutines.CoroutineScope) receiver, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        a9.a_2 suspended = a9.a_2.COROUTINE_SUSPENDED;
-        ea.a_2.T(value);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(value);
         // The dialog is dismissed before the share screen is started, so it is already closed even
         // if startActivity throws.
         this.dialog.dismiss();
@@ -46,6 +46,6 @@ public final class ShareVideoCoroutine extends b9.i_2 implements i9.e_2 {
         intent.putExtra("wid", this.activity.widgetId);
         intent.putExtra("videoPath", Uri.fromFile(this.videoFile).toString());
         this.activity.startActivity(intent);
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

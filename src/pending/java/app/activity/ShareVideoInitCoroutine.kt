@@ -12,7 +12,7 @@ suspend fun shareVideoInitCoroutine(activity: ShareVideoActivity) {
         val model = activity.viewModel
         val workId = activity.workId
         withContext(Dispatchers.IO) {
-            loadWorkBlock(model, workId)
+            ShareUpdateStatusAlt(model, workId).run()
         }
     } else {
         ViewBinder.postEvent("share_video", true)
@@ -21,6 +21,6 @@ suspend fun shareVideoInitCoroutine(activity: ShareVideoActivity) {
 
     val model = activity.viewModel
     withContext(Dispatchers.IO) {
-        shareVideoBlock(model)
+        ShareFetchSmall(model).run()
     }
 }

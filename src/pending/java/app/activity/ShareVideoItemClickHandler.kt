@@ -18,7 +18,7 @@ class ShareVideoItemClickHandler(
                 val shareItem = item as InviteInfo
                 // Sharing runs on IO, off the main thread.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    shareAction(activity, shareItem)
+                    shareActionCoroutine(activity, shareItem)
                 }
             }
             1 -> {

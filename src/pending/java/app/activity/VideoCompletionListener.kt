@@ -8,9 +8,9 @@ import com.dradenex.ixvetix.activity.ShareVideoActivity
 class VideoCompletionListener(private val activity: ShareVideoActivity) :
     MediaPlayer.OnCompletionListener {
     /**
-     * Shows the cover image again once playback reaches the end of the video.
+     * Shows the play button again once playback reaches the end of the video.
      */
     override fun onCompletion(mp: MediaPlayer?) {
-        (activity.binding.cover as AppCompatImageView).visibility = View.VISIBLE
+        (activity.binding.playButton as AppCompatImageView).visibility = View.VISIBLE
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import preview.recordVideo
 
 class VideoNameSaver(
     private val name: String,

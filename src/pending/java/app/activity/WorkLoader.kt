@@ -10,5 +10,5 @@ class WorkLoader(
     /**
      * Returns null when no work exists for widgetId.
      */
-    suspend fun load(): Work? = viewModel.repository.dao.getWork(widgetId)
+    suspend fun load(): Work? = viewModel.knittingRepository.dao.getWork(widgetId)
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import databinding.BindingInflater;
-import app.db.migration.DatabaseHolder;
 import palette.ActionClickListener;
 
 /**
@@ -27,9 +31,38 @@ public abstract class AbstractCardBinding extends BindingInflater {
 
     public @Nullable ActionClickListener clickListener;
     public @Nullable Boolean enabled;
-    public @Nullable DatabaseHolder viewModel;
+    public @Nullable ProductItemModel viewModel;
 
     public String text;
+
+    /** The store product this card sells; a tap on the card buys it. */
+    public @Nullable String productId;
+
+    public ImageView getIcon() {
+        return iconImage;
+    }
+
+    /** The product values shown, the same object as viewModel. */
+    public @Nullable ProductItemModel getProduct() {
+        return viewModel;
+    }
+
+    public void setProduct(@Nullable ProductItemModel product) {
+        viewModel = product;
+    }
+
+    public @Nullable Boolean getShowIcon() {
+        return enabled;
+    }
+
+    public void setShowIcon(@Nullable Boolean showIcon) {
+        setActive(showIcon);
+    }
+
+    /** Binds every value again on the next frame, after the fields were assigned directly. */
+    public void refresh() {
+        invalidateAll();
+    }
 
     public static final int NONE = 0;
     public AbstractCardBinding(View root,
@@ -59,4 +92,15 @@ public abstract class AbstractCardBinding extends BindingInflater {
     public abstract void setLoading();
     public abstract void setActive(Boolean active);
 
+    public static AbstractCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new DetailCardBinding(inflateLayout(inflater, R.layout.bean_store_item, root, attachToRoot));
+    }
+
+    public static AbstractCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractCardBinding bind(@NonNull View view) {
+        return new DetailCardBinding(view);
+    }
 }

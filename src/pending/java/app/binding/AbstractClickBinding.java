@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -26,4 +31,16 @@ public abstract class AbstractClickBinding extends BindingInflater {
         this.divider = divider;
     }
     public abstract void setOnClick(@Nullable View.OnClickListener listener);
+
+    public static AbstractClickBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new CardItemBinding2(inflateLayout(inflater, R.layout.editor_choice_pic_item, root, attachToRoot));
+    }
+
+    public static AbstractClickBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractClickBinding bind(@NonNull View view) {
+        return new CardItemBinding2(view);
+    }
 }

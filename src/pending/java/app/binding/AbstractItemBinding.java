@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import databinding.BindingInflater;
-import app.db.migration.DatabaseHolder;
 import palette.ActionClickListener;
 
 /**
@@ -18,8 +22,10 @@ public abstract class AbstractItemBinding extends BindingInflater {
     public final ImageView imageView;
     public final TextView labelText;
     public final View divider;
-    public @Nullable ActionClickListener clickListener;public @Nullable DatabaseHolder viewModel;
+    public @Nullable ActionClickListener clickListener;public @Nullable ProductItemModel viewModel;
     public String text;
+    /** The store product this row sells; a tap on the row buys it. */
+    public @Nullable String productId;
     public static final int NONE= 0;
     public AbstractItemBinding(View root, ImageView imageView, TextView labelText, View divider) {
         // The 1 passed up matches the single slot, 0, that ItemCardBinding2 observes.
@@ -29,4 +35,15 @@ public abstract class AbstractItemBinding extends BindingInflater {
         this.divider = divider;
     }
 
+    public static AbstractItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ItemCardBinding2(inflateLayout(inflater, R.layout.bean_store_gift, root, attachToRoot));
+    }
+
+    public static AbstractItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractItemBinding bind(@NonNull View view) {
+        return new ItemCardBinding2(view);
+    }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,4 +55,31 @@ public abstract class AbstractTextBinding extends BindingInflater {
     public abstract void setLabel(@Nullable String label);
     public abstract void setSubtitle(@Nullable String subtitle);
     public abstract void setActionText(@Nullable String actionText);
+
+    /** clickHandler, bit 8. */
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+    /** enabled, bit 2: true hides the action (price) text. */
+    public abstract void setEnabled(@Nullable Boolean enabled);
+
+    /** The "new" badge image. */
+    /** The cover image, as the group click hands it on. */
+    public CenterCropImageView getImage() {
+        return coverImage;
+    }
+
+    public ImageView getNewBadge() {
+        return badgeImage;
+    }
+
+    public static AbstractTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ProfileCardBinding(inflateLayout(inflater, R.layout.category_item, root, attachToRoot));
+    }
+
+    public static AbstractTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractTextBinding bind(@NonNull View view) {
+        return new ProfileCardBinding(view);
+    }
 }

@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,8 +13,8 @@ import androidx.annotation.Nullable;
 import com.dradenex.ixvetix.ClickListener;
 import com.dradenex.ixvetix.ui.view.WorkImageView;
 
-import base.BindingInflater;
-import gallery.ItemClickListener;
+import databinding.BindingInflater;
+import app.gallery.ItemClickListener;
 
 /**
  * Holds the views of a card layout plus its label and two listeners.
@@ -40,4 +44,19 @@ public abstract class BaseCardBinding extends BindingInflater {
     }
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    /** The picture name (label), loaded into imageView. */
+    public abstract void setName(@Nullable String name);
+
+    public static BaseCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new CardBinding(inflateLayout(inflater, R.layout.mypic_item, root, attachToRoot));
+    }
+
+    public static BaseCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BaseCardBinding bind(@NonNull View view) {
+        return new CardBinding(view);
+    }
 }

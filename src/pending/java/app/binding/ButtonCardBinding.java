@@ -1,5 +1,9 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -65,5 +69,17 @@ public final class ButtonCardBinding extends BindingInflater {
     @Override
     public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
+    }
+
+    public static ButtonCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ButtonCardBinding(inflateLayout(inflater, R.layout.bean_store_sub, root, attachToRoot));
+    }
+
+    public static ButtonCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ButtonCardBinding bind(@NonNull View view) {
+        return new ButtonCardBinding(view);
     }
 }

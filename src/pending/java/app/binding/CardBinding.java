@@ -1,5 +1,6 @@
 package app.binding;
 
+import adapters.BindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,9 +13,8 @@ import com.dradenex.ixvetix.ClickListener;
 import com.dradenex.ixvetix.R;
 import com.dradenex.ixvetix.ui.view.WorkImageView;
 
-import com.facebook.appevents.i_2;
 
-import gallery.ItemClickListener;
+import app.gallery.ItemClickListener;
 
 public final class CardBinding extends BaseCardBinding {
     public long mDirtyFlags = -1L;
@@ -59,6 +59,16 @@ public final class CardBinding extends BaseCardBinding {
     }
 
     @Override
+    public final void setName(@Nullable String name) {
+        super.label = name;
+        synchronized(this) {
+            mDirtyFlags |= 2L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
     public final void executeBindings() {
         long localWorkSet;
         synchronized(this) {
@@ -80,7 +90,7 @@ public final class CardBinding extends BaseCardBinding {
             iconView.setOnClickListener(v3);
         }
         if (localWorkSet2 != 0L) {
-            i_2.f(v1, this.imageView);
+            BindingAdapters.loadImage(v1, this.imageView);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.binding;
 
+import adapters.BindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.cardview.widget.CardView;
 
 import com.dradenex.ixvetix.ClickListener;
 import com.dradenex.ixvetix.R;
-import com.facebook.appevents.i_2;
 
 /**
  * Binding for a card with an icon and a text view. Bit 2 of mDirtyFlags is never set in this
@@ -64,7 +64,7 @@ public final class CardItemBinding2 extends AbstractClickBinding {
         long clickDirty = 5L & dirtyFlags;
         // Mask 6 covers bit 2 and bit 4.
         if((6L & dirtyFlags) != 0L) {
-            i_2.f(tag, this.iconView);
+            BindingAdapters.loadImage(tag, this.iconView);
         }
         if(clickDirty != 0L) {
             this.cardView.setOnClickListener(clickListener);

@@ -1,5 +1,10 @@
 package app.binding;
 
+import adapters.BindingAdapters;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,9 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.dradenex.ixvetix.ClickListener;
 
-import com.facebook.appevents.i_2;
 
-import base.BindingInflater;
+import databinding.BindingInflater;
 
 /**
  * Binds a clickable area and an icon. No id map is passed, so all three slots come from the
@@ -72,7 +76,7 @@ public final class ColorItemBinding extends BindingInflater {
             rootView.setOnClickListener(v3);
         }
         if (localWorkSet2 != 0L) {
-            i_2.f(v1, this.iconView);
+            BindingAdapters.loadImage(v1, this.iconView);
         }
     }
 
@@ -89,5 +93,17 @@ public final class ColorItemBinding extends BindingInflater {
             }
         }
         return true;
+    }
+
+    public static ColorItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ColorItemBinding(inflateLayout(inflater, R.layout.picture_layout, root, attachToRoot));
+    }
+
+    public static ColorItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ColorItemBinding bind(@NonNull View view) {
+        return new ColorItemBinding(view);
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import adapters.BindingAdapters;
-import app.db.migration.DatabaseHolder;
 import palette.ActionClickListener;
 
 /**
@@ -60,7 +59,7 @@ public final class DetailCardBinding extends AbstractCardBinding {
          this.dirtyFlags = 0L;
       }
 
-      DatabaseHolder viewModel = this.viewModel;
+      ProductItemModel viewModel = this.viewModel;
       Boolean enabled = this.enabled;
       ActionClickListener clickListener = this.clickListener;
       boolean useDefaultLabel = true;
@@ -74,9 +73,9 @@ public final class DetailCardBinding extends AbstractCardBinding {
       if ((dirtyFlags & 139L) != 0L) {
          long primaryFlags = dirtyFlags & 137L;
          if (primaryFlags != 0L) {
-            androidx.lifecycle.i_2 primaryData;
+            androidx.lifecycle.LiveData primaryData;
             if (viewModel != null) {
-               primaryData = (androidx.lifecycle.i_2)viewModel.primaryText;
+               primaryData = (androidx.lifecycle.LiveData)viewModel.primaryText;
             } else {
                primaryData = null;
             }
@@ -85,7 +84,7 @@ public final class DetailCardBinding extends AbstractCardBinding {
             // onFieldChange maps them to bits 1 and 2.
             this.observeField(0, primaryData);
             if (primaryData != null)
-               primaryText = (String) primaryData.d();
+               primaryText = (String) primaryData.getValue();
              else
                primaryText = null;
 
@@ -104,16 +103,16 @@ public final class DetailCardBinding extends AbstractCardBinding {
 
          long secondaryFlags = dirtyFlags & 138L;
          if (secondaryFlags != 0) {
-            androidx.lifecycle.i_2 secondaryData;
+            androidx.lifecycle.LiveData secondaryData;
             if (viewModel != null) {
-               secondaryData = (androidx.lifecycle.i_2)viewModel.secondaryText;
+               secondaryData = (androidx.lifecycle.LiveData)viewModel.secondaryText;
             } else {
                secondaryData = null;
             }
 
             this.observeField(1, secondaryData);
             if (secondaryData != null)
-               secondaryText = (String) secondaryData.d();
+               secondaryText = (String) secondaryData.getValue();
              else
                secondaryText = null;
 
@@ -235,7 +234,7 @@ public final class DetailCardBinding extends AbstractCardBinding {
       }
 
       if ((dirtyFlags & 144L) != 0L) {
-         com.facebook.appevents.i_2.g(this.titleText, isEnabled);
+         BindingAdapters.setGone(this.titleText, isEnabled);
       }
 
       if ((160L & dirtyFlags) != 0L) {
@@ -263,6 +262,14 @@ public final class DetailCardBinding extends AbstractCardBinding {
    }
 
    @Override
+   public final void invalidateAll() {
+      synchronized(this) {
+         this.dirtyFlags = 128L;
+      }
+      this.requestRebind();
+   }
+
+   @Override
    public final boolean hasPendingBindings() {
       synchronized(this) {
          if (this.dirtyFlags != 0L) {
@@ -283,7 +290,7 @@ public final class DetailCardBinding extends AbstractCardBinding {
             return false;
          }
 
-         androidx.lifecycle.J_2 liveData = (androidx.lifecycle.J_2) object;
+         androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
          if (fieldId == 0) {
             synchronized(this) {
                this.dirtyFlags |= 2L;
@@ -292,7 +299,7 @@ public final class DetailCardBinding extends AbstractCardBinding {
          }
          return changed;
       }
-      androidx.lifecycle.J_2 liveData = (androidx.lifecycle.J_2) object;
+      androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
       return this.onStateChanged(fieldId);
    }
 

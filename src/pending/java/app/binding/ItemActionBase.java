@@ -1,5 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,4 +54,28 @@ public abstract class ItemActionBase extends BindingInflater {
     public abstract void setTitle(final String title);
 
     public abstract void setSubtitle(final String subtitle);
+
+    /** The group name (subtitleText), shown in footerView. */
+    public abstract void setColName(final String colName);
+
+    /** The cover image view, as the group rows call it. */
+    public AppCompatImageView getCoverImage() {
+        return iconView;
+    }
+
+    public AppCompatImageView getImg() {
+        return iconView;
+    }
+
+    public static ItemActionBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ItemActionBinding(inflateLayout(inflater, R.layout.group_item, root, attachToRoot));
+    }
+
+    public static ItemActionBase inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemActionBase bind(@NonNull View view) {
+        return new ItemActionBinding(view);
+    }
 }

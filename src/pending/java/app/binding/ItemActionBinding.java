@@ -77,7 +77,7 @@ public final class ItemActionBinding extends ItemActionBase {
             BindingAdapters.setText(super.subtitleView, captionText);
         }
         if (flag3 != 0) {
-            com.facebook.appevents.i_2.f(titleText, super.iconView);
+            BindingAdapters.loadImage(titleText, super.iconView);
         }
         if (flag1 != 0) {
             this.containerView.setOnClickListener(clickListener);
@@ -144,6 +144,16 @@ public final class ItemActionBinding extends ItemActionBase {
             this.dirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void setColName(final String colName) {
+        this.subtitleText = colName;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        this.notifyPropertyChanged(21);
         super.requestRebind();
     }
 }

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import adapters.BindingAdapters;
-import app.db.migration.DatabaseHolder;
 import palette.ActionClickListener;
 
 /**
@@ -56,13 +55,13 @@ public final class ItemCardBinding2  extends AbstractItemBinding{
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags=0;
         }
-        DatabaseHolder viewModel = this.viewModel;
+        ProductItemModel viewModel = this.viewModel;
         ActionClickListener clickListener = this.clickListener;
         textFlags = dirtyFlags & 19;
         if(textFlags!=0) {
-            androidx.lifecycle.i_2 secondaryText;
+            androidx.lifecycle.LiveData secondaryText;
             if(viewModel!=null){
-                secondaryText = (androidx.lifecycle.i_2)viewModel.secondaryText;
+                secondaryText = (androidx.lifecycle.LiveData)viewModel.secondaryText;
             }else{
                 secondaryText = null;
             }
@@ -70,7 +69,7 @@ public final class ItemCardBinding2  extends AbstractItemBinding{
             // branch.
             this.observeField(0,secondaryText);
             if(secondaryText !=null) {
-                secondaryValue = (String) secondaryText.d();
+                secondaryValue = (String) secondaryText.getValue();
             }
             else{
                 secondaryValue = null;
@@ -113,6 +112,14 @@ public final class ItemCardBinding2  extends AbstractItemBinding{
         }
     }
     @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
@@ -131,7 +138,7 @@ public final class ItemCardBinding2  extends AbstractItemBinding{
             return false;
         }
         // This cast throws ClassCastException if object is of another type.
-        androidx.lifecycle.J_2 liveData = (androidx.lifecycle.J_2) object;
+        androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) object;
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;

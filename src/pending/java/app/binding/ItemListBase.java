@@ -1,5 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +26,7 @@ public abstract class ItemListBase extends BindingInflater {
 
     public final TextView titleView;
     public ClickHandler clickListener;
-    public String subtitleText;
+    protected String subtitleText;
     public String titleText;
 
     /**
@@ -37,4 +43,22 @@ public abstract class ItemListBase extends BindingInflater {
     public abstract void setClickListener(final View.OnClickListener listener);
 
     public abstract void setTitle(final String title);
+
+    public abstract void setSubtitleText(final String subtitleText);
+
+    public String getSubtitleText() {
+        return subtitleText;
+    }
+
+    public static ItemListBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new ItemListBinding(inflateLayout(inflater, R.layout.grouplist_item, root, attachToRoot));
+    }
+
+    public static ItemListBase inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ItemListBase bind(@NonNull View view) {
+        return new ItemListBinding(view);
+    }
 }

@@ -108,4 +108,14 @@ public final class ItemListBinding extends ItemListBase {
         this.notifyPropertyChanged(4);
         super.requestRebind();
     }
+
+    @Override
+    public final void setSubtitleText(final String subtitleText) {
+        this.subtitleText = subtitleText;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
+    }
 }

@@ -1,5 +1,11 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.dradenex.ixvetix.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,4 +43,22 @@ public abstract class PreviewBase extends BindingInflater {
 
     public abstract void setTitle(final String title);
 
+    /** The picture shown when no title image is set (titleText); setting it schedules a rebind. */
+    public abstract void setImgSrc(final String imgSrc);
+
+    public String getImgSrc() {
+        return titleText;
+    }
+
+    public static PreviewBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return new PreviewBinding(inflateLayout(inflater, R.layout.home_piclist_item, root, attachToRoot));
+    }
+
+    public static PreviewBase inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PreviewBase bind(@NonNull View view) {
+        return new PreviewBinding(view);
+    }
 }

@@ -90,13 +90,13 @@ public final class PreviewBinding extends PreviewBase {
             }
         }
         if (n6 != 0L) {
-            com.facebook.appevents.i_2.f(imageUrl, super.imageView);
+            BindingAdapters.loadImage(imageUrl, super.imageView);
         }
         if (n5 != 0x0L) {
             super.overlayView.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x80L) != 0x0L) {
-            com.facebook.appevents.i_2.g(super.labelView, true);
+            BindingAdapters.setGone(super.labelView, true);
         }
         if (n4 != 0x0L) {
             BindingAdapters.setText(super.labelView, null);
@@ -137,4 +137,13 @@ public final class PreviewBinding extends PreviewBase {
         super.requestRebind();
     }
 
+    @Override
+    public final void setImgSrc(final String imgSrc) {
+        super.titleText = imgSrc;
+        synchronized (this) {
+            this.dirtyFlags |= 0x20L;
+        }
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
+    }
 }

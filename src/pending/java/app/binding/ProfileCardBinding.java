@@ -76,7 +76,7 @@ public final class ProfileCardBinding extends AbstractTextBinding {
       long clickFlags = dirtyFlags & 136L;
       long actionFlags = dirtyFlags & 192L;
       if ((dirtyFlags & 160L) != 0L) {
-         com.facebook.appevents.i_2.f(imageUrl, this.coverImage);
+         BindingAdapters.loadImage(imageUrl, this.coverImage);
       }
 
       if (labelFlags != 0L) {
@@ -93,7 +93,7 @@ public final class ProfileCardBinding extends AbstractTextBinding {
       }
 
       if (enabledFlags != 0L) {
-         com.facebook.appevents.i_2.g(this.actionView, isEnabled);
+         BindingAdapters.setGone(this.actionView, isEnabled);
       }
 
       if (actionFlags != 0L) {
@@ -166,4 +166,25 @@ public final class ProfileCardBinding extends AbstractTextBinding {
       this.requestRebind();
    }
 
+   @Override
+   public final void setClickListener(@Nullable View.OnClickListener clickListener) {
+      this.clickHandler = (ClickHandler) clickListener;
+      synchronized(this) {
+         this.dirtyFlags |= 8L;
+      }
+
+      this.notifyPropertyChanged(1);
+      this.requestRebind();
+   }
+
+   @Override
+   public final void setEnabled(@Nullable Boolean enabled) {
+      this.enabled = enabled;
+      synchronized(this) {
+         this.dirtyFlags |= 2L;
+      }
+
+      this.notifyPropertyChanged(6);
+      this.requestRebind();
+   }
 }

@@ -17,8 +17,8 @@ import com.dradenex.ixvetix.activity.InviteActivity
 import com.dradenex.ixvetix.activity.PreviewActivity
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.ktx.androidParameters
-import com.google.firebase.dynamiclinks.ktx.googleAnalyticsParameters
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import palette.ItemListAdapter
@@ -45,13 +45,13 @@ class ActionCallback(
             0 -> {
                 // Selector 0: p1 is the observed list, and the log line only reports its size, the
                 // pager page and the selected index.
-                val pixels = p1 as List<IntArray>
+                val pixels = p1 as List<Any>
                 Log.d(
                     "Knitting",
                     "paletteList.observe========" +
                             "${pixels.size}" +
                             "====${(first as ViewPager2).currentItem}" +
-                            "====${(second as ToolPagerFragment).editorViewModel.selectedIndex}"
+                            "====${(second as ToolPagerFragment).viewModel.selectedIndex}"
                 )
                 // The adapter receives the new list together with an IconDescriptions built from
                 // the same pager and fragment.
@@ -65,11 +65,11 @@ class ActionCallback(
                     // Selector 1 fills the given builder in place; a null uid or null name becomes
                     // the literal text "null" in the link, and the name is URL-encoded as UTF-8.
                     val uid = first as String?
-                    it.link = Uri.parse("https://www.app-host.example/?uid=$uid&name=${second?.let { n -> URLEncoder.encode(n as String, "utf-8") }}")
-                    it.domainUriPrefix = "https://YOUR_DOMAIN_PREFIX.app.goo.gl"
-                    it.androidParameters((third as InviteActivity).packageName, SchemeLambdaDispatcher(18))
-                    it.googleAnalyticsParameters(SchemeLambdaDispatcher(19))
-                    it.socialMetaTagParameters(SchemeLambdaDispatcher(20))
+                    it.setLink(Uri.parse("https://www.app-host.example/?uid=$uid&name=${second?.let { n -> URLEncoder.encode(n as String, "utf-8") }}"))
+                    it.setDomainUriPrefix("https://YOUR_DOMAIN_PREFIX.app.goo.gl")
+                    it.setAndroidParameters(DynamicLink.AndroidParameters.Builder((third as InviteActivity).packageName).also { b -> SchemeLambdaDispatcher(18).invoke(b) }.build())
+                    it.setGoogleAnalyticsParameters(DynamicLink.GoogleAnalyticsParameters.Builder().also { b -> SchemeLambdaDispatcher(19).invoke(b) }.build())
+                    it.setSocialMetaTagParameters(DynamicLink.SocialMetaTagParameters.Builder().also { b -> SchemeLambdaDispatcher(20).invoke(b) }.build())
                 }
                 return Unit
             }
@@ -86,7 +86,7 @@ class ActionCallback(
                             second as ProgressDialog,
                             p1 as Float,
                             null
-                        )
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 } else {
                     (first as PreviewActivity).lifecycleScope.launch(
@@ -96,7 +96,7 @@ class ActionCallback(
                             first as PreviewActivity,
                             third as File?,
                             null
-                        )
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 }
                 return Unit

@@ -10,8 +10,8 @@ class ActivityViewModelSupplier(
      * if the fragment is detached.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> fragment.requireActivity().getViewModelStore()
-        1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-        else -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+        0 -> fragment.requireActivity().viewModelStore
+        1 -> fragment.requireActivity().defaultViewModelCreationExtras
+        else -> fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

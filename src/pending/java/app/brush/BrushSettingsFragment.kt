@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import com.google.android.material.button.MaterialButtonToggleGroup
 import dagger.hilt.android.AndroidEntryPoint
@@ -18,7 +19,7 @@ class BrushSettingsFragment : Fragment() {
     /**
      * Nulled in onDestroyView, because the fragment can outlive its view.
      */
-    private var binding: PixelBrushBinding? = null
+    var binding: PixelBrushBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,15 +53,15 @@ class BrushSettingsFragment : Fragment() {
 
         when (brush.brushType) {
             BrushType.Pen -> {
-                binding.toggleGroup.b(R.id.penBtn, true)
+                binding.toggleGroup.check(R.id.penBtn)
             }
 
             BrushType.Pencil -> {
-                binding.toggleGroup.b(R.id.pencilBtn, true)
+                binding.toggleGroup.check(R.id.pencilBtn)
             }
 
             BrushType.Marker -> {
-                binding.toggleGroup.b(R.id.markupBtn, true)
+                binding.toggleGroup.check(R.id.markupBtn)
             }
 
             else -> {
@@ -71,7 +72,7 @@ class BrushSettingsFragment : Fragment() {
         // Tied to the view lifecycle and the local binding, so updates stop once the view is
         // destroyed.
         viewModel.brushColor.observe(viewLifecycleOwner) { e: Int ->
-            binding.colorBall.circleColor = e
+            binding.colorBall.mainColor = e
         }
 
         // The host activity must be a PixelColorPickActivity, or the cast throws.
@@ -79,8 +80,8 @@ class BrushSettingsFragment : Fragment() {
             (requireActivity() as PixelColorPickActivity).openColorPick()
         }
 
-        binding.toggleGroup.c
-            .add { _: MaterialButtonToggleGroup?, checkedId: Int, isChecked: Boolean ->
+        binding.toggleGroup
+            .addOnButtonCheckedListener add@{ _: MaterialButtonToggleGroup?, checkedId: Int, isChecked: Boolean ->
                 if (!isChecked) {
                     // Unchecking a button does nothing; only the newly checked button sets the
                     // type.

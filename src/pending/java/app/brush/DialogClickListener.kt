@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.model2.PixelArtwork
 import app.model2.UserPicture
-import app.gallery.DeletePictureCoroutine
-import app.works.DeleteWorkCoroutine
+import app.brush.DeletePictureCoroutine
+import app.brush.DeleteWorkCoroutine
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.gallery.UserPicturesViewModel
@@ -34,7 +34,7 @@ class DialogClickListener(
         when (mode) {
             0 -> {
                 val viewModel = (fragment as PixelArtworkListFragment).viewModelLazy.value as PixelArtworkListViewModel
-                val id = (item as PixelArtwork).artworkId
+                val id = (item as PixelArtwork).id
                 // The deletion runs on Dispatchers.IO in the view model's scope. It is cancelled
                 // if that view model is cleared before it finishes.
                 viewModel.viewModelScope.launch(
@@ -43,7 +43,7 @@ class DialogClickListener(
                 )
             }
             1 -> {
-                val viewModel = (fragment as UserPicturesFragment).viewModel.value as UserPicturesViewModel
+                val viewModel = (fragment as UserPicturesFragment).viewModel as UserPicturesViewModel
                 val picture = item as UserPicture
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
@@ -54,7 +54,7 @@ class DialogClickListener(
                 // A Work with a null wid throws NullPointerException here, before any deletion
                 // starts.
                 val wid = (item as Work).wid!!
-                val myWorkViewModel = (fragment as MyWorkFragment).viewModel.value as MyWorkViewModel
+                val myWorkViewModel = (fragment as MyWorkFragment).viewModel as MyWorkViewModel
                 myWorkViewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = DeleteWorkCoroutine(myWorkViewModel, wid)

@@ -14,11 +14,10 @@ import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
-import app.db.migration.MultiHelper
+import app.brush.ToolViewModelLazy as MultiHelper
+import app.brush.ToolViewModelSupplier as ImageFetchContinuation
 import dagger.hilt.android.AndroidEntryPoint
-import app.dispatch.TaggedDelegate2
 import kotlin.math.max
-import tools.BrushType
 import app.util.AppHelper
 import app.ui.PopupMenuHelper
 
@@ -69,7 +68,7 @@ class EraserSettingsFragment : Fragment() {
                                     // from an eraser.
                                     var brush = viewModel.selectedColorPreview.getValue() as Brush?
                                     if (brush == null || !brush.isEraser) {
-                                        val tagged= TaggedDelegate2(resources, 2)
+                                        val tagged= BrushFactory(resources)
                                         brush = tagged.createBrush(BrushType.HardEraser)
                                         viewModel.selectedColorPreview.setValue(brush)
                                     }
@@ -86,11 +85,11 @@ class EraserSettingsFragment : Fragment() {
                                     // shape checks superEraser. The listener is added only after
                                     // this, so the initial check is not delivered to it.
                                     if (brush.shape is EraserBrush) {
-                                        (this.binding!!.toggleGroup as MaterialButtonToggleGroup).b(R.id.eraser, true);
+                                        (this.binding!!.toggleGroup as MaterialButtonToggleGroup).check(R.id.eraser);
                                     } else {
-                                        (this.binding!!.toggleGroup as MaterialButtonToggleGroup).b(R.id.superEraser, true);
+                                        (this.binding!!.toggleGroup as MaterialButtonToggleGroup).check(R.id.superEraser);
                                     }
-                                    (this.binding!!.toggleGroup as MaterialButtonToggleGroup).c.add(ToolSelectionListener(this, 0))
+                                    (this.binding!!.toggleGroup as MaterialButtonToggleGroup).addOnButtonCheckedListener(ToolSelectionListener(this, 0))
                                     return this.binding!!.root as LinearLayout
                                 }
                             }

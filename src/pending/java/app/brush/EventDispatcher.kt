@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.brush
 
@@ -12,9 +13,9 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.model2.HomeCategory
-import app.guide.TutorialBuilder
+import guide.TutorialBuilder
 import app.drawables.MosaicDrawable
-import app.sudoku.BoardCell
+import board.BoardCell
 import app.export.VideoExporter
 import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.RewardListener
@@ -48,6 +49,7 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
         }
 
         1 -> {
+/* kind 1: no caller; PicturePickerDialogFragment exists in no version here
             val selected = picture as Picture
             val dialog = target as PicturePickerDialogFragment
             (dialog.viewModel.value as PixelEditorViewModel).errorMessage.setValue(
@@ -56,6 +58,8 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 )
             )
             dialog.dismiss()
+*/
+            Unit
         }
 
         2 -> {
@@ -90,7 +94,7 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 Lifecycle.Event.ON_RESUME -> viewModel.startTimer()
                 Lifecycle.Event.ON_PAUSE -> {
                     viewModel.stopTimer()
-                    viewModel.selectCell(BoardCell(-1, -1, 0, 24))
+                    viewModel.selectCell(BoardCell(-1, -1, 0))
                 }
 
                 Lifecycle.Event.ON_DESTROY -> viewModel.stopTimer()
@@ -105,11 +109,11 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
             val activity = target as FreePicturesActivity
             // Pictures with id 0 are ignored. A click within 1000 ms of the last accepted one is
             // dropped, so a click at 1500 ms after one at 1000 ms does nothing.
-            if (clicked.id != 0 && System.currentTimeMillis() - activity.lastClickTime > 1000) {
-                activity.lastClickTime = System.currentTimeMillis()
+            if (clicked.id != 0 && System.currentTimeMillis() - activity.lastUpdateId > 1000) {
+                activity.lastUpdateId = System.currentTimeMillis()
                 // Opening runs on the IO dispatcher, off the main thread.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    activity.openPicture(clicked, clickedView)
+                    app.gallery.ImportDialogCoroutine(activity, clicked, clickedView)(this)
                 }
             }
             Unit
@@ -121,7 +125,7 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
         7 -> {
             val anchorView = view as View
             val fragment = target as HomeFragment
-            TutorialBuilder(fragment.activity).also {
+            TutorialBuilder(fragment.requireActivity()).also {
                 it.id = "SelectPatternGuide"
                 it.title = fragment.getString(2131951763)
                 it.body = fragment.getString(2131951764)
@@ -275,3 +279,32 @@ class EventDispatcher(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
         }
     }
 }
+
+// The tutorial settings under the names this dispatcher uses for them.
+private var TutorialBuilder.id: String?
+    get() = guideKey
+    set(value) { guideKey = value }
+private var TutorialBuilder.body: String?
+    get() = contentText
+    set(value) { contentText = value }
+private var TutorialBuilder.step: Int
+    get() = indicatorType
+    set(value) { indicatorType = value }
+private var TutorialBuilder.shape: Int
+    get() = dismissType
+    set(value) { dismissType = value }
+private var TutorialBuilder.anchor: View?
+    get() = targetView
+    set(value) { targetView = value }
+private var TutorialBuilder.typeface: Typeface?
+    get() = titleTypeface
+    set(value) { titleTypeface = value }
+private var TutorialBuilder.textSize: Int
+    get() = contentTextSize
+    set(value) { contentTextSize = value }
+private var TutorialBuilder.padding: Int
+    get() = titleTextSize
+    set(value) { titleTextSize = value }
+private var TutorialBuilder.listener: TutorialBuilder.GuideListener?
+    get() = guideListener
+    set(value) { guideListener = value }

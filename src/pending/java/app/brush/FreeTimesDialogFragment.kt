@@ -12,15 +12,13 @@ import androidx.fragment.app.FragmentTransaction
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import com.google.android.material.button.MaterialButton
-import com.mbridge.msdk.dycreator.baseview.a_2
-import app.db.migration.DatabaseHolder
+import app.brush.FreeTimesBinding as DatabaseHolder
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.AlertDialog2
-import dialogs.AlertParams
 import kotlin.jvm.internal.Ref
 import palette.DialogClickListener
 import app.util.AppHelper
-import alertbuilder.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 @AndroidEntryPoint
 class FreeTimesDialogFragment : DialogFragment() {
@@ -53,10 +51,10 @@ class FreeTimesDialogFragment : DialogFragment() {
                                 val mDialog = Ref.ObjectRef<AlertDialog2>()
 
                                 val builder = AlertDialogBuilder(requireActivity())
-                                val alertParams = builder.params as AlertParams
-                                alertParams.view = binding!!.root as LinearLayout
-                                alertParams.cancelable = true
-                                builder.setButton(R.string.App_Cancel,
+                                val alertParams = builder
+                                alertParams.setView(binding!!.root as LinearLayout)
+                                alertParams.setCancelable(true)
+                                builder.setPositiveButton(R.string.App_Cancel,
                                     DialogClickListener(this, 1)
                                 )
                                 mDialog.element = builder.create()
@@ -64,7 +62,7 @@ class FreeTimesDialogFragment : DialogFragment() {
                                 // Assigning flags replaces all others with FLAG_DIM_BEHIND. A
                                 // dimAmount of 0.9 darkens the background almost fully. window!!
                                 // throws if the dialog has no window.
-                                val lp = a_2.h(mDialog.element)
+                                val lp = mDialog.element.window!!.attributes
                                 lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
                                 lp.dimAmount = 0.9f
                                 mDialog.element.window!!.setAttributes(lp)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.binding.BaseWorkBinding
 import app.binding.ToolItemBinding
 import app.db.migration.AppAccess
@@ -23,15 +23,15 @@ import java.io.File
  * so the list must hold only PixelArtwork (0) or only Work.
  */
 class GalleryAdapter(
-    diffCallback: d_2<Any>,
+    diffCallback: DiffUtil.ItemCallback<Any>,
     val viewType: Int
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
     /**
      * Both callbacks must be assigned before the first onCreateViewHolder, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var itemMoreClick: (View, Any, Int) -> Unit
-    lateinit var itemClick: (View, Any, Int) -> Unit
+    lateinit var itemMoreClick: (View, Any, Int) -> Any?
+    lateinit var itemClick: (View, Any, Int) -> Any?
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return when(viewType) {
@@ -62,12 +62,12 @@ class GalleryAdapter(
                 val viewHolder = holder as PixelArtViewHolder
 
                 viewHolder.binding.apply {
-                    text = "file://${File(AppAccess.appContext().filesDir, "pixel_artwork_${item.artworkId}/final.png").absolutePath}"
+                    text = "file://${File(AppAccess.appContext().filesDir, "pixel_artwork_${item.id}/final.png").absolutePath}"
 
-                    artworkView.background = CheckerboardDrawable(32, 32)
+                    imageView.background = CheckerboardDrawable(32, 32)
                     setPrimaryListener(ItemActionInvoker(viewHolder, item, position, 0))
                     setSecondaryListener(ItemActionInvoker(viewHolder, item, position, 1))
-                    Z()
+                    executePendingBindings()
                 }
             }
             else -> {
@@ -76,12 +76,12 @@ class GalleryAdapter(
 
                 viewHolder.binding.apply {
                     // Kinds 0 and 1 tell the main listener from the one at line 243.
-                    mainListener = WorkClickListener(
+                    setMainListener(WorkClickListener(
                         viewHolder,
                         work,
                         position,
                         0
-                    )
+                    ))
                     select()
                     expand()
                     // Shown only when the work is finished and knittingPath is non-null.
@@ -123,7 +123,7 @@ class GalleryAdapter(
                     setSubtitle(work.knittingPath)
                     // Unlike the null-only check at line 217, an empty path also hides the photo.
                     photoView.visibility = if (work.knittingPath.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    Z()
+                    executePendingBindings()
                 }
             }
         }

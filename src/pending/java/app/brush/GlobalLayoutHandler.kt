@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import palette.ActionClickListener
-import app.common.ListItemCallback
 import app.db.migration.AppAccess
-import app.delegates.CategoryCallback
+import app.home.GroupFragmentHolder
 import app.model2.CategoryData
 import app.gallery.GalleryAdapter
 import app.gallery.GallerySpanLookup
 import app.gallery.PicturesAdapter
 import app.home.DownloadConfirmCallback
-import app.logging.LogHelper
+import app.util.logValue
 import app.render.ActionDispatcher
 import app.ui.MultiAdapter
 import app.ui.ViewBinder
@@ -57,9 +56,9 @@ class GlobalLayoutHandler(
                     // One column per 180dp, never fewer than 2. At 1080px and density 3, 1080 /
                     // 540 = 2.
                     val spanCount: Int = f.binding.recyclerView.width / AppAccess.dp(180)
-                    val adapter1 = ArtworkAdapter(ListItemCallback(3), 0)
-                    adapter1.onItemMoreClickListener = ItemActionInvoker(0)
-                    adapter1.onItemClickListener = ItemActionInvoker(1)
+                    val adapter1 = app.brush.GalleryAdapter(palette.ItemDiffCallback(3), 0)
+                    adapter1.itemMoreClick = WorkClickHandler(f, 1)
+                    adapter1.itemClick = WorkClickHandler(f, 0)
                     // A new adapter is set and observed on every width change.
                     f.binding.recyclerView.setAdapter(adapter1)
                     val layoutManager = f.binding.recyclerView.getLayoutManager() as StaggeredGridLayoutManager
@@ -79,12 +78,12 @@ class GlobalLayoutHandler(
                     // as a change.
                     if (widthHolder.element > 0) {
                         val adapter2 = GalleryAdapter((a.binding.recyclerView as RecyclerView).width, 0)
-                        val grid = GridLayoutManager()
-                        grid.spanSizeLookup = GallerySpanLookup(adapter2)
+                        val grid = GridLayoutManager(a, Math.max(widthHolder.element / AppAccess.dp(180), 2))
+                        grid.spanSizeLookup = GallerySpanLookup(adapter2, grid.spanCount)
                         (a.binding.recyclerView as RecyclerView).setLayoutManager(grid)
                         (a.binding.recyclerView as RecyclerView).setAdapter(adapter2)
                         val vm = a.viewModelLazy.value as FreePicturesViewModel
-                        AppAccess.prepare()
+                        AppAccess.getInstance()
                         var date = ViewBinder.prefs().getInt("first_open_date", 0)
                         if (date == 0) {
                             // Whole days since the epoch in UTC. With no stored first-open day,
@@ -98,7 +97,7 @@ class GlobalLayoutHandler(
                         val samples: MutableList<Picture> = ArrayList<Picture>()
                         val catalog = vm.catalog
                         samples.addAll(catalog.getSamplePictures(offset))
-                        samples.addAll(catalog.getPicturesByGroup(0))
+                        samples.addAll(app.catalog.PictureCatalog.getPicturesByGroup(0))
                         val list: MutableList<Picture?> = ArrayList()
                         // The two leading entries and the one at index 11 are empty Picture(0, "")
                         // slots mixed in with real pictures.
@@ -108,7 +107,7 @@ class GlobalLayoutHandler(
                         // Needs at least 11 entries, meaning at least nine pictures from the two
                         // catalog calls, or this throws IndexOutOfBoundsException.
                         list.add(11, Picture(0, ""))
-                        adapter2.submitList(list)
+                        adapter2.submitList(list as List<Any>)
                         adapter2.listener = EventDispatcher(a, 5)
                     }
                 }
@@ -150,6 +149,18 @@ class GlobalLayoutHandler(
                     }
                 }
             }
+            5 -> { // banner of an AdBannerActivity: sized and loaded once the container is measured
+                val a = target as app.activity.AdBannerActivity
+                val adView = a.adView
+                if (adView != null && widthHolder.element == 0 && a.adContainer.width > 0) {
+                    widthHolder.element = a.adContainer.width
+                    val widthDp = (a.adContainer.width / a.resources.displayMetrics.density).toInt()
+                    adView.setAdSize(com.google.android.gms.ads.AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(a, widthDp))
+                    adView.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+                    adView.adListener = app.activity.AdLoadListener(a, 0)
+                    adView.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
+                }
+            }
             3 -> { // user-picture fragment
                 val f = target as UserPicturesFragment
                 if (widthHolder.element != f.binding.recyclerView.width) {
@@ -157,11 +168,11 @@ class GlobalLayoutHandler(
                     // Same rule as the artwork list: one column per 180dp, at least 2.
                     val spanCount: Int = f.binding.recyclerView.width / AppAccess.dp(180)
                     val vm = f.viewModel
-                    val adapter2 = PicturesAdapter(vm.value as UserPicturesViewModel)
+                    val adapter2 = PicturesAdapter(vm as UserPicturesViewModel)
                     f.binding.recyclerView.setAdapter(adapter2)
                     val layoutManager = f.binding.recyclerView.getLayoutManager() as StaggeredGridLayoutManager
                     layoutManager.spanCount = Math.max(spanCount, 2)
-                    (vm.value as UserPicturesViewModel).pictures.observe(
+                    (vm as UserPicturesViewModel).pictures.observe(
                         f.viewLifecycleOwner,
                         ObserverWrapper(16, ActionDispatcher(10, f, adapter2))
                     )
@@ -183,7 +194,7 @@ class GlobalLayoutHandler(
                         // columns.
                         if (f.adapter == null) {
                             val adView = f.adView
-                            val cat = CategoryCallback(f, 22)
+                            val cat = GroupFragmentHolder.Navigator(f)
                             val confirm = DownloadConfirmCallback(f, 0)
                             val render = MultiAdapter(f, 27)
                             val download = EventDispatcher(f, 7)
@@ -193,14 +204,14 @@ class GlobalLayoutHandler(
                             val vm = f.viewModel.value as HomeViewModel
                             val list = vm.buildCategoryList()
                             // The extra category entry is appended only when this flag is set.
-                            if (android.support.v4.media.session.a_2.a_4) {
+                            if (com.dradenex.ixvetix.HouseAds.showColoring) {
                                 list.add(CategoryData(-3, "com.dradenex.coloring.ixvetix"))
                             }
                             val adp = f.adapter
-                            adp?.submitList(list)
+                            adp?.submitList(list as List<Any>)
                             f.refreshCategories()
                         }
-                        LogHelper.log(widthHolder.element, "homeMain initList=========", "Knitting")
+                        logValue(widthHolder.element, "homeMain initList=========", "Knitting")
                     }
                 }
             }

@@ -9,18 +9,21 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.activity.AdBannerActivity
+/* imports used only by the disabled kinds below (classes in no version in this tree)
 import app.binding.TextBindingImpl
 import app.effects.DisposeAction
 import app.host.EffectHost
-import app.layout.GlobalLayoutHandler
 import app.preview.PreviewController
+*/
 import app.purchase.TransactionAdapter
 import app.purchase.TransactionsDialog
 import app.ui.dialog.HideAnimatorListener
 import app.ui.dialog.RewardDialog
-import app.ui.dialog.WorkListDialog
+import app.ui.dialog.NewWorkDialog as WorkListDialog
+/* import used only by disabled kind 14
 import app.ui.profile.ProfileFragment
-import app.util.NumberFormatter
+*/
+import app.navigation.NavUiHelper
 import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.activity.PreviewActivity
@@ -35,7 +38,6 @@ import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.game.n1_2
 
 // Holds many small callbacks in one class; kind selects which one runs.
 class LambdaDispatcher(
@@ -51,12 +53,12 @@ class LambdaDispatcher(
         return when (kind) {
             0 -> {
                 val color = value as Int
-                ((owner as PixelEditorFragment2).binding!!.secondary as ColorBallView).setMainColor(color)
+                ((owner as PixelEditorFragment2).binding!!.secondary as ColorBallView).mainColor = color
                 Unit
             }
             1 -> {
                 val color = value as Int
-                ((owner as BrushSettingsFragment).binding!!.tertiary as ColorBallView).setMainColor(color)
+                (owner as BrushSettingsFragment).binding!!.colorBall.mainColor = color
                 Unit
             }
             2 -> {
@@ -68,8 +70,8 @@ class LambdaDispatcher(
                         activity.adView = AdView(activity).also { it.descendantFocusability = 393216 }
                         // The layout listener is registered only together with a new AdView, so
                         // repeated true values add no further listeners.
-                        activity.adContainer().viewTreeObserver
-                            .addOnGlobalLayoutListener(GlobalLayoutHandler(activity, 1))
+                        activity.adContainer.viewTreeObserver
+                            .addOnGlobalLayoutListener(GlobalLayoutHandler(kotlin.jvm.internal.Ref.IntRef(), activity, 5))
                     }
                 }
                 Unit
@@ -80,23 +82,34 @@ class LambdaDispatcher(
                 Unit
             }
             4 -> {
+/* kind 4: no caller; PreviewActivity has no controller/setProgress in this version
                 val progress = value as Float
                 (owner as PreviewActivity).controller!!.setProgress(progress)
+*/
                 Unit
             }
             5 -> {
+/* kind 5: no caller; Compose animation internals (A.B_2, z.E_2, z.y_2)
                 when ((owner as A.B_2).a) {
                     15 -> z.E_2.b
                     else -> z.y_2.b(A.e_2.j(700, 0, null, 6), 2)
                 }
+*/
+                throw IllegalStateException("kind 5 is not used")
             }
             6 -> {
+/* kind 6: no caller; Compose animation internals (A.B_2, z.D_2, z.y_2)
                 when ((owner as A.B_2).a) {
                     14 -> z.D_2.b
                     else -> z.y_2.a(A.e_2.j(700, 0, null, 6), 2)
                 }
+*/
+                throw IllegalStateException("kind 6 is not used")
             }
+/* kind 7: no caller; app.effects.DisposeAction / app.host.EffectHost exist in no version here
             7 -> DisposeAction(owner as EffectHost, 4)
+*/
+            7 -> throw IllegalStateException("kind 7 is not used")
             8 -> {
                 val activated = value as Boolean?
                 Log.d("Knitting", "fetchAndActivate=====$activated======")
@@ -105,17 +118,17 @@ class LambdaDispatcher(
                 val firstDelay = remoteConfig.getLong("first_ad_delay_time")
                 // getLong yields 0 for an unset key, so 0 is read as unset and replaced by 120;
                 // for example, 45 stays 45. Negative values pass through unchanged.
-                KnittingApp.firstAdDelayTime = if (firstDelay == 0L) 120L else firstDelay
+                KnittingApp.firstLaunchBlockSeconds = if (firstDelay == 0L) 120L else firstDelay
                 val interval = remoteConfig.getLong("interstitial_ad_interval")
                 // As above, 0 falls back to 30.
-                KnittingApp.interstitialAdInterval = if (interval == 0L) 30L else interval
+                KnittingApp.adIntervalSeconds = if (interval == 0L) 30L else interval
                 Unit
             }
             9 -> {
                 val count = value as Int?
-                val view = (owner as NavigationView).g().findViewById<TextView>(2131296425)
+                val view = (owner as NavigationView).getHeaderView(0).findViewById<TextView>(2131296425)
                 // A null count throws here, whereas kind 14 skips null.
-                view.text = NumberFormatter.format(count!!)
+                view.text = NavUiHelper.formatWithCommas(count!!)
                 Unit
             }
             10 -> {
@@ -129,6 +142,7 @@ class LambdaDispatcher(
                 Unit
             }
             11 -> {
+/* kind 11: no caller; RewardDialog here has no binding/requiresAd/adBadge (another version)
                 val adReady = value as Boolean
                 val dialog = owner as RewardDialog
                 // The button is enabled if the user is premium, an ad is ready, or the dialog
@@ -150,9 +164,11 @@ class LambdaDispatcher(
                 } else {
                     dialog.binding!!.actionButton.setText(2131951661)
                 }
+*/
                 Unit
             }
             12 -> {
+/* kind 12: no caller; app.binding.TextBindingImpl exists in no version here
                 val binding = owner as TextBindingImpl
                 binding.flag = value as Boolean?
                 synchronized(binding) {
@@ -160,9 +176,11 @@ class LambdaDispatcher(
                 }
                 binding.G(7)
                 binding.g0()
+*/
                 Unit
             }
             13 -> {
+/* kind 13: no caller; PictureListActivity here has no selectedCount/isBarHidden/bottomBar
                 val hide = value as Boolean
                 val activity = owner as PictureListActivity
                 // The bar is shown when not hiding and something is selected. A bar that is
@@ -183,18 +201,22 @@ class LambdaDispatcher(
                 // The bar counts as hidden whenever a hide is asked for or nothing is selected, so
                 // the next hide skips the animation.
                 activity.isBarHidden = hide || activity.selectedCount == 0
+*/
                 Unit
             }
             14 -> {
+/* kind 14: no caller; app.ui.profile.ProfileFragment exists in no version here
                 val count = value as Int?
                 if (count != null) {
                     val binding = (owner as ProfileFragment).binding!!
-                    val text = NumberFormatter.format(count)
+                    val text = NavUiHelper.formatWithCommas(count)
                     binding.countText.text = text
                 }
+*/
                 Unit
             }
             15 -> {
+/* kind 15: no caller; HomeFragment.viewModel here is not a ViewModel with update(Long)
                 val time = value as Long
                 // Zero and negative times are ignored. The update runs on the IO dispatcher inside
                 // the view model's scope, so clearing the view model cancels it.
@@ -204,6 +226,7 @@ class LambdaDispatcher(
                         viewModel.update(time)
                     }
                 }
+*/
                 Unit
             }
             16 -> {
@@ -217,13 +240,15 @@ class LambdaDispatcher(
                 Unit
             }
             17 -> {
+/* kind 17: no caller; Compose GraphicsLayerScope internals (n0.L_2, A.d_2)
                 val scope = value as n0.L_2
                 scope.d(((owner as A.d_2).d() as Number).toFloat())
                 scope.b(scope.s.D() * 8)
+*/
                 Unit
             }
             // Returns a Boolean from an equality check, not Unit.
-            18 -> (value as n5.u_2).a == (owner as n1_2)
+            18 -> (value as game.GameItem).key == (owner as Any?)
             19 -> {
                 // Only positive values show the toast; 1 is Toast.LENGTH_LONG.
                 if ((value as Int) > 0) {
@@ -235,10 +260,15 @@ class LambdaDispatcher(
                 (owner as TransactionAdapter).submitItems(value as List<*>)
                 Unit
             }
+            // Kind 21 (VideoExporter): MosaicDrawable.animateSelect hands over the drawable once the colour
+            // is selected; the export's frames already go out through its frame listener.
+            21 -> Unit
             else -> {
                 // Every kind other than 0–20 lands here, negative ones included.
+/* kind 4 / else (preview progress): app.preview.PreviewController exists in no version here
                 val progress = value as Float
                 (owner as PreviewController).setProgress(progress)
+*/
                 Unit
             }
         }

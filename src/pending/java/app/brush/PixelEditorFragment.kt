@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.db.migration.DelegateHolder
-import app.db.migration.MultiHelper
+import app.brush.ToolViewModelLazy as MultiHelper
+import app.brush.ActivityViewModelSupplier as EditorViewModelProducer
 import app.ui.PageSource
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,7 +20,7 @@ class PixelEditorFragment : Fragment() {
      * window.
      */
     var binding: PageSource? = null
-    val viewModel = MultiHelper(
+    val viewModel: PixelEditorViewModel by MultiHelper(
         PixelEditorViewModel::class,
         EditorViewModelProducer(this, 0),
         EditorViewModelProducer(this, 2),

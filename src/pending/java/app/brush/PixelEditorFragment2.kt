@@ -12,6 +12,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelLazy
+import android.content.ContextWrapper
+import brush.ShapeMarker as PixelEditorFragment2Injector
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.db.migration.MultiHelper
 import app.model.BrushShape
 import app.model.ShapeConfig
@@ -26,20 +30,20 @@ import com.google.android.material.tabs.TabLayout
  * inside that window.
  */
 class PixelEditorFragment2 : Fragment(),
-    P8.b_2<Any> {
-    var componentContext: N8.h_2? = null
+    dagger.hilt.internal.GeneratedComponentManager<Any> {
+    var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
 
     /**
      * Volatile together with componentManagerLock gives double-checked creation in a().
      */
     @Volatile
-    var componentManager: N8.f_2? = null
+    var componentManager: FragmentComponentManager? = null
     var binding: MultiHelper? = null
         private set
     val componentManagerLock = Any()
     var injected = false
-    val viewModelLazy: MultiHelper
+    val viewModelLazy: ViewModelLazy<PixelEditorViewModel>
 
     /**
      * Store, extras and factory all come from the hosting activity, so the view model is shared at
@@ -50,20 +54,21 @@ class PixelEditorFragment2 : Fragment(),
         val storeProducer = EditorActivityProvider(this, 0)
         val extrasProducer = EditorActivityProvider(this, 1)
         val factoryProducer = EditorActivityProvider(this, 2)
-        viewModelLazy = MultiHelper(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        @Suppress("UNCHECKED_CAST")
+        viewModelLazy = ViewModelLazy(viewModelClass, storeProducer as () -> androidx.lifecycle.ViewModelStore, factoryProducer as () -> ViewModelProvider.Factory, extrasProducer as () -> androidx.lifecycle.viewmodel.CreationExtras)
     }
 
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 // Checked again inside the lock, because another thread may have created the
                 // manager while this one waited.
                 if (componentManager == null) {
-                    componentManager = N8.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.a()
+        return componentManager!!.generatedComponent()
     }
 
     fun getViewModel(): PixelEditorViewModel {
@@ -74,8 +79,8 @@ class PixelEditorFragment2 : Fragment(),
         // The wrapper is built once and reused on later attaches, which is why onAttach(Activity)
         // insists on the same activity.
         if (componentContext == null) {
-            componentContext = N8.h_2(super.getContext(), this)
-            disableGetContextFix = r5.d_2.I(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -89,8 +94,8 @@ class PixelEditorFragment2 : Fragment(),
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return r5.d_2.w(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onAttach(context: Context) {
@@ -100,7 +105,7 @@ class PixelEditorFragment2 : Fragment(),
         // run.
         if (!injected) {
             injected = true
-            (a() as PixelEditorFragment2Injector).javaClass
+            (generatedComponent() as PixelEditorFragment2Injector).javaClass
         }
     }
 
@@ -139,10 +144,10 @@ class PixelEditorFragment2 : Fragment(),
                                 // A range of 0..24 with progress = scaleX − 1 covers scaleX 1 to
                                 // 25.
                                 sizeBar.max = 24
-                                var shapeConfig = getViewModel().statusMessage.d() as ShapeConfig?
+                                var shapeConfig = getViewModel().statusMessage.value as ShapeConfig?
                                 if (shapeConfig == null) {
                                     shapeConfig = ShapeConfig(BrushShape.Rect)
-                                    getViewModel().statusMessage.k(shapeConfig)
+                                    getViewModel().statusMessage.value = shapeConfig
                                 }
                                 (binding!!.quaternary as AppCompatSeekBar).progress =
                                     Math.max(shapeConfig.scaleX.toInt() - 1, 0)
@@ -164,24 +169,24 @@ class PixelEditorFragment2 : Fragment(),
                                     Pair(3, BrushShape.Line),
                                     Pair(4, BrushShape.Curve)
                                 )
-                                (binding!!.quinary as TabLayout).a(ColorTabListener(0, shapeTabs, this))
+                                (binding!!.quinary as TabLayout).addOnTabSelectedListener(ColorTabListener(0, shapeTabs, this))
                                 // Selects the tab for the stored shape; a shape outside these five
                                 // selects no tab.
                                 val shape = shapeConfig.shape
                                 if (shape == BrushShape.Rect) {
-                                    (binding!!.quinary as TabLayout).h(0)?.a()
+                                    (binding!!.quinary as TabLayout).getTabAt(0)?.select()
                                 } else if (shape == BrushShape.Oval) {
-                                    (binding!!.quinary as TabLayout).h(1)?.a()
+                                    (binding!!.quinary as TabLayout).getTabAt(1)?.select()
                                 } else if (shape == BrushShape.Circle) {
-                                    (binding!!.quinary as TabLayout).h(2)?.a()
+                                    (binding!!.quinary as TabLayout).getTabAt(2)?.select()
                                 } else if (shape == BrushShape.Line) {
-                                    (binding!!.quinary as TabLayout).h(3)?.a()
+                                    (binding!!.quinary as TabLayout).getTabAt(3)?.select()
                                 } else if (shape == BrushShape.Curve) {
-                                    (binding!!.quinary as TabLayout).h(4)?.a()
+                                    (binding!!.quinary as TabLayout).getTabAt(4)?.select()
                                 }
                                 // Tied to viewLifecycleOwner, so the observer stops at
                                 // onDestroyView, before binding is nulled.
-                                getViewModel().brushColor.e(
+                                getViewModel().brushColor.observe(
                                     viewLifecycleOwner,
                                     ObserverWrapper(1, LambdaDispatcher(this, 0))
                                 )
@@ -211,7 +216,7 @@ class PixelEditorFragment2 : Fragment(),
         val localInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned over the component context, so inflated views receive that
         // context.
-        return localInflater.cloneInContext(N8.h_2(localInflater, this))
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this))
     }
 
     override fun onAttach(activity: Activity) {
@@ -219,14 +224,14 @@ class PixelEditorFragment2 : Fragment(),
         val wrapper = componentContext
         // Fails if the fragment is re-attached to a different activity, because componentContext
         // still wraps the first one.
-        ea.a_2.i(
-            wrapper == null || N8.f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()
         if (!injected) {
             injected = true
-            (a() as PixelEditorFragment2Injector).javaClass
+            (generatedComponent() as PixelEditorFragment2Injector).javaClass
         }
     }
 }

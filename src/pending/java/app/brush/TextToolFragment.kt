@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.db.migration.MultiHelper
+import app.brush.TextToolBinding as MultiHelper
 import app.ui.dialog.ActionFunction
 import app.model.TextFont
-import app.ui.ViewLookup
-import com.dradenex.pixelart.R
+import app.brush.ViewLookup
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import com.dradenex.pixelart.colorpick.ColorBallView
 import com.google.android.material.textfield.TextInputEditText
@@ -85,14 +85,14 @@ class TextToolFragment : Fragment() {
                             // e.g. 75 gives 0.75, before it is posted to pendingSave.
                             f_adapter.callback = { m: TextFont ->
                                 m.opacity = (binding!!.extra.progress.toFloat()) / 100
-                                viewModel.pendingSave.k(m)
+                                viewModel.pendingSave.value = m
                             }
 
                             val size_bar = binding!!.extra
                             size_bar.max = 100
                             // A null zoom level counts as 1. The value is scaled to percent, e.g.
                             // 0.5 gives 50, and SeekBar clamps anything above its max of 100.
-                            val start_size = ((viewModel.zoomLevel.d() as Float? ?: 1f) * 100).toInt()
+                            val start_size = ((viewModel.zoomLevel.value as Float? ?: 1f) * 100).toInt()
                             size_bar.progress = start_size
                             val size_listener = SeekBarChangeListener(this, 1)
                             size_bar.setOnSeekBarChangeListener(size_listener)
@@ -100,8 +100,8 @@ class TextToolFragment : Fragment() {
                             // Observing with viewLifecycleOwner stops colour updates once the view
                             // is destroyed, before binding is cleared.
                             viewModel.brushColor
-                                .e(viewLifecycleOwner, ObserverWrapper(4) { color: Int? ->
-                                    binding!!.secondary.setMainColor(color) })
+                                .observe(viewLifecycleOwner, ObserverWrapper(4) { color: Any? ->
+                                    binding!!.secondary.mainColor = color as Int; Unit })
 
                             val preview = binding!!.secondary
 

@@ -12,10 +12,10 @@ import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.db.migration.ActionModeCallbackWrapper
-import app.ui.CardBinding
+import app.brush.ToolPagerBinding as ActionModeCallbackWrapper
+import storage.PaletteStorage
 import app.ui.MultiAdapter
-import app.ui.ViewLookup
+import app.brush.ViewLookup
 import app.ui.listeners.ClickHandler
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -66,9 +66,9 @@ class ToolPagerFragment : Fragment() {
                 // Load the saved layer lists, falling back to the default palettes
                 val loader = viewModel
                 val combined = ArrayList<CategoryItem>()
-                val folderBinding = CardBinding.forKey(loader.pictureKey)
+                val folderBinding = PaletteStorage.of(loader.pictureKey)
                 val path = folderBinding.key
-                val custom = folderBinding.listKeys(path)
+                val custom = folderBinding.readNames(path)
                 val loaded: List<CategoryItem>
                 // With no saved keys, whether null or empty, the default palettes are used as a
                 // read-only copy.
@@ -89,7 +89,7 @@ class ToolPagerFragment : Fragment() {
                         // skipped, giving [12, -5]. A piece that is not an integer makes toInt()
                         // throw NumberFormatException.
                         val key = path + "_" + id
-                        val saved: SharedPreferences? = folderBinding.prefs
+                        val saved: SharedPreferences? = folderBinding.preferences
                         val saved_value = saved!!.getString(key, null)
                         // colors stays null when nothing, or an empty string, is stored for that
                         // id.
@@ -111,8 +111,8 @@ class ToolPagerFragment : Fragment() {
                 // Copying into combined means the posted value is always a fresh mutable list,
                 // even when loaded is the unmodifiable default list.
                 combined.addAll(loaded)
-                loader.layers.k(combined)
-                viewModel.layers.e(viewLifecycleOwner, ObserverWrapper(0, Canvas(pager, this, pagerAdapter, 0)))
+                loader.layers.setValue(combined)
+                viewModel.layers.observe(viewLifecycleOwner, ObserverWrapper(0, ActionCallback(pager, this, pagerAdapter, 0)))
 
                 val result = binding
                 val root: FrameLayout = result!!.callback

@@ -1,18 +1,16 @@
 package app.brush
 
 import androidx.fragment.app.Fragment
-import app.dispatch.TaggedDelegate2
 import canvas.Brush
-import com.dradenex.pixelart.R
-import tools.BrushType
-import widgets.ToolCheckedListener
+import com.dradenex.ixvetix.R
+import com.google.android.material.button.MaterialButtonToggleGroup
 
 /**
  * With kind 0 the fragment must be an EraserSettingsFragment; any other kind needs a FragmentHost.
  * A mismatch throws ClassCastException.
  */
-class ToolSelectionListener(private val fragment: Fragment, private val kind: Int) : ToolCheckedListener {
-    override fun onToolChecked(optionId: Int, wasChecked: Boolean) {
+class ToolSelectionListener(private val fragment: Fragment, private val kind: Int) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup?, optionId: Int, wasChecked: Boolean) {
             when (kind) {
                 0 -> {
 
@@ -25,16 +23,16 @@ class ToolSelectionListener(private val fragment: Fragment, private val kind: In
 
                     val position: Brush
                     if (optionId == R.id.btn_hard_eraser) {
-                        position = TaggedDelegate2(eraser.resources, 2).createBrush(BrushType.HardEraser)
+                        position = BrushFactory(eraser.resources).createBrush(BrushType.HardEraser)
                     }
                     else {
-                        position = TaggedDelegate2(eraser.resources, 2).createBrush(BrushType.SoftEraser)
+                        position = BrushFactory(eraser.resources).createBrush(BrushType.SoftEraser)
                     }
                     // The seek bars follow the new brush's defaults. Size is clamped at 0, and
                     // opacity is scaled by 100 and truncated, e.g. 0.355 becomes 35.
-                    eraser.binding!!.sizeSeekBar.progress = Math.max(position.size(), 0)
-                    eraser.binding!!.opacitySeekBar.progress = (position.opacity * 100).toInt()
-                    eraser.viewModel.selectedColorPreview.k(position)
+                    (eraser.binding!!.sHardnessVal as android.widget.SeekBar).progress = Math.max(position.size(), 0)
+                    (eraser.binding!!.sOpacityVal as android.widget.SeekBar).progress = (position.opacity * 100).toInt()
+                    eraser.viewModel.selectedColorPreview.setValue(position)
                 }
 
                 else -> {
@@ -49,13 +47,13 @@ class ToolSelectionListener(private val fragment: Fragment, private val kind: In
                     // btn_pencil maps to Pen and btn_cursive_pen to Pencil. Any other id falls
                     // through to Marker.
                     if (optionId == R.id.btn_pencil) {
-                        position = TaggedDelegate2(strokeFragment.resources, 2).createBrush(BrushType.Pen)
+                        position = BrushFactory(strokeFragment.resources).createBrush(BrushType.Pen)
                     }
                     else if (optionId == R.id.btn_cursive_pen) {
-                        position = TaggedDelegate2(strokeFragment.resources, 2).createBrush(BrushType.Pencil)
+                        position = BrushFactory(strokeFragment.resources).createBrush(BrushType.Pencil)
                     }
                     else {
-                        position = TaggedDelegate2(strokeFragment.resources, 2).createBrush(BrushType.Marker)
+                        position = BrushFactory(strokeFragment.resources).createBrush(BrushType.Marker)
                     }
                     strokeFragment.binding!!.extra.progress = Math.max(position.size(), 0)
                     strokeFragment.binding!!.quaternary.progress = (position.opacity * 100).toInt()

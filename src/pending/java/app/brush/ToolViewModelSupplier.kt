@@ -7,9 +7,9 @@ package app.brush
 class ToolViewModelSupplier(private val owner: EraserSettingsFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
-            0   -> { return owner.requireActivity().getViewModelStore(); }
-            1   -> { return owner.requireActivity().getDefaultViewModelCreationExtras(); }
-            else -> { return owner.requireActivity().getDefaultViewModelProviderFactory(); }
+            0   -> { return owner.requireActivity().viewModelStore; }
+            1   -> { return owner.requireActivity().defaultViewModelCreationExtras; }
+            else -> { return owner.requireActivity().defaultViewModelProviderFactory; }
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import app.callbacks.MultiCallback
 import app.model2.PixelArtwork
-import app.functions.ComposableFunction3
 import app.ui.PopupMenuHelper
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.fragments.PixelArtworkListFragment
@@ -19,7 +18,7 @@ import com.dradenex.pixelart.fragments.PixelArtworkListFragment
 class WorkClickHandler(
     val fragment: PixelArtworkListFragment,
     val mode: Int,
-) : ComposableFunction3 {
+) : (Any?, Any?, Any?) -> Any? {
 
     /**
      * p1, p2 and p3 must be the View, the PixelArtwork and an Int. A different type throws
@@ -32,7 +31,7 @@ class WorkClickHandler(
             p3 as Int
             val intent: Intent = Intent(fragment.activity, CanvasActivity::class.java)
             // The canvas receives the artwork's id and its width and height.
-            intent.putExtra("wid", work.artworkId)
+            intent.putExtra("wid", work.id)
             intent.putExtra("width", work.width)
             intent.putExtra("height", work.height)
             fragment.requireActivity().startActivity(intent)

@@ -1,6 +1,8 @@
 package app.callbacks
 
+/* import used only by the disabled code below
 import adnetwork.AdNetworkReporter
+*/
 import alert.AlertBuilder
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,12 +20,18 @@ import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.mywork.MyWorkFragment
 import com.dradenex.pixelart.fragments.PixelArtworkListFragment
+/* import used only by the disabled code below
 import com.facebook.N
-import com.facebook.appevents.g_2
+*/
+import app.activity.MediaStoreSaver
+/* imports used only by the disabled code below
 import com.facebook.appevents.s_2
 import com.facebook.login.u_2
+*/
 import com.firebase.ui.auth.IdpResponse
+/* import used only by the disabled then()
 import com.firebase.ui.auth.viewmodel.email.WelcomeBackPasswordHandler
+*/
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.tasks.Continuation
@@ -35,24 +43,31 @@ import com.google.firebase.auth.AuthCredential
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
-import content.ContextCompat
+import androidx.core.content.ContextCompat
+/* imports used only by the disabled code below (packages in no version here)
 import crashguard.CrashGuard
 import customview.Openable
+*/
 import app.brush.DialogClickListener
+/* imports used only by the disabled code below (packages in no version here)
 import eventlog.DropReason
 import eventstore.DatabaseFunction
 import eventstore.EventStore
 import eventstore.Metadata
 import eventstore.StoredEvent
 import files.FileCallback
-import gamemode.GameModeDialog
+*/
+import app.ui.dialog.LevelPickerDialog as GameModeDialog
 import app.ui.dialog.GameModeItem
 import kotlinx.coroutines.Deferred
 import menu.MenuItemClickListener
+/* imports used only by the disabled code below (packages in no version here)
 import nav.NavController
 import navigation.NavigationItemSelectedListener
 import priority.Priority
+*/
 import prompt.Prompts
+/* imports used only by the disabled code below (packages in no version here)
 import scheduling.Uploader
 import synchronization.CriticalSection
 import transfer.Master
@@ -61,6 +76,7 @@ import transport.TransportContext
 import work.DirectExecutor
 import work.FlagSetter
 import work.GuardedTask
+*/
 import java.io.File
 import java.util.Date
 import java.util.HashMap
@@ -70,10 +86,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 // One callback object serving several listener interfaces; [type] selects the behaviour.
 class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
+/* supertypes of the disabled types below: NavigationItemSelectedListener, CriticalSection, DatabaseFunction, FileCallback exist in no version here
     MenuItemClickListener, CallbackToFutureAdapter.Resolver<Any?>, OnUserEarnedRewardListener,
     Continuation<Any?, Any?>, NavigationItemSelectedListener, CriticalSection<Any?>,
     DatabaseFunction<Any?, Any?>, FileCallback {
+*/
+    MenuItemClickListener, OnUserEarnedRewardListener {
 
+/* types 5-7 and the realtime client (Task continuation): no caller; FirebaseUI / Remote Config internals
     /**
      * Types 5, 6 and 7 pick a handler; any other type goes to the realtime client.
      */
@@ -83,12 +103,14 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
         7 -> ConfigFetchHandler.d(target as ConfigFetchHandler?, extra as HashMap<*, *>?, task)
         else -> ConfigRealtimeHttpClient.a(target as ConfigRealtimeHttpClient?, extra as Task<*>?, task)
     }
+*/
 
     /**
      * This constructor fixes type 2, with target as the executor and extra as the work to run.
      */
     constructor(executor: Executor, completer: () -> Any?) : this(2, executor, completer)
 
+/* type 2 and the deferred completer: no caller; work.FlagSetter/DirectExecutor/GuardedTask exist in no version here
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         when (type) {
             2 -> {
@@ -116,6 +138,7 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
             }
         }
     }
+*/
 
     override fun onUserEarnedReward(item: RewardItem) {
         when (type) {
@@ -148,6 +171,7 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
         }
     }
 
+/* the file, upload, Facebook ad-network and event-store types: no caller; files/scheduling/eventstore/crashguard/adnetwork exist in no version here
     override fun onFileReady(file: File) {
         // target must be a Slave and extra a Master; any other types throw ClassCastException
         // here.
@@ -363,8 +387,9 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
             }
         }
     }
+*/
 
-    override fun onMenuItemClick(item: MenuItem) {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         when (type) {
             1 -> {
                 val artwork = extra as PixelArtwork?
@@ -410,7 +435,7 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
                                 // older versions the permission must already be granted.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     target.requireContext().let { context ->
-                                        g_2.s0(
+                                        MediaStoreSaver.saveImage(
                                             context,
                                             "${System.currentTimeMillis()}.png",
                                             File(it)
@@ -424,7 +449,7 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
                                     == PackageManager.PERMISSION_GRANTED
                                 ) {
                                     target.requireContext().let { context ->
-                                        g_2.s0(
+                                        MediaStoreSaver.saveImage(
                                             context,
                                             "${System.currentTimeMillis()}.png",
                                             File(it)
@@ -447,8 +472,8 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
                                     } else {
                                         // The path is stored before launching so the permission
                                         // result can still find it.
-                                        target.pendingSavePath = it
-                                        target.requestPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                                        target.imagePath = it
+                                        target.activityResultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                                     }
                                 }
                             }
@@ -483,8 +508,10 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
                 }
             }
         }
+        return true
     }
 
+/* navigation-drawer type: no caller; nav.NavController and obfuscated navigation internals (g_2.m0, g_2.W)
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         target as NavController
         extra as NavigationView
@@ -503,4 +530,5 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
             }
         }
     }
+*/
 }

@@ -6,15 +6,20 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class BillingManager(
-    private val billingDataSource: BillingDataSource, 
+    val billingDataSource: BillingDataSource,
     private val gameStateRepository: GameStateRepository) {
 
     companion object {
         val INAPP_SKUS = arrayOf("special_offer", "beans_level1", "beans_level2", "beans_level3", "beans_level4") 
         val SUBSCRIPTION_SKUS = arrayOf("monthly", "yearly")
 
+        /** Beans each product gives, filled when the manager starts. */
+        @JvmField
+        val skuBeanAmounts = HashMap<String, Int>()
+
         val PRODUCT_SKUS = arrayOf("special_offer", "beans_level1", "beans_level2", "beans_level3", "beans_level4")
     }
+
 
     init {
         // Beans granted for each SKU

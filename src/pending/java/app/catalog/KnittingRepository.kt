@@ -2,16 +2,25 @@ package app.catalog
 
 import android.net.Uri
 import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
 import app.db.migration.WorkDao
 import com.dradenex.ixvetix.KnittingApp
+import com.dradenex.ixvetix.MainViewModel
+import com.dradenex.ixvetix.SaveSignDateJob
+import com.dradenex.ixvetix.dao.KnittingDatabase_Impl
 import com.dradenex.ixvetix.model.Work
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
+import kotlinx.coroutines.flow.Flow
 import java.io.File
+import java.util.concurrent.Callable
 
-class KnittingRepository(val dao: WorkDao) {
+/** The repository's earlier name, still used by FirebaseWorkSync. */
+typealias KnittingRepository = WorkRepository
+
+class WorkRepository(val dao: WorkDao) {
 
     private val firebaseRoot: DatabaseReference = Firebase.database.reference
     val unfinishedWorks: LiveData<List<Work?>>
@@ -103,5 +112,32 @@ class KnittingRepository(val dao: WorkDao) {
             }
             .addOnFailureListener {
             }
+    }
+
+    /** Same as syncDataFromFirebase; onDone (a UserWorksCallback) runs once the works are merged. */
+    fun fetchUserWorks(uid: String, onDone: () -> Unit) = syncDataFromFirebase(uid, onDone)
+
+    /** The work with this wid, re-read whenever the work table changes (null when absent). */
+    fun getByWorkId(wid: Int): Flow<Work?> =
+        CoroutinesRoom.createFlow(dao.database as KnittingDatabase_Impl, false, arrayOf("work"), Callable { dao.getWork(wid) })
+
+    /** Stores the login flag (1 or 0) in the GameState row login_sync, which the home screens observe. */
+    /** Marks the work as shared as a picture (value 1). */
+    suspend fun updateStatus(value: Int, wid: Int) {
+        dao.getWork(wid)?.let { it.shared = value == 1; dao.updateWork(it) }
+    }
+
+    /** Marks the work's replay video as shared (value 1). */
+    suspend fun updateSecondaryStatus(value: Int, wid: Int) {
+        dao.getWork(wid)?.let { it.sharedVideo = value == 1; dao.updateWork(it) }
+    }
+
+    fun syncLogin(flag: Boolean) {
+        (dao.database as KnittingDatabase_Impl).gameStateDao().saveValue(if (flag) 1 else 0, "login_sync")
+    }
+
+    /** Daily sign-in: start date (negative keeps the stored one), sign date, and the day's reward. */
+    suspend fun saveProgress(viewModel: MainViewModel, startSignDate: Int, signDate: Int, reward: Int) {
+        SaveSignDateJob(startSignDate, viewModel, signDate, reward).run()
     }
 }

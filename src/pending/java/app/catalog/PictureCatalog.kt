@@ -1,21 +1,39 @@
 package app.catalog
 
 import app.ixvetix.util.StitchUtils
-import app.db.migration.AppContext
+import app.db.migration.PictureDao
 import app.model2.CategoryData
+import app.model2.UserPicture
+import kotlinx.coroutines.flow.Flow
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
-import W8.n_2
-import r9.g_2
 
-class PictureCatalog(val context: AppContext) {
+class PictureCatalog(val context: PictureDao) {
+    /** The user's imported pictures, newest first. */
+    fun read(): Flow<List<UserPicture>> = context.observeUserPictures()
+
+    /** Saves the picture (id 0 adds a new row, any other id replaces that row). */
+    suspend fun revise(picture: UserPicture) {
+        context.insert(picture)
+    }
+
+    suspend fun updateCreateTime(picture: UserPicture) {
+        context.insert(picture)
+    }
+
+    val groups: ArrayList<Group> get() = PictureCatalog.groups
+
+    fun getPictures(gid: Int): ArrayList<Picture> = getPicturesByGroup(gid)
+
+    fun getSamplePictures(count: Int): ArrayList<Picture> = PictureCatalog.getSamplePictures(count)
+
     companion object {
         lateinit var pictures:ArrayList<Picture>
         /**
          * Companion initializers run in source order, so groups is built before the init block
          * reads and extends it. List order is not id order (26 precedes 24, for example).
          */
-        val groups = n_2.V(
+        val groups = arrayListOf(
                 Group(0, 0, "pics/free00.jpg", false, 0, 21, false, "Free", "Free", "Free", 999),
                 Group(1, 1, "pics/beast01.jpg", false, 2000, 8, false, "Beasts", "兽类", "獸類", 999),
                 Group(2, 1, "pics/cat01.jpg", false, 2000, 8, false, "Cats", "猫咪", "貓咪", 999),
@@ -74,7 +92,7 @@ class PictureCatalog(val context: AppContext) {
 
         init {
             StitchUtils.registerPictures()
-            val groupData = n_2.U(
+            val groupData = listOf(
                     Group(49, 8, "vector/pattern/p003.jpg", false, 2400, 12, false, "Flower", "花朵", "花朵", 999),
                     Group(50, 8, "vector/icecream1/p001.jpg", false, 1600, 8, false, "Ice cream", "冰淇淋", "霜淇淋", 999),
                     Group(51, 9, "photo/balloon/p001.jpg", false, 2400, 12, false, "Balloon", "热气球", "熱氣球", 999),
@@ -86,12 +104,12 @@ class PictureCatalog(val context: AppContext) {
                 val id = g.id
                 val size = g.size
                 val cover = g.cover
-                val dir = g_2.Z0(cover)
+                val dir = cover!!.substringBeforeLast('/')
 
                 // The range runs i from 1 through size inclusive, so a size of 12 yields 12
                 // pictures. A size of 0 adds none.
                 for (i in 1 until size+1) {
-                    val t = g_2.K0(3, i.toString())
+                    val t = i.toString().padStart(3, '0')
                     val file = dir + "/p" + t + ".jpg"
                     // Picture ids are the group id times 1000 plus the one-based index, so group
                     // 50's third picture is 50003. Ids stay unique across groups only while a
@@ -139,7 +157,7 @@ class PictureCatalog(val context: AppContext) {
             list.reverse()
             val latest = CategoryData(0, "Latest Album", "最新专辑", "最新專輯", "Weekly updates...", "每周更新...","每週更新...",list)
             // Categories appear in this order, with the latest album last.
-            categoryDataList = n_2.R(
+            categoryDataList = arrayListOf(
                     animals,
                     ocean,
                     flower,

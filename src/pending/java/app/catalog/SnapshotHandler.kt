@@ -31,10 +31,10 @@ class SnapshotHandler(
                         if (beansGained > 0) {
                             repository.localStore.insertTransaction(
                                 BeanRecord(
-                                    tag = 11,
                                     value = beansGained,
-                                    balanceInStore = finalValue,
-                                    timestamp = System.currentTimeMillis()
+                                    change = finalValue,
+                                    timeStamp = System.currentTimeMillis(),
+                                    mode = 11
                                 )
                             )
                         }
@@ -47,7 +47,7 @@ class SnapshotHandler(
             }
             
             val mergedStates = LinkedHashMap<String, Int>()
-            repository.localStore.loadAllGameStates().forEach { mergedStates[it.key] = it.value }
+            repository.localStore.loadAllGameStates().forEach { mergedStates[it.key] = it.value ?: 0 }
             mergedStates.remove("login_sync")
             
             repository.database.child("users").child(uid).child("states").updateChildren(mergedStates)

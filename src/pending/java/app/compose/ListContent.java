@@ -9,7 +9,7 @@ import runtime.MutableState;
 
 import core.Unit;
 
-import app.ui.modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import com.facebook.appevents.m_2;
 

@@ -2,18 +2,19 @@ package app.compose;
 
 import android.widget.TextView;
 
-import databinding.PicturePlayDialogBinding;
+import app.binding.PicturePlayDialogBinding;
+import com.dradenex.ixvetix.R;
 
 import app.ui.MenuHolder;
 import app.ui.dialog.BeansState;
 import app.ui.dialog.CompletionDialog;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.AnimationCallback;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class MultiAction implements AnimationCallback {
+public final class MultiAction implements Function0<Object> {
 	public final int kind;
 	public final Object target;
 	public final int value;
@@ -36,7 +37,7 @@ public final class MultiAction implements AnimationCallback {
 		switch (kind) {
 			case 0:
 				Integer num = number;
-				Callback selectionChangeCallback = (Callback) obj;
+				Function1<Object, Object> selectionChangeCallback = (Function1<Object, Object>) obj;
 				selectionChangeCallback.invoke(num);
 				return unit;
 				
@@ -60,12 +61,12 @@ public final class MultiAction implements AnimationCallback {
 					BeansState beansState = (BeansState) obj;
 					MenuHolder menuHolder = beansState.menuHolder;
 					if (menuHolder != null) {
-						((TextView) menuHolder.textView).setText(R.string.favorited);
+						((TextView) menuHolder.contentText).setText(R.string.favorited);
 					}
 					
 					MenuHolder menuHolder2 = beansState.menuHolder;
 					if (menuHolder2 != null) {
-						((TextView) menuHolder2.textView).setTextColor(-256);
+						((TextView) menuHolder2.contentText).setTextColor(-256);
 					}
 				}
 				

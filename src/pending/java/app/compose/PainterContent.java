@@ -5,7 +5,7 @@ import runtime.ComposeSetHelper;
 
 import core.Unit;
 
-import app.ui.modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import drawing.Preconditions;
 

@@ -1,13 +1,13 @@
 package app.drawables;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.dradenex.ixvetix.ui.view.KnittingView;
 
 /**
  * Suspended frame for KnittingView.animateHighlight. The view, state and index fields carry its
  * locals across a suspension.
  */
-public final class AnimateHighlightContinuation extends Continuation2 {
+public final class AnimateHighlightContinuation extends ContinuationImpl {
     public KnittingView view;
     public int state;
     public int index;
@@ -17,7 +17,7 @@ public final class AnimateHighlightContinuation extends Continuation2 {
 
     public final KnittingView owner;
 
-    public AnimateHighlightContinuation(KnittingView knittingView, Continuation2 continuation2) {
+    public AnimateHighlightContinuation(KnittingView knittingView, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = knittingView;
     }

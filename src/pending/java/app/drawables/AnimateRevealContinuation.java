@@ -1,12 +1,12 @@
 package app.drawables;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended frame for MosaicDrawable.animateReveal. The saved fields carry its locals across a
  * suspension.
  */
-public final class AnimateRevealContinuation extends Continuation2 {
+public final class AnimateRevealContinuation extends ContinuationImpl {
     public MosaicDrawable savedOwner;
     public int savedX;
     public int savedY;
@@ -16,7 +16,7 @@ public final class AnimateRevealContinuation extends Continuation2 {
 
     public final MosaicDrawable owner;
 
-    public AnimateRevealContinuation(MosaicDrawable mosaicDrawable, Continuation2 continuation2) {
+    public AnimateRevealContinuation(MosaicDrawable mosaicDrawable, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = mosaicDrawable;
     }

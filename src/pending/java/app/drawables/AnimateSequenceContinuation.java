@@ -1,13 +1,13 @@
 package app.drawables;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.dradenex.ixvetix.ui.view.KnittingView;
 
 /**
  * Suspended frame for KnittingView.animateSequence. The view and state fields carry its locals
  * across a suspension.
  */
-public final class AnimateSequenceContinuation extends Continuation2 {
+public final class AnimateSequenceContinuation extends ContinuationImpl {
     public KnittingView view;
     public int state;
 
@@ -16,7 +16,7 @@ public final class AnimateSequenceContinuation extends Continuation2 {
 
     public final KnittingView owner;
 
-    public AnimateSequenceContinuation(KnittingView knittingView, Continuation2 continuation2) {
+    public AnimateSequenceContinuation(KnittingView knittingView, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = knittingView;
     }

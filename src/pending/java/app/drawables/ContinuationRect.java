@@ -1,13 +1,13 @@
 package app.drawables;
 
 import android.graphics.RectF;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended frame for MosaicDrawable.animateStart. The saved coordinates, index and rect carry its
  * locals across a suspension.
  */
-public final class ContinuationRect extends Continuation2 {
+public final class ContinuationRect extends ContinuationImpl {
     public MosaicDrawable savedOwner;
 
     public int savedLeft;
@@ -20,7 +20,7 @@ public final class ContinuationRect extends Continuation2 {
 
     public final MosaicDrawable owner;
 
-    public ContinuationRect(MosaicDrawable mosaicDrawable, Continuation2 continuation2) {
+    public ContinuationRect(MosaicDrawable mosaicDrawable, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = mosaicDrawable;
     }

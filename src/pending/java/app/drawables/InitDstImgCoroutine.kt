@@ -29,7 +29,7 @@ suspend fun initDstImgCoroutine(view: KnittingView, cacheId: Long) {
         val checkerBitmap = view.checkerDrawable!!.bitmap
         // Cover size is capped at the checker bitmap's width.
         val largestPatternSize =
-            minOf(view.patternSize, checkerBitmap.width)
+            minOf(view.patternSize.toInt(), checkerBitmap.width)
 
         // 为每种颜色生成各尺寸的覆盖图
         view.colorList.forEach { color ->
@@ -80,7 +80,7 @@ suspend fun initDstImgCoroutine(view: KnittingView, cacheId: Long) {
                         r.top = j * patternSize.toFloat()
                         r.right = r.left + patternSize
                         r.bottom = r.top + patternSize
-                        canvas.drawBitmap(view.tinyCoverMap[index]!!, null, r, null)
+                        canvas.drawBitmap(view.tinyCoverMap[view.colorList[index]]!!, null, r, null)
                     }
                 }
             }
@@ -88,7 +88,7 @@ suspend fun initDstImgCoroutine(view: KnittingView, cacheId: Long) {
             view.filledBmp = view.tempBmp
             view.tempBmp = null
             saveBitmapFile(view, view.filledBmp!!, cacheId)
-            view.viewModel().showHintLiveData.fireValue(true)
+            view.viewModel().showHintLiveData.postValue(true)
             view.postInvalidate()
         } else {
             val bmOptions = BitmapFactory.Options().apply {
@@ -97,7 +97,7 @@ suspend fun initDstImgCoroutine(view: KnittingView, cacheId: Long) {
             }
             val bitmap: Bitmap = BitmapFactory.decodeFile(cacheFile.absolutePath, bmOptions)
             view.filledBmp = bitmap
-            view.viewModel().showHintLiveData.fireValue(true)
+            view.viewModel().showHintLiveData.postValue(true)
             view.postInvalidate()
         }
     } catch (e: Exception) {

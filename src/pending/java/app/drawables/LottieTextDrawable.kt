@@ -8,25 +8,24 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
-import anim.AnimationCallback
 import app.ui.animation.AnimatorUpdateHandler
 import app.ui.dialog.AnimatorSwitchListener
 import com.dradenex.ixvetix.R
-import render.ColorScrimDrawable
+import com.airbnb.lottie.LottieDrawable
 
 /**
- * Draws a ColorScrimDrawable over the bounds, then bold yellow text centred on top and raised by
+ * Draws a LottieDrawable over the bounds, then bold yellow text centred on top and raised by
  * textOffset.
  */
-class LottieTextDrawable(resources: Resources?, lottieDrawable: ColorScrimDrawable, text: String) :
+class LottieTextDrawable(resources: Resources?, lottieDrawable: LottieDrawable, text: String) :
     Drawable() {
-    private val lottieDrawable: ColorScrimDrawable
+    private val lottieDrawable: LottieDrawable
     private val text: String
     private val textPaint: Paint
     private val baselineOffset: Float
     var textOffset = 0f
     private val matrix = Matrix()
-    private var alpha = 255
+    var fadeAlpha = 255
 
     init {
         this.lottieDrawable = lottieDrawable
@@ -47,19 +46,18 @@ class LottieTextDrawable(resources: Resources?, lottieDrawable: ColorScrimDrawab
 
     /**
      * Rewires the shared animator on every call, so listeners from an earlier run do not stack.
-     * The progress listener is added back first so the inner drawable keeps advancing.
+     * The drawable's own progress listener stays, so the inner animation keeps advancing.
      */
-    fun startAnimation(callback: AnimationCallback?) {
-        with (lottieDrawable.animator) {
+    fun startAnimation(callback: () -> Unit) {
+        with (lottieDrawable) {
+            // LottieDrawable keeps its own progress listener when the update listeners are cleared.
             removeAllUpdateListeners()
-            addUpdateListener(lottieDrawable.progressListener)
         }
-        with (lottieDrawable.animator) {
-            // removeAllListeners does not touch update listeners, so the progress listener added
-            // above stays attached.
-            removeAllListeners()
-            addUpdateListener(AnimatorUpdateHandler(this@LottieTextDrawable, 8))
-            addListener(
+        with (lottieDrawable) {
+            // removeAllAnimatorListeners does not touch update listeners.
+            removeAllAnimatorListeners()
+            addAnimatorUpdateListener(AnimatorUpdateHandler(this@LottieTextDrawable, 8))
+            addAnimatorListener(
                 AnimatorSwitchListener(
                     callback,
                     5,
@@ -84,7 +82,7 @@ class LottieTextDrawable(resources: Resources?, lottieDrawable: ColorScrimDrawab
         canvas.restore()
         // The text is drawn after restore, in untranslated canvas coordinates, so it uses bounds
         // directly.
-        textPaint.alpha = alpha
+        textPaint.alpha = fadeAlpha
         val length = text.length
         val centerX = bounds.centerX().toFloat()
         val centerY = bounds.centerY().toFloat()

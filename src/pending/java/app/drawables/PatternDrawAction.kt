@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  */
 class PatternDrawAction(
     private val view: KnittingView,
-    private val deltaX: kotlin.jvm.internal.w_2,
-    private val deltaY: kotlin.jvm.internal.w_2,
+    private val deltaX: Ref.FloatRef,
+    private val deltaY: Ref.FloatRef,
     private val startPoint: PointF, private val endPoint: Ref.ObjectRef<FloatArray>,
 ) : () -> Unit {
     override fun invoke() {

@@ -62,11 +62,11 @@ public final class PointAnimatorListener implements Animator.AnimatorListener {
         switch (this.mode) {
             case 0:
                 // 192 of 255 is about 75% opacity.
-                knittingView.overlayAlpha = 192;
+                knittingView.setOverlayAlpha(192);
                 knittingView.invalidate();
                 KnittingView.viewModelOf(knittingView).pointState.setValue(point);
                 // The shimmer is optional; without it, only the point is published.
-                ShimmerDrawable shimmerDrawable = knittingView.shimmerDrawable;
+                ShimmerDrawable shimmerDrawable = knittingView.getShimmerDrawable();
                 if (shimmerDrawable != null) {
                     Object obj = shimmerDrawable.animator;
                     int i = 9;
@@ -114,11 +114,11 @@ public final class PointAnimatorListener implements Animator.AnimatorListener {
                 // Mode 0 leaves hintVisible untouched.
                 break;
             default:
-                knittingView.overlayAlpha = 192;
+                knittingView.setOverlayAlpha(192);
                 knittingView.invalidate();
                 // The flag is set before updateOverlayHint so that the update sees the hint as
                 // visible.
-                knittingView.hintVisible = true;
+                knittingView.setHintVisible(true);
                 KnittingView.viewModelOf(knittingView).lastPointState.setValue(point);
                 knittingView.updateOverlayHint();
                 return;

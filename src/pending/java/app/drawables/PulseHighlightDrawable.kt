@@ -14,16 +14,20 @@ import app.ui.dialog.AnimatorSwitchListener
 
 class PulseHighlightDrawable : Drawable() {
 
-    private val fillPaint: Paint = Paint()
+    val fillPaint: Paint = Paint()
 
-    private var firstBuffer = BeanCallback(6)
-    private var secondBuffer = BeanCallback(6)
-    private var color = Color.WHITE
+    /** Runs on every frame of the pulse. */
+    var startCallback: () -> Unit = BeanCallback(6)
+    /** Runs when the pulse ends. */
+    var endCallback: () -> Unit = BeanCallback(6)
+    var color = Color.WHITE
+    val onUpdate: () -> Unit get() = startCallback
+    val secondBuffer: () -> Unit get() = endCallback
 
     /**
      * Goes 0 to 0.5 and back to 0 over 300 ms with accelerate-decelerate easing.
      */
-    private val pulseAnimator = ValueAnimator.ofFloat(0f, 0.5f, 0f)
+    val animator = ValueAnimator.ofFloat(0f, 0.5f, 0f)
 
     init {
         fillPaint.apply {
@@ -36,7 +40,7 @@ class PulseHighlightDrawable : Drawable() {
             color = this@PulseHighlightDrawable.color
         }
 
-        pulseAnimator.apply {
+        animator.apply {
             addUpdateListener(AnimatorUpdateHandler(this@PulseHighlightDrawable, 6))
             addListener(AnimatorSwitchListener(this@PulseHighlightDrawable, 3))
             interpolator = AccelerateDecelerateInterpolator()

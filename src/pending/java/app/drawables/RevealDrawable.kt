@@ -11,7 +11,6 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.animation.AccelerateDecelerateInterpolator
-import anim.AnimationCallback
 import app.game.ui.BeanCallback
 import app.ui.animation.AnimatorUpdateHandler
 import app.ui.dialog.AnimatorSwitchListener
@@ -21,14 +20,14 @@ import app.ui.dialog.AnimatorSwitchListener
  * shows through. The animator runs 0 to 1 over 300 ms with ease in and out.
  */
 class RevealDrawable: Drawable() {
-    private val clipRect = RectF(0f, 0f, 0f, 0f)
+    val clipRect = RectF(0f, 0f, 0f, 0f)
     private val bounds = RectF(0f, 0f, 0f, 0f)
     private val paint = Paint()
     private val xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     var bitmap: Bitmap? = null
-    private val animator = ValueAnimator.ofFloat(0f, 1f)
-    var startCallback: AnimationCallback = BeanCallback(7)
-    var endCallback: AnimationCallback = BeanCallback(7)
+    val animator = ValueAnimator.ofFloat(0f, 1f)
+    var startCallback: () -> Unit = BeanCallback(7)
+    var endCallback: () -> Unit = BeanCallback(7)
 
     init {
         paint.apply {

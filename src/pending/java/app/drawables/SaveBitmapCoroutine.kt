@@ -4,12 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.util.Log
-import app.cache2.CacheKey
-import app.image.AppImageLoader
-import app.image.appImageLoader
+import coil.memory.MemoryCache
+import imageloading.ImageLoaders
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.view.KnittingView
-import com.facebook.appevents.e0
 import kotlinx.coroutines.delay
 import java.io.File
 
@@ -28,7 +26,7 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
         }
     }
     val workPath =
-        view.context.e0().absolutePath + File.separator + "work_" + view.viewModel().startTime + ".png"
+        view.context.filesDir.absolutePath + File.separator + "work_" + view.viewModel().startTime + ".png"
     param.knittingPath = workPath
     // Waits at most 10 x 200 ms = 2 s for filledBmp, then draws even if it is still null.
     var te = 10
@@ -42,7 +40,7 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
         val startTime = System.currentTimeMillis()
         val reqWidth = view.src!!.width * patternSize
         val reqHeight = view.src!!.height * patternSize
-        val newScale = fitScale(
+        val newScale = minOf(
             reqWidth.toFloat() / view.contentWidth,
             reqHeight.toFloat() / view.contentHeight
         )
@@ -90,12 +88,11 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
         val renameTo = tempFile.renameTo(File(workPath))
         Log.d(TAG, "$workPath-------------$renameTo")
         // 清除该路径的图片缓存
-        (view.context.appImageLoader() as AppImageLoader).memoryCacheLazy.value?.let {
-            val key = CacheKey(workPath)
-            it.memory.remove(key)
-            it.disk.remove(key)
+        ImageLoaders.get(view.context).memoryCache?.let {
+            val key = MemoryCache.Key(workPath)
+            it.remove(key)
         }
-        (view.context.appImageLoader() as AppImageLoader).diskCacheLazy.value?.evict(workPath)
+        ImageLoaders.get(view.context).diskCache?.remove(workPath)
         Log.d(TAG, System.currentTimeMillis().toString() + "------------------saveBitmap2 ")
         val needSyncState = false
         view.viewModel().saveWorkData(param, needSyncState)

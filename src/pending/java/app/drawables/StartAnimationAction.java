@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.dradenex.ixvetix.ui.view.KnittingView;
-import functions.AnimationCallback;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Animates the label from startValue to startValue + distance over 800 ms, then posts a follow-up
  * task 5 seconds later.
  */
-public final class StartAnimationAction implements AnimationCallback {
+public final class StartAnimationAction implements Function0<Object> {
     public final LabelDrawable target;
     public final int startValue;
     public final int distance;
@@ -42,7 +42,12 @@ public final class StartAnimationAction implements AnimationCallback {
         // then skipped.
         Handler handler = view.getHandler();
         if (handler != null) {
-            handler.postDelayed(new com.vungle.ads.internal.network.q_2(12, labelDrawable, view), 5000L);
+            // The label leaves the board 5 seconds after it was counted up.
+            KnittingView board = this.view;
+            handler.postDelayed(() -> {
+                board.getOverlays().remove(labelDrawable);
+                board.invalidate();
+            }, 5000L);
         }
         return Unit.INSTANCE;
     }

@@ -3,14 +3,14 @@ package app.drawables;
 import android.view.MotionEvent;
 
 import com.dradenex.ixvetix.ui.view.KnittingView;
-import functions.AnimationCallback;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Fills the region between the start and end cells, records one undo entry at the touch point,
  * then clears the dirty state.
  */
-public final class TouchDispatchAction implements AnimationCallback {
+public final class TouchDispatchAction implements Function0<Object> {
     public final KnittingView view;
     public final int startX;
     public final int startY;

@@ -3,7 +3,7 @@ package app.drawables;
 import android.animation.Animator;
 
 import com.dradenex.ixvetix.ui.view.KnittingView;
-import functions.AnimationCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Publishes the view's scale and transform state to its view model when an animation ends, then
@@ -11,10 +11,10 @@ import functions.AnimationCallback;
  */
 public final class ViewStateAnimatorListener implements Animator.AnimatorListener {
     public final int mode;
-    public final AnimationCallback onComplete;
+    public final Function0<?> onComplete;
     public final KnittingView view;
 
-    public ViewStateAnimatorListener(KnittingView view, AnimationCallback onComplete, int mode) {
+    public ViewStateAnimatorListener(KnittingView view, Function0<?> onComplete, int mode) {
         this.mode = mode;
         this.view = view;
         this.onComplete = onComplete;

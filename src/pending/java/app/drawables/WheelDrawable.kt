@@ -12,9 +12,8 @@ import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import app.db.migration.AppAccess
-import app.model2.WheelSegment
 import app.ui.CardBinding
-import colors.ColorMath
+import androidx.core.graphics.ColorUtils
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin
@@ -44,6 +43,26 @@ class WheelDrawable: Drawable() {
     var centerIcon: Drawable? = null
     var iconBitmap: Bitmap? = null
     var scale = 0f
+    /** The sectors as the marker animation sees them. */
+    var items: List<WheelSegment>?
+        get() = segments
+        set(value) { segments = value }
+    /** While set, the marker animation leaves the angle alone. */
+    var rotationLocked = false
+    var rotateDeg: Float
+        get() = rotation
+        set(value) { rotation = value }
+    /** False while the wheel spins, true once it has stopped. */
+    var loaded = false
+    var progress = 0f
+    /** The sector under the pointer at the top (270 degrees) for the current angle. */
+    val side: Int
+        get() {
+            val count = segments?.size ?: return 0
+            if (count == 0) return 0
+            val angle = ((270f - rotation) % 360f + 360f) % 360f
+            return (angle / (360f / count)).toInt() % count
+        }
 
     override fun draw(canvas: Canvas) {
         // Nothing is drawn until segments is set. The lateinit paints, and the oval from
@@ -84,7 +103,7 @@ class WheelDrawable: Drawable() {
             canvas.drawArc(oval!!, startAngle, sweepAngle, true, segmentPaint!!)
 
             // Dark sectors (luminance at most 0.3) get white text; all others get black.
-            val textColor = if (ColorMath.luminance(color) <= 0.3) Color.WHITE else Color.BLACK
+            val textColor = if (ColorUtils.calculateLuminance(color) <= 0.3) Color.WHITE else Color.BLACK
 
             val path = Path()
             path.addArc(oval!!, startAngle, sweepAngle)

@@ -1,7 +1,7 @@
 package app.drawables
 
 import com.dradenex.ixvetix.ui.view.KnittingView
-import gesture.ZoomGestureDetector
+import android.view.ScaleGestureDetector
 
 /**
  * focusX and focusY default to the view centre.
@@ -14,7 +14,7 @@ class ZoomGestureListener(@JvmField val view: KnittingView) {
     @JvmField
     var zoomMinScale = 0f
 
-    fun onZoomEnd(detector: ZoomGestureDetector) {
+    fun onZoomEnd(detector: ScaleGestureDetector) {
         // Below the medium zoom, snap to medium or back to normal
         if (view.currentScale < view.mediumZoomValue) {
             // Below medium zoom, scaleFactor above zoomMinScale snaps up; otherwise it snaps back
@@ -27,6 +27,6 @@ class ZoomGestureListener(@JvmField val view: KnittingView) {
         }
 
         // Runs whether or not a snap started, reading currentScale at this moment.
-        KnittingView.viewModelOf(view).zoomScale.update(view.currentScale)
+        KnittingView.viewModelOf(view).zoomLiveData.value = view.currentScale
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import app.db.migration.AppAccess
 import app.ui.PopupMenuHelper
 import collections.CollectionUtils
-import com.dradenex.pixelart.R
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
 import com.facebook.appevents.MenuItemUtils
 import menu.ColorCodeFormatter

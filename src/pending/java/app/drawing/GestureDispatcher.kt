@@ -44,18 +44,18 @@ class GestureDispatcher(
                         val transX = values[Matrix.MTRANS_X]
                         val transY = values[Matrix.MTRANS_Y]
                         
-                        val scale = drawingView.getCurrentScale()
+                        val scale = drawingView.currentScale
                         
                         // The result is added as an extra translation, so 0 means the offset is
                         // already in range.
                         val clampX = DrawingView.clampOffset(
                             transX,
-                            drawingView.width,
+                            drawingView.width.toFloat(),
                             drawingView.canvasWidth * scale
                         )
                         val clampY = DrawingView.clampOffset(
                             transY,
-                            drawingView.height,
+                            drawingView.height.toFloat(),
                             drawingView.canvasHeight * scale
                         )
                         

@@ -3,8 +3,8 @@ package app.drawing
 import android.graphics.PointF
 import android.view.MenuItem
 import collections.CollectionUtils
-import collections.ListUtils
-import com.dradenex.pixelart.R
+
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
 import app.model.BrushShape
 import widget.OnMenuItemClickListener
@@ -18,7 +18,7 @@ class PointMenuClickListener(
     val drawingView: DrawingView
 ) : OnMenuItemClickListener {
 
-    override fun onMenuItemClick(item: MenuItem) {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         val itemId = item.getItemId()
         val curveControl2 = drawingView.curveControl2
         val curveControl1 = drawingView.curveControl1
@@ -56,13 +56,14 @@ class PointMenuClickListener(
             R.id.menuDockPoint -> {
                 // Anchors and both control lists are emptied together so their contents stay in
                 // step.
-                ListUtils.clear(shapePoints)
-                ListUtils.clear(curveControl1)
-                ListUtils.clear(curveControl2)
+                shapePoints.clear()
+                curveControl1.clear()
+                curveControl2.clear()
                 val canvas = drawingView.layerCanvas!!
                 drawingView.drawShapePreview(canvas)
                 drawingView.invalidate()
             }
         }
+        return true
     }
 }

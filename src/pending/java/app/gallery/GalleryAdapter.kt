@@ -3,7 +3,7 @@ package app.gallery
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BannerPagerBinding
@@ -11,13 +11,10 @@ import app.binding.ItemActionBase
 import app.binding.PreviewBase
 import app.binding.TextBinding
 import app.callbacks.DefaultCallbacks
-import app.dialog.PictureSelectionEvent
-import app.model2.GroupAdapterHolder
-import app.model2.PictureBinder
-import app.pager.TransformerGroup
+import app.db.migration.AppAccess
+import app.home.PictureBinder
 import app.render.ListenerDispatcher
-import app.transform.ScalePageTransformer
-import app.util.Dimens
+import transformers.ScalePageTransformer
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
@@ -32,7 +29,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
     /*------------------------------------------------------------------------------
     Attribute
     -----------------------------------------------------------------------------*/
-    var listener: Function<*> = if (kind == 1) DefaultCallbacks(6) else PictureSelectionEvent(1)
+    var listener: Function<*> = if (kind == 1) DefaultCallbacks(6) else DefaultCallbacks(1)
 
     /*------------------------------------------------------------------------------
     Event
@@ -62,7 +59,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                         )
                         // Bindings get a lifecycle owner so LiveData-backed expressions update
                         // while the row is shown.
-                        binding.lifecycleOwner = f0_2.h(parent)
+                        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                         val holder = ImageFetchContinuation(binding)
                         holder
                     }
@@ -72,19 +69,18 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                             parent,
                             false
                         )
-                        binding.lifecycleOwner = f0_2.h(parent)
+                        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                         //Config banner
                         val bannerPager = binding.bannerPager as BannerViewPager<Picture>
                         // The side margin is (width - 320dp) / 2, kept between 24dp and 180dp. For
                         // example, a 400dp width gives 40dp, a 340dp width gives 10dp and is
                         // raised to 24dp, and a 1000dp width gives 340dp and is capped at 180dp.
-                        val margin = Math.max(Math.min((width - Dimens.dpToPx(320)) / 2, Dimens.dpToPx(180)), Dimens.dpToPx(24))
+                        val margin = Math.max(Math.min((width - AppAccess.dp(320)) / 2, AppAccess.dp(180)), AppAccess.dp(24))
                         // The same margin is applied to both sides so the centred page stays
                         // symmetric.
-                        bannerPager.g.k().e = margin
-                        bannerPager.g.k().f = margin
+                        bannerPager.setRevealWidth(margin, margin)
                         var transformer = ScalePageTransformer(0.2f)
-                        (bannerPager.g.d as TransformerGroup).addTransformer(transformer)
+                        bannerPager.addPageTransformer(transformer)
                         // The banner is 16:9 over the width left after both margins. For a 400dp
                         // width with a 40dp margin, that is 320 * 9 / 16 = 180dp.
                         bannerPager.layoutParams.height = (width - margin * 2) * 9 / 16
@@ -99,8 +95,8 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                             parent,
                             false
                         )
-                        binding.lifecycleOwner = f0_2.h(parent)
-                        var holder = PreviewAdapter(binding, listener as Function2<Any?, Any?, Unit>)
+                        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
+                        var holder = PictureAdapter(binding, listener as Function2<Any?, Any?, Unit>)
                         holder
                     }
                 }
@@ -109,7 +105,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                 val binding = ItemActionBase.inflate(LayoutInflater.from(parent.context),
                     parent,
                     false)
-                binding.lifecycleOwner = f0_2.h(parent)
+                binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 val viewHolder = GroupAdapterHolder(binding, width, listener as Function3<Any?, Any?, Any?, Unit>)
                 viewHolder
             }
@@ -129,14 +125,14 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
 
                     var imageLoader = PictureBinder()
                     val bannerPager = viewHolder.binding.bannerPager as BannerViewPager<Picture>
-                    bannerPager.i = imageLoader
+                    bannerPager.setAdapter(imageLoader)
                     // The banner always shows KnittingApp.bannerPictures, never the list item at
                     // position 0. That item is only a placeholder that keeps positions aligned.
-                    bannerPager.d(KnittingApp.bannerPictures)
+                    bannerPager.create(KnittingApp.bannerPictures)
 
                     // Each bind creates a new PictureBinder, so its click dispatcher is wired to
                     // the current holder.
-                    imageLoader.pageClickListener = ListenerDispatcher(viewHolder, 2)
+                    imageLoader.listener = ListenerDispatcher(viewHolder, 2)
                     viewHolder.binding.executePendingBindings()
                 } else if (itemViewType == 0) {
                     val viewHolder = holder as ImageFetchContinuation
@@ -153,7 +149,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                     // The submitted list must still hold entries at 0, 1 and 11, or later pictures
                     // shift onto the wrong rows.
                     val item = getItem(position) as Picture
-                    val viewHolder = holder as PreviewAdapter
+                    val viewHolder = holder as PictureAdapter
                     viewHolder.bindPicture(item)
                 }
 
@@ -166,8 +162,8 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                 binding.setColName(item.displayName(binding.root.context))
                 binding.setTitle(item.coverPath())
                 // The subtitle is the group size, a space, then a resource string.
-                binding.setSubtitle(item.getSize().toString() + " " + binding.root.resources.getString(2131952444))
-                binding.setCaption(item.getPrice().toString())
+                binding.setSubtitle(item.size.toString() + " " + binding.root.resources.getString(2131952444))
+                binding.setCaption(item.price.toString())
 
                 // Manage items layout
                 val margin = binding.root.resources.getDimensionPixelOffset(2131099887)
@@ -183,7 +179,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
                 binding.coverImage.layoutParams.width = size
 
                 // Click listener for group item
-                binding.setClickListener(PictureOpenClick(viewHolder, binding, position, item, 1))
+                binding.setClickListener(ItemClickListener(viewHolder, binding, position, item, 1))
                 binding.executePendingBindings()
             }
         }
@@ -196,7 +192,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
         if (kind == 0) {
             //banner
             if (holder is CategoryAdapter) {
-                (holder.binding.bannerPager as BannerViewPager<Picture>).h()
+                (holder.binding.bannerPager as BannerViewPager<Picture>).startLoop()
                 Log.d("Knitting", "===============startLoop")
             }
         }
@@ -208,7 +204,7 @@ class GalleryAdapter(val width: Int, val kind: Int) : ListAdapter<Any, RecyclerV
         if (kind == 0) {
             //banner
             if (holder is CategoryAdapter) {
-                (holder.binding.bannerPager as BannerViewPager<Picture>).j()
+                (holder.binding.bannerPager as BannerViewPager<Picture>).stopLoop()
                 Log.d("Knitting", "===============stopLoop")
             }
         }

@@ -17,7 +17,7 @@ class ImportDialogCoroutine(val activity: FreePicturesActivity, val picture: Pic
     override suspend fun invoke(scope: CoroutineScope) {
         // An IntRef carries the count into the main-thread block.
         var countRef = Ref.IntRef()
-        countRef.element = (activity.viewModelLazy.value as FreePicturesViewModel).repository.countWorksForSource(picture.getAbsoluteSrcPath())
+        countRef.element = (activity.viewModelLazy.value as FreePicturesViewModel).knittingRepository.countByPicPath(picture.absoluteSrcPath) ?: 0
         Log.d("Knitting", "ImportDialog==================" + countRef.element)
         // The dialog and startActivity must run on the main thread, hence the switch to
         // Dispatchers.Main.

@@ -12,7 +12,7 @@ suspend fun importPicture(
     picture: UserPicture,
     v: View,
 ) {
-    val count = fragment.viewModel.knittingRepository.countByPicPath(picture.source)
+    val count = fragment.viewModel.knittingRepository.countByPicPath(picture.source) ?: 0
     logValue(count, "ImportDialog==================", "Knitting")
     // Back to the main thread, since showing a dialog or starting an activity must not run on IO.
     withContext(Dispatchers.Main) {

@@ -3,7 +3,6 @@ package app.gallery
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemActionBase
-import app.group.GroupAdapterHolder
 import app.model2.UserPicture
 import com.dradenex.ixvetix.model.Group
 

@@ -18,7 +18,7 @@ class ItemClickListener2(
             if (System.currentTimeMillis() - activity.createdAt > 1000L){
                 activity.createdAt = System.currentTimeMillis()
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    PictureCheckCoroutine(activity , item , view)
+                    PictureCheckCoroutine(activity , item , view).check()
                 }
             }
         } else {
@@ -26,11 +26,11 @@ class ItemClickListener2(
             // shown when groupAt returns null.
             activity.viewModel.groupAt(position)?.let { group ->
                 UnlockGroupDialog(
-                    groupId = group.id,
-                    picCount = group.size,
-                    price = group.price,
-                    coverPath = group.coverPath(),
-                    name = group.displayName(activity)
+                    groupIndex = group.id,
+                    position = group.size,
+                    requiredBeans = group.price,
+                    title = group.coverPath(),
+                    subtitle = group.displayName(activity)
                 ).show(activity.supportFragmentManager, "UnlockGroupDialog")
             }
         }

@@ -1,6 +1,8 @@
 package app.gallery
 
-import app.data.getGroupsByCategory
+import android.view.View
+import app.ixvetix.util.StitchUtils.Companion.getGroupsByCategory
+import com.dradenex.ixvetix.model.Group
 import app.ui.ColorPickerHolder
 import com.dradenex.ixvetix.ui.gallery.CategoryFragment
 import kotlin.jvm.internal.Ref
@@ -28,5 +30,17 @@ suspend fun loadCategory(
     // The adapter is touched only on the main thread.
     withContext(Dispatchers.Main) {
         adapter(fragment, list, binding)
+    }
+}
+
+/** Keeps the loaded groups on the fragment, shows the empty text when there are none, and fills the list. */
+fun adapter(fragment: CategoryFragment, list: List<*>?, binding: ColorPickerHolder) {
+    fragment.groups.clear()
+    list?.forEach { if (it is Group) fragment.groups.add(it) }
+    (binding.second as View).visibility = if (fragment.groups.isEmpty()) View.VISIBLE else View.GONE
+    if (fragment.groups.isNotEmpty()) {
+        fragment.refreshGroups()
+        // refreshGroups leaves VIP lists alone: they get the groups without ad rows.
+        if (com.dradenex.ixvetix.KnittingApp.isVip) fragment.adapter?.submitList(ArrayList<Any>(fragment.groups))
     }
 }

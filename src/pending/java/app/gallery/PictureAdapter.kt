@@ -5,7 +5,7 @@ import app.binding.PreviewBase
 import app.ui.listeners.ClickHandler
 import com.dradenex.ixvetix.model.Picture
 
-class PictureAdapter(val binding: PreviewBase, val itemClickCallback: (Any?, Any?) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class PictureAdapter(val binding: PreviewBase, val clickCallback: (Any?, Any?) -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
     fun bindPicture(picture: Picture) {
         binding.apply {

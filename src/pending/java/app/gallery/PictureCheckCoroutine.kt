@@ -17,7 +17,7 @@ class PictureCheckCoroutine(
         val model = activity.viewModel
         val absoluteSrcPath = picture.absoluteSrcPath
         // The count runs on the caller's dispatcher. Only the UI step below switches to Main.
-        pageCountRef.element = model.repository.countWorks(absoluteSrcPath)
+        pageCountRef.element = model.knittingRepository.countByPicPath(absoluteSrcPath) ?: 0
         withContext(Dispatchers.Main) {
             PictureOpenCoroutine(pageCountRef, picture, activity, view)
         }

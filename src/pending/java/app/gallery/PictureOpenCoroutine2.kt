@@ -17,13 +17,13 @@ class PictureOpenCoroutine2(val countRef: Ref.IntRef, val picture: Picture, val 
         // If works already exist for this source, the dialog lets the user choose. With none, the
         // editor opens directly.
         if (countRef.element > 0) {
-            var dialog = NewWorkDialog(picture.getAbsoluteSrcPath())
+            var dialog = NewWorkDialog(picture.absoluteSrcPath)
             dialog.show(activity.supportFragmentManager, "NewWorkDialog")
         }
         else {
             var intent = Intent(view.context, KnittingActivity::class.java)
             // The editor receives the absolute source path under the "imgPath" extra.
-            intent.putExtra("imgPath", picture.getAbsoluteSrcPath())
+            intent.putExtra("imgPath", picture.absoluteSrcPath)
             view.context.startActivity(intent)
         }
     }

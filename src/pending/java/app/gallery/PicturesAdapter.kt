@@ -1,21 +1,28 @@
 package app.gallery
 
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractTextBinding
-import app.binding.ProfileCardBinding
+import app.binding.BaseCardBinding
 import app.callbacks.BindingObserverCallback
 import app.callbacks.DefaultCallbacks
 import app.brush.ObserverWrapper
 import app.catalog.GameStateRepository
 import app.drawables.StitchKey
-import app.drawables.TileDrawable
+import app.catalog.MappedFlow
+import app.home.GroupFragmentHolder
+import app.ui.MultiAdapter
+import com.dradenex.ixvetix.HouseAds
+import com.dradenex.ixvetix.dao.KnittingDatabase
+import common.AdCardBinding
+import holders.AdViewHolder
+import holders.NativeAdViewHolder
 import app.format.PriceFormatter
 import app.gallery.PictureAdapter
 import app.model2.UserPicture
@@ -63,7 +70,7 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * A null adView is allowed; ad rows are then hidden.
      */
-    constructor(adView: AdView?, viewModel: CategoryViewModel, itemClickListener: PictureAdapter?) : super(ItemDiffCallback(10)) {
+    constructor(adView: Any?, viewModel: CategoryViewModel, itemClickListener: MultiAdapter?) : super(ItemDiffCallback(10)) {
         kind = 0
         adOrViewModel = adView
         viewModelOrCallback = viewModel
@@ -78,7 +85,7 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         return when (kind) {
             0 -> {
                 // Groups with a negative id stand for ad rows and use the id as view type
-                if ((getItem(position) as Group).getId() >= 0) 0 else (getItem(position) as Group).getId()
+                if ((getItem(position) as Group).id >= 0) 0 else (getItem(position) as Group).id
             }
             else -> {
                 // Every user-picture row shares the default view type 0.
@@ -95,7 +102,7 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // bundled promo card.
                 return when (viewType) {
                     -1 -> {
-                        val adCard = TileDrawable.inflateAdCard(LayoutInflater.from(parent.context), parent)
+                        val adCard = AdCardBinding.inflateBanner(LayoutInflater.from(parent.context), parent)
                         AdViewHolder(adCard)
                     }
                     0 -> {
@@ -103,23 +110,23 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             parent,
                             false
                         )
-                        binding.lifecycleOwner = f0_2.h(parent)
-                        val holder = CategoryViewHolder(binding, viewModelOrCallback as CategoryViewModel, listener as PictureAdapter
+                        binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
+                        val holder = CategoryViewHolder(binding, viewModelOrCallback as CategoryViewModel, GroupFragmentHolder.GroupListener(listener as MultiAdapter?)
                         )
                         holder
                     }
                     else -> {
-                        var nativeAdView = TileDrawable.inflateOwnAd(LayoutInflater.from(parent.context), parent)
-                        var holder = OwnAdViewHolder(nativeAdView)
+                        var nativeAdView = AdCardBinding.inflateNative(LayoutInflater.from(parent.context), parent)
+                        var holder = NativeAdViewHolder(nativeAdView)
                         holder
                     }
                 }
             }
             else -> {
-                val binding = ProfileCardBinding.inflate(LayoutInflater.from(parent.context),
+                val binding = BaseCardBinding.inflate(LayoutInflater.from(parent.context),
                     parent,
                     false)
-                binding.lifecycleOwner = f0_2.h(parent)
+                binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
                 val viewHolder = UserPicturesAdapter(binding, adOrViewModel as UserPicturesViewModel, listener as Function4<Any?, Any?, Any?, Any?, Unit>, viewModelOrCallback as Function3<Any?, Any?, Any?, Unit>)
                 return viewHolder
             }
@@ -140,20 +147,20 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val viewHolder = holder as CategoryViewHolder
                     // INVISIBLE keeps the badge's space, so rows keep the same layout whether or
                     // not the badge shows.
-                    viewHolder.binding.newBadge.visibility = if (item.isNew()) View.VISIBLE else View.INVISIBLE
+                    viewHolder.binding.newBadge.visibility = if (item.isNew) View.VISIBLE else View.INVISIBLE
                     viewHolder.binding.setClickListener(ClickHandler(13, viewHolder, item))
                     val binding = viewHolder.binding
-                    val catId = item.getId()
+                    val catId = item.id
                     binding.setImageUrl(item.coverPath())
                     binding.setSubtitle(item.displayName(viewHolder.itemView.context))
-                    binding.setLabel(item.getSize().toString() + viewHolder.itemView.context.getString(2131952444))
-                    binding.setActionText(PriceFormatter.format(item.getPrice()))
+                    binding.setLabel(item.size.toString() + viewHolder.itemView.context.getString(2131952444))
+                    binding.setActionText(PriceFormatter.format(item.price))
 
                     // Each group observes its own key, for example id 7 gives "group_7".
                     var s = "group_" + catId
-                    var source = viewHolder.viewModel.repository.store.observeValue(s)
-                    var flow = GameStateRepository(source, 4)
-                    val liveData = f0_2.a(MappedFlow(flow, 0))
+                    var source = KnittingDatabase.getInstance(viewHolder.itemView.context).gameStateDao().observeValue(s)
+                    var flow = MappedFlow(source, 4)
+                    val liveData = flow.asLiveData()
                     // This relies on the lifecycleOwner assigned in onCreateViewHolder; otherwise
                     // the !! throws.
                     liveData.observe(viewHolder.binding.lifecycleOwner!!, ObserverWrapper(12, BindingObserverCallback(binding, 12)))
@@ -162,7 +169,7 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 else if (getItemViewType(position) == -1) {
                     //Native Ad
                     val adHolder = holder as AdViewHolder
-                    var ad = adOrViewModel as AdView?
+                    var ad = adOrViewModel as? AdView
                     if (ad != null) {
                         (adHolder.binding.cardView as CardView).visibility = View.VISIBLE
 
@@ -186,10 +193,10 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val item: StitchKey
                     // Both branches build a new StitchKey from files bundled under android_asset,
                     // so neither needs the network.
-                    if (a_2.b) {
+                    if (HouseAds.showKnittingGames) {
                         item = StitchKey()
                         item.title = "Cross Stitch by Number"
-                        item.description = "Cross stitch & Knitting your own photo."
+                        item.author = "Cross stitch & Knitting your own photo."
                         item.imageUrl = "file:///android_asset/ad/ad1.jpg"
                         item.iconUrl = "file:///android_asset/ad/ad1_icon.png"
                         item.callToAction = "Install Now"
@@ -199,27 +206,27 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     else {
                         item = StitchKey()
                         item.title = "Cross Stitch Coloring Book"
-                        item.description = "Cross stitch your coloring works."
+                        item.author = "Cross stitch your coloring works."
                         item.imageUrl = "file:///android_asset/ad/ad2.png"
                         item.iconUrl = "file:///android_asset/ad/ad2_icon.png"
                         item.callToAction = "Install Now"
                         item.rating = 4.7f
                         item.packageName = "com.example.coloring.ixvetix"
                     }
-                    ((holder as OwnAdViewHolder).binding.adView as MyNativeAdView).bindAd(item)
+                    ((holder as NativeAdViewHolder).binding.root as MyNativeAdView).bindAd(item)
                 }
             }
             else -> {
                 val viewHolder = holder as UserPicturesAdapter
                 val item = getItem(position) as UserPicture
                 val binding = viewHolder.binding
-                binding.setName(item.name)
+                binding.setName(item.src)
 
                 // Each user picture observes its own key, for example id 3 gives "userpic_3".
                 val s = "userpic_" + item.id
-                val source = viewHolder.viewModel.repository.store.observeValue(s)
-                var userPicFlow = GameStateRepository(source, 5)
-                var observable = f0_2.a(userPicFlow)
+                val source = KnittingDatabase.getInstance(viewHolder.itemView.context).gameStateDao().observeValue(s)
+                var userPicFlow = MappedFlow(source, 5)
+                var observable = userPicFlow.asLiveData()
                 // The observer and click listener capture the position as it was at bind time.
                 observable.observe(viewHolder.binding.lifecycleOwner!!, ObserverWrapper(15, ImportDialogCoroutine2(binding, viewHolder, item, position)))
                 binding.setClickListener(ClickListener(viewHolder, position, 2, item))

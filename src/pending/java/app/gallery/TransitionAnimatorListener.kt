@@ -33,14 +33,14 @@ class TransitionAnimatorListener(
                 binding.unlockBar.visibility = View.VISIBLE
             }
             if (forward) {
-                val positions = (binding.recyclerView.layoutManager as StaggeredGridLayoutManager).R0()
+                val positions = (binding.recyclerView.layoutManager as StaggeredGridLayoutManager).findFirstVisibleItemPositions(null)
                 max(positions[0], positions[1])
                 val itemCount = binding.recyclerView.adapter!!.itemCount
                 if (itemCount > 0) {
-                    // Each item view is shifted down by the list height; indices where r returns
+                    // Each item view is shifted down by the list height; indices where findViewByPosition returns
                     // null are skipped.
                     for (i in 0..itemCount - 1) {
-                        (binding.recyclerView.layoutManager as StaggeredGridLayoutManager).r(i)
+                        (binding.recyclerView.layoutManager as StaggeredGridLayoutManager).findViewByPosition(i)
                             ?.let { view ->
                                 view.translationY = binding.recyclerView.height.toFloat()
                             }

@@ -36,7 +36,7 @@ class TransitionUpdateListener(
             // Bounds move only while the flag is set; the alphas below follow progress regardless.
             if (state.element) {
                 val encryptedImg = activity.binding.transitionImage
-                encryptedImg.updateBounds(
+                encryptedImg.updateHighlight(
                     startLeft.element + (deltaLeft * progress).toInt(),
                     startTop.element + (deltaTop * progress).toInt(),
                     startWidth + (deltaWidth * progress).toInt(),

@@ -44,8 +44,8 @@ class UnlockClickListener(
         val unlockVm = dialog.unlockViewModel
         // If the bean count has not been set yet, this falls through to the purchase dialog, the
         // same as having too few beans.
-        if (unlockVm.unlockedBeans.value != null) {
-            val unlockedBeans = unlockVm.unlockedBeans.value
+        if (unlockVm.unlockedGroups.value != null) {
+            val unlockedBeans = unlockVm.unlockedGroups.value
             val beanCount = unlockedBeans!!
             val required = dialog.requiredBeans
             if (beanCount >= required) {

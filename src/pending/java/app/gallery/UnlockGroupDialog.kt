@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import palette.ActionClickListener
 import app.binding.TutorialBinding
-import app.callbacks.FunctionObserver
+import palette.ObserverAdapter
 import app.callbacks.ObserverCallback
 import app.ui.dialog.DialogShowListener
 import com.dradenex.ixvetix.ui.gallery.UnlockGroupViewModel
@@ -54,9 +54,9 @@ class UnlockGroupDialog(
         window3.setAttributes(attributes)
         dialog.element.setOnShowListener(DialogShowListener(this, 1))
         val vm = unlockViewModel
-        val observer = FunctionObserver(14, ObserverCallback(this, 14))
+        val observer = ObserverAdapter(14, ObserverCallback(this, 14))
         // Bean count updates follow this fragment's lifecycle.
-        vm.unlockedBeans.observe(this, observer)
+        vm.unlockedGroups.observe(this, observer)
         binding.addBeansImage.setOnClickListener(UnlockClickListener(this, dialog, 0))
         binding.cancelText.setOnClickListener(ActionClickListener(dialog, 22))
         binding.secondaryLayout.setOnClickListener(ActionClickListener(this, 23))

@@ -1,6 +1,7 @@
 package app.game
 
 import androidx.compose.animation.AnimatedVisibility
+import app.theme.LocalDimens
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn

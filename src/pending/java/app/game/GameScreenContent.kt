@@ -19,7 +19,7 @@ import com.dradenex.word.GuessWordActivity
 
 @Composable
 fun GameScreenContent(activity: GuessWordActivity) {
-    val language = activity.viewModel.settings.language.value
+    val language = activity.viewModel.state.language.value
     Text(languageLabel(language))
 }
 

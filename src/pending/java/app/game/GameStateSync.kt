@@ -14,21 +14,21 @@ class GameProvider(private val viewModel: GameViewModel2,
 
     fun sync() {
         val data = ref.element
-        viewModel.state.currentRow = data.currentRow
-        viewModel.state.currentColumn = data.currentColumn
+        viewModel.state.currentRow = data.row
+        viewModel.state.currentColumn = data.column
 
         val dataWords = data.attemptWords
         // Rows are only ever added, never removed. If the saved data has fewer words, this is zero
         // or negative, so nothing is added and the extra rows keep their old content.
-        val needAddCount = dataWords.size - viewModel.state.attemptRows.size
+        val needAddCount = dataWords.size - viewModel.state.attemptRows.value.size
         if(needAddCount > 0){
-            (0..dataWords.size - viewModel.state.attemptRows.size - 1).forEach { idx ->
-                viewModel.state.attemptRows.add(createSlots(viewModel.gameMode))
+            (0..dataWords.size - viewModel.state.attemptRows.value.size - 1).forEach { idx ->
+                viewModel.state.attemptRows.value += WordLists.createSlots(viewModel.mode)
             }
         }
 
-        for (i in viewModel.state.attemptRows.indices) {
-            val attemptLine = viewModel.state.attemptRows[i]
+        for (i in viewModel.state.attemptRows.value.indices) {
+            val attemptLine = viewModel.state.attemptRows.value[i]
             if(i < dataWords.size){
                 val word = dataWords[i]
                 // Fills existing rows in place; rows past dataWords.size are skipped by the check
@@ -41,8 +41,8 @@ class GameProvider(private val viewModel: GameViewModel2,
         viewModel.state.language.value = data.language
         viewModel.state.startTime.value = data.startTime
 
-        viewModel.state.currentTip.value = data.currentTip
-        viewModel.state.usedTips.value = data.useTips
+        viewModel.state.usedTips.value = data.currentTip
+        viewModel.state.maxTips.value = data.useTips
         // Must be set before the input check below, which reads maxAttempts.
         viewModel.maxAttempts.value = data.totalRows
 
@@ -54,7 +54,7 @@ class GameProvider(private val viewModel: GameViewModel2,
         }
 
         Log.d(
-            "main", "gameMode=${viewModel.gameMode}" +
+            "main", "gameMode=${viewModel.mode}" +
                 "----language=${viewModel.state.language.value}" +
                 "----targetWord=${viewModel.state.targetWord.value}"
         )

@@ -5,10 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.migration.AppAccess
-import app.util.AppHelper
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,6 +29,9 @@ class GameViewModel2 : ViewModel() {
     val isLoading = mutableStateOf(false)
     val maxAttempts = mutableStateOf(6)
 
+    /** The how-to-play panel is shown. */
+    val dialogVisible = mutableStateOf(false)
+
 
 
     suspend fun loadTargetWord() {
@@ -38,12 +41,12 @@ class GameViewModel2 : ViewModel() {
         // Six rows, matching totalRows below and the default maxAttempts; changing the row count
         // means changing all three.
         val attemptWords = arrayListOf(
-            AppHelper.createSlots( mode),
-            AppHelper.createSlots( mode),
-            AppHelper.createSlots( mode),
-            AppHelper.createSlots( mode),
-            AppHelper.createSlots( mode),
-        AppHelper.createSlots( mode)
+            WordLists.createSlots( mode),
+            WordLists.createSlots( mode),
+            WordLists.createSlots( mode),
+            WordLists.createSlots( mode),
+            WordLists.createSlots( mode),
+        WordLists.createSlots( mode)
         )
 
         var gameData = GameData(
@@ -60,7 +63,7 @@ class GameViewModel2 : ViewModel() {
         // GameStateSync runs on the main dispatcher, so the state it writes changes on the UI
         // thread.
         withContext(Dispatchers.Main) {
-            GameStateSync(this@GameViewModel2, gameData)
+            GameProvider(this@GameViewModel2, Ref.ObjectRef<GameData>().also { it.element = gameData }).sync()
         }
         Log.d("main", "targetWord-----------------" + state.targetWord.value)
     }
@@ -89,6 +92,8 @@ class GameViewModel2 : ViewModel() {
                     Language.Spanish -> AccentTables.tildeAccentMap
                     Language.English -> AccentTables.accentMap
                     Language.Japanese -> AccentTables.accentMap
+                    Language.Italian -> AccentTables.accentMap
+                    Language.Portuguese -> AccentTables.accentMap
                 }
                 val replacement = accentTable[c]
                 if (replacement != null) {
@@ -118,7 +123,7 @@ class GameViewModel2 : ViewModel() {
                     val modes = arrayOf(GameMode.Letter5, GameMode.Letter6, GameMode.Letter7)
                     for (i in modes.indices) {
                         val modeItem = modes[i]
-                        val fileName = AppHelper.getLanguageFileName(modeItem, targetLanguage)
+                        val fileName = WordLists.getLanguageFileName(modeItem, targetLanguage)
                         readWordlistFile(wordList, fileName, targetLanguage,true)
                         Log.d("main", "loadWordlist---------" + wordList.size + "-----" + wordList.size)
                     }
@@ -133,7 +138,7 @@ class GameViewModel2 : ViewModel() {
      * Appends one translated entry per line of the asset. use closes the reader even when reading
      * throws.
      */
-    fun readWordlistFile(wordList: ArrayList<String>, fileName: String, targetLanguage: Language, hasSpecial: Boolean) {
+    fun readWordlistFile(wordList: MutableList<String>, fileName: String, targetLanguage: Language, hasSpecial: Boolean) {
         val inputStream = AppAccess.context().assets.open(fileName)
         BufferedReader(InputStreamReader( inputStream)).use { br ->
             var line: String?
@@ -157,8 +162,8 @@ class GameViewModel2 : ViewModel() {
             } else {
                 state!!.currentColumn=(0)
             }
-            state!!.rows[state!!.currentRow].tiles[state!!.currentColumn].data.value = ""
-            state!!.rows[state!!.currentRow].tiles[state!!.currentColumn].shake.value = true
+            state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn].data.value = ""
+            state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn].shake.value = true
             updateSubmitEnabled()
         }
     }
@@ -206,7 +211,7 @@ class GameViewModel2 : ViewModel() {
      */
     fun pickHint():String {
         val letterSet: MutableSet<String> = LinkedHashSet()
-        letterSet.addAll(state.revealedLetters)
+        letterSet.addAll(state.getRevealedLetters())
         val posSet: MutableSet<Int> = LinkedHashSet()
         val pos = LinkedHashSet<Int>()
         try {
@@ -229,15 +234,15 @@ class GameViewModel2 : ViewModel() {
             // Rows 0 through currentRow inclusive are scanned, but only opened tiles count. An
             // exact match also marks its position as known.
             for (i in 0.. currentRow) {
-                val tiles = state!!.rows[i].tiles
+                val tiles = state!!.getRows()[i].tiles
                 for ((idx,tile) in tiles.withIndex()) {
                     if (tile.opened.value) {
                         Log.d("WordMaster", "letterSet========opened=========" + letterSet.joinToString())
-                        if (tile.data.value.equals(state!!.localizedTarget[idx].toString(),ignoreCase = true)) {
+                        if (tile.data.value.equals(state!!.getLocalizedTarget()[idx].toString(),ignoreCase = true)) {
                             val letter = tile.data.value.uppercase(Locale.ROOT)
                             letterSet.add(letter)
                             posSet.add(idx)
-                        } else if (state!!.localizedTarget.contains(tile.data.value, ignoreCase = true)) {
+                        } else if (state!!.getLocalizedTarget().contains(tile.data.value, ignoreCase = true)) {
                             val letter = tile.data.value.uppercase(Locale.ROOT)
                             letterSet.add(letter)
                         }
@@ -247,7 +252,7 @@ class GameViewModel2 : ViewModel() {
         }
         var selectedLetter = ""
         // We pick a letter that is in the target word but hasn't been guessed yet
-        for (letter in state!!.localizedTarget) {
+        for (letter in state!!.getLocalizedTarget()) {
             val upperLetter: String = letter.toString().uppercase(Locale.ROOT)
             if (!letterSet.contains(upperLetter)) {
                 selectedLetter = upperLetter
@@ -257,17 +262,17 @@ class GameViewModel2 : ViewModel() {
         var position = -1
         if (selectedLetter.isEmpty()) {
             // If all letters revealed, find an index that hasn't been pointed at yet
-            for (i in state!!.localizedTarget.indices) {
+            for (i in state!!.getLocalizedTarget().indices) {
                 if (!posSet.contains(i)) {
                     position = i
-                    selectedLetter =  state!!.localizedTarget[i].toString()
+                    selectedLetter =  state!!.getLocalizedTarget()[i].toString()
                     break
                 }
             }
             if (selectedLetter.isEmpty()) {
                 // Fallback to first letter if everything is known
                 position = 0
-                selectedLetter = state!!.localizedTarget[0].toString()
+                selectedLetter = state!!.getLocalizedTarget()[0].toString()
             }
             selectedLetter = selectedLetter.uppercase(Locale.ROOT) + "_" + (position + 1)
         } else {
@@ -297,7 +302,7 @@ class GameViewModel2 : ViewModel() {
         this.language = language
         state = GuessWordState(mode, language)
         viewModelScope.launch(Dispatchers.IO) {
-            GameStateCollector(this@GameViewModel2)
+            loadTargetWord()
         }
     }
 
@@ -306,12 +311,12 @@ class GameViewModel2 : ViewModel() {
         if (state!!.currentRow < maxAttempts.value && !state!!.isFinished.value) {
             // The column runs from 0 to the word length. At the end, the last tile is overwritten:
             // with 5 letters a sixth key moves 5 to 4, writes there, and returns to 5.
-            if (state!!.currentColumn >= AppHelper.getTargetWordLength(mode)) {
+            if (state!!.currentColumn >= WordLists.getTargetWordLength(mode)) {
                 state!!.currentColumn--
             }
-            state!!.rows[state!!.currentRow].tiles[state!!.currentColumn].data.value = letter
-            state!!.rows[state!!.currentRow].tiles[state!!.currentColumn].shake.value = true
-            if (state!!.currentColumn < AppHelper.getTargetWordLength(mode)) {
+            state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn].data.value = letter
+            state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn].shake.value = true
+            if (state!!.currentColumn < WordLists.getTargetWordLength(mode)) {
 
                 state!!.currentColumn++
             }
@@ -325,8 +330,8 @@ class GameViewModel2 : ViewModel() {
      */
     fun hasMatchingRow(): Boolean {
 
-        for (it in state!!.rows) {
-            if (it.word.equals(state!!.localizedTarget , ignoreCase = true)  ) {
+        for (it in state!!.getRows()) {
+            if (it.getWord().equals(state!!.getLocalizedTarget() , ignoreCase = true)  ) {
                 return true
             }
         }
@@ -343,11 +348,11 @@ class GameViewModel2 : ViewModel() {
         try {
 
             loadWordlists(language)
-            val wordlist = AppHelper.getLanguageList(mode, language)
+            val wordlist = WordLists.getLanguageList(mode, language)
             val word = synchronized(wordlist) {
                 Log.d("main", "GameMode=" + mode + "-----loadWordlist---------targetLanguage=" + language)
                 if (wordlist.isEmpty()) {
-                    val fileName = "common/" + AppHelper.getLanguageFileName(mode, language)
+                    val fileName = "common/" + WordLists.getLanguageFileName(mode, language)
                     readWordlistFile(wordlist, fileName, language, false)
                     Log.d("main", "loadCommonWordlist---------" + wordlist.size + "-----" + wordlist.size)
                 }
@@ -368,13 +373,13 @@ class GameViewModel2 : ViewModel() {
     fun submitGuess():Boolean {
         val list = AccentTables.primaryLetters[state!!.language.value]!!
         if (state!!.currentRow < maxAttempts.value) {
-            val currentGuess = state!!.rows[state!!.currentRow]
+            val currentGuess = state!!.getRows()[state!!.currentRow]
             var currentWord = ""
 
             // Uses the same fixed threshold of 5 as updateSubmitEnabled, and the word must be in
             // the language's primary list.
             if (state!!.currentColumn >= 5
-                && currentGuess.word.lowercase(Locale.ROOT) in list
+                && currentGuess.getWord().lowercase(Locale.ROOT) in list
             ) {
 
                 val pos: MutableList<Int> = ArrayList<Int>()
@@ -385,24 +390,24 @@ class GameViewModel2 : ViewModel() {
                 // marks both L tiles Present. Tiles beyond the target length can only be Present
                 // or Absent.
                 currentGuess.tiles.forEach {
-                    if (i < state!!.localizedTarget.length) {
+                    if (i < state!!.getLocalizedTarget().length) {
                         data = it.data.value
                         if (data.isBlank()) {
                             it.colorCode = Color.Absent
-                        } else if (it.data.value.equals(state!!.localizedTarget[i].toString(), ignoreCase = true) ) {
+                        } else if (it.data.value.equals(state!!.getLocalizedTarget()[i].toString(), ignoreCase = true) ) {
                             it.colorCode = Color.Correct
-                        } else if (state!!.localizedTarget.contains(it.data.value, ignoreCase = true)) {
+                        } else if (state!!.getLocalizedTarget().contains(it.data.value, ignoreCase = true)) {
                             it.colorCode = Color.Present
                         } else {
                             it.colorCode = Color.Absent
                             pos.add(i)
-                            currentWord = currentWord + state!!.localizedTarget[i]
+                            currentWord = currentWord + state!!.getLocalizedTarget()[i]
                         }
 
                     } else {
                         data = it.data.value
                         if (data.isNotBlank()) {
-                            if (state!!.localizedTarget.contains(it.data.value, ignoreCase = true)) {
+                            if (state!!.getLocalizedTarget().contains(it.data.value, ignoreCase = true)) {
                                 it.colorCode = Color.Present
                             } else it.colorCode = Color.Absent
                         } else {
@@ -415,7 +420,7 @@ class GameViewModel2 : ViewModel() {
                 }
 
                 if (state!!.currentRow < maxAttempts.value - 1 &&
-                    !state!!.rows[state!!.currentRow].word.equals(state!!.localizedTarget , ignoreCase = true)) {
+                    !state!!.getRows()[state!!.currentRow].getWord().equals(state!!.getLocalizedTarget() , ignoreCase = true)) {
                     state!!.currentRow++
                     state!!.currentColumn = 0
                     // The timer starts at the first accepted guess that does not end the game.
@@ -448,8 +453,8 @@ class GameViewModel2 : ViewModel() {
         if (state!!.currentColumn == 0) {
             return
         }
-        state!!.rows[state!!.currentRow].tiles[state!!.currentColumn - 1].data.value = letter
-        state!!.rows[state!!.currentRow].tiles[state!!.currentColumn - 1].shake.value = true
+        state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn - 1].data.value = letter
+        state!!.getRows()[state!!.currentRow].tiles[state!!.currentColumn - 1].shake.value = true
         updateSubmitEnabled()
     }
 
@@ -458,7 +463,7 @@ class GameViewModel2 : ViewModel() {
      * read before it is cleared so its key state can be found.
      */
     fun clearLetter(rowIdx: Int, colIdx: Int) {
-        val tile = state!!.rows[rowIdx].tiles[colIdx]
+        val tile = state!!.getRows()[rowIdx].tiles[colIdx]
         tile.restart.value = false
         tile.opened.value = false
         tile.rotationed.value = false
@@ -468,6 +473,21 @@ class GameViewModel2 : ViewModel() {
         val colorState = state!!.letterStates[letter]
         colorState?.value = KeyState.Normal
         oldLetter.value = ""
+    }
+
+    /** The game is over (won or lost): no more input until the next game. */
+    fun recordGameResult() {
+        state.isFinished.value = true
+        Log.d("main", "guess word result=" + state.attemptCount.value)
+    }
+
+    /** Every tile was cleared by the play-again animation: start the next word. */
+    fun onResetFinished() {
+        resetGame()
+        state.attemptCount.value = 0
+        viewModelScope.launch(Dispatchers.IO) {
+            loadTargetWord()
+        }
     }
 
     fun updateSubmitEnabled() {

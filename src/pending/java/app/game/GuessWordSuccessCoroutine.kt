@@ -9,11 +9,11 @@ suspend fun guessWordSuccessCoroutine(fragment: GameFragment) {
     // After 1.5 s the state is checked again. If finished, the flow dismisses, moves to any
     // pending point and logs success; otherwise the board is reset.
     delay(1500L)
-    if (fragment.viewModel.isFinishedState()) {
+    if (fragment.viewModel.hasMatchingRow()) {
         fragment.dismiss()
 
         val gameActivity = fragment.activity as KnittingActivity
-        val point = gameActivity.viewModel.pendingPoint
+        val point = gameActivity.viewModel.lastPoint
         if (point != null) {
             gameActivity.animateToPoint(point) {
             }
@@ -21,5 +21,5 @@ suspend fun guessWordSuccessCoroutine(fragment: GameFragment) {
         Firebase.analytics.logEvent("guess_word_success", null)
 
     }
-    else fragment.viewModel.reset()
+    else fragment.newGame()
 }

@@ -5,7 +5,7 @@ import com.dradenex.word.GuessWordActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import ui.ModalHost
+import androidx.compose.material3.SnackbarHostState
 
 /**
  * Maps each key press to a view model action. A Submit that ends the game schedules
@@ -15,9 +15,9 @@ import ui.ModalHost
 class KeyHandler(
     private val activity: GuessWordActivity,
     private val scope: CoroutineScope,
-    private val hintSource: ModalHost,
+    private val hintSource: SnackbarHostState,
     private val mode: GameMode,
-    private val keyboardState: Ref.ObjectRef<*>,
+    private val keyboardState: Ref.ObjectRef<String>,
     private val hintTile: MutableState<Boolean>
 ) : (KeyData) -> Unit {
     override fun invoke(keyData: KeyData) {
@@ -40,7 +40,7 @@ class KeyHandler(
                 if (activity.viewModel.state.currentRow < activity.viewModel.maxAttempts.value &&
                     !activity.viewModel.state.isFinished.value) {
                     scope.launch {
-                        ShowHintLimitMessage(hintSource, activity, mode, keyboardState, keyData, hintTile)
+                        ShowHintLimitMessage(hintSource, activity, mode, keyboardState, keyData, hintTile).invokeSuspend()
                     }
                 }
             }

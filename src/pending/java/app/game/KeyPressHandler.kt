@@ -1,6 +1,7 @@
 package app.game
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +17,7 @@ class KeyPressHandler(
 
     @JvmField val scrollDivider: Float,
 
-    @JvmField val hostState: Q.G0_2,
+    @JvmField val hostState: SnackbarHostState,
 ) : (KeyData) -> Unit {
     override fun invoke(keyData: KeyData) {
         // The row is read before this key is applied, so the scroll reacts to a row change made by
@@ -34,21 +35,20 @@ class KeyPressHandler(
 
         when (keyData.key) {
             "Submit" -> {
-                // Submit starts the success flow only when isFinished() holds. The flow itself
+                // Submit starts the success flow only when submitGuess() ends the game. The flow itself
                 // checks again after its delay.
-                if (fragment.viewModel.isFinished()) {
+                if (fragment.viewModel.submitGuess()) {
                     coroutineScope.launch {
                         guessWordSuccessCoroutine(fragment)
                     }
                 }
             }
             "Backspace" -> {
-                fragment.viewModel.removeLetter()
+                fragment.viewModel.deleteLetter()
             }
             "TIP" -> {
-                // Tips are allowed only while the row index is below maxTips and the game is
-                // unfinished. For example, with maxTips 2, only rows 0 and 1 accept tips.
-                if (fragment.viewModel.state.currentRow < fragment.viewModel.maxTips.value && !fragment.viewModel.state.isFinished.value) {
+                // Tips are allowed only while a row is left and the game is unfinished.
+                if (fragment.viewModel.state.currentRow < fragment.viewModel.maxAttempts.value && !fragment.viewModel.state.isFinished.value) {
                     coroutineScope.launch {
                         tipCoroutine(hostState, fragment, keyData)
                     }
@@ -57,9 +57,9 @@ class KeyPressHandler(
             else -> {
                 // Any other key is a letter. Extended keys go through their own add path.
                 if (keyData.isExtend) {
-                    fragment.viewModel.addLetterExtended(keyData.key)
+                    fragment.viewModel.setPreviousLetter(keyData.key)
                 } else {
-                    fragment.viewModel.addLetter(keyData.key)
+                    fragment.viewModel.typeLetter(keyData.key)
                 }
             }
         }

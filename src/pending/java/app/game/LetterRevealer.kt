@@ -8,7 +8,7 @@ class LetterRevealer(private val state: GameViewModel2) {
         // Goes through the rows from last to first and sets every tile to shake. attemptRows needs
         // at least maxAttempts entries.
         IntRange(0, state.maxAttempts.value - 1).forEach {
-            val atemptLine = state.state.attemptRows[state.maxAttempts.value - 1 - it]
+            val atemptLine = state.state.getRows()[state.maxAttempts.value - 1 - it]
 
             atemptLine.tiles.forEach {
                 it.shake.value = true
@@ -17,7 +17,7 @@ class LetterRevealer(private val state: GameViewModel2) {
 
         // The reset runs on the IO dispatcher, after all the shake flags are set.
         withContext(Dispatchers.IO) {
-            resetGame(state)
+            state.resetGame()
         }
     }
 }

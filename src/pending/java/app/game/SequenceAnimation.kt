@@ -36,11 +36,11 @@ internal suspend fun sequenceAnimation(
             initialAnimatable.value = value
         }
         // The row data and color change only after the value reaches 0.
-        fragment.viewModel.updateRows(index, rowIndex)
+        fragment.viewModel.clearLetter(rowIndex, index)
         animatable.snapTo(targetColor)
         // Index 0 fades last, so with rowIndex 4 finish runs after every letter of that row.
         if (index == 0 && rowIndex == 4) {
-            fragment.viewModel.finish()
+            fragment.newGame()
         }
     }
 }

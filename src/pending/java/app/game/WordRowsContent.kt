@@ -26,7 +26,7 @@ internal fun BoxWithConstraintsScope.WordRowsContent(
     val padding : Dp = dimensions().tileSize
     // Captured before the loop, because the loop's own index parameter shadows this one.
     val rowIndex : Int = index
-    val attempts : List<Attempt> = viewModel.getViewModel().state.rows
+    val attempts : List<AttemptWord> = viewModel.viewModel.state.getRows()
 
     // Room for one cell per letter and six attempt rows
     Column(

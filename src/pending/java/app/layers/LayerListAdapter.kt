@@ -25,15 +25,15 @@ import app.ui.ViewBinder
  * Binds each Layer to an item row. Thumbnails come from layerBitmapMap keyed by layer id.
  */
 class LayerListAdapter(val layerBitmapMap: Map<Int, Bitmap?>) : ListAdapter<Layer, RecyclerView.ViewHolder>(
-    ItemDiffCallback(20)
+    ItemDiffCallback(20) as androidx.recyclerview.widget.DiffUtil.ItemCallback<Layer>
 ) {
-    var onLayerClick: (Layer) -> Unit = ActionFunction(6)
-    var onSelectClick: (Layer) -> Unit = ActionFunction(7)
-    var onVisibilityClick: (Layer) -> Unit = ActionFunction(8)
-    var onMoveClick: (Layer) -> Unit = ActionFunction(9)
-    var thumbnailSizer: (Any?, Any?) -> Unit = PlaceholderLambda(12)
-    var thumbnailScaler: (Any?, Any?) -> Unit = PlaceholderLambda(13)
-    var thumbnailCropper: (Any?, Any?) -> Unit = PlaceholderLambda(14)
+    var onLayerClick: (Layer) -> Any? = ActionFunction(6)
+    var onSelectClick: (Layer) -> Any? = ActionFunction(7)
+    var onVisibilityClick: (Layer) -> Any? = ActionFunction(8)
+    var onMoveClick: (Layer) -> Any? = ActionFunction(9)
+    var thumbnailSizer: (Any?, Any?) -> Any? = PlaceholderLambda(12)
+    var thumbnailScaler: (Any?, Any?) -> Any? = PlaceholderLambda(13)
+    var thumbnailCropper: (Any?, Any?) -> Any? = PlaceholderLambda(14)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached to parent here, because RecyclerView attaches item views itself.

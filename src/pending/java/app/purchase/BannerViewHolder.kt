@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractCardBinding
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
-import app.brush.LambdaDispatcher
+import palette.ActionClickListener
 
 /**
  * Banner ViewHolder
@@ -18,6 +18,6 @@ class BannerViewHolder(
      * The listener is set once per holder. Product and header holders use 25 and 27.
      */
     init {
-        binding.clickListener = LambdaDispatcher(this, 26)
+        binding.clickListener = ActionClickListener(this, 26)
     }
 }

@@ -3,11 +3,11 @@ package app.purchase
 import android.graphics.Rect
 import android.widget.LinearLayout
 import android.widget.Toast
-import app.brush.ViewModelFactory
-import catalog.CustomPalette
+import animation.AnimationCallback as ViewModelFactory
+import app.catalog.BillingManager
 import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
 import app.drawables.LottieTextDrawable
-import overlay.ColorScrimDrawable
+import overlay.OverlayDrawable as ColorScrimDrawable
 import kotlin.math.min
 
 /**
@@ -26,7 +26,7 @@ class BeansDialogCallback(private val dialog: PurchaseBeansDialog, private val k
             else -> {
                 val productIds = o as List<String>
                 if (productIds.isNotEmpty()) {
-                    val item = CustomPalette.productBeans[productIds[0]]
+                    val item = BillingManager.skuBeanAmounts[productIds[0]]
                     if (item != null) {
                         val rewardValue = item
                         // index is the bean count from before the reward, and it is handed on

@@ -10,7 +10,7 @@ class BeansLoader(private val dialog: PurchaseBeansDialog) : suspend (CoroutineS
     override suspend fun invoke(scope: CoroutineScope) {
         val c1 = dialog
         val model = c1.viewModel
-        val g = model.beanRepository.repository.getGameState("beans")
+        val g = model.gameStateRepository.getGameState("beans")
         // A missing state and a null value both count as 0 beans.
         val beansValue = if (g == null) 0 else g.value ?: 0
         c1.index = beansValue
@@ -21,6 +21,6 @@ class BeansLoader(private val dialog: PurchaseBeansDialog) : suspend (CoroutineS
         // The count is set before the main-thread update runs. Only the view update switches
         // threads; the refresh runs back on the caller's dispatcher.
         withContext(Dispatchers.Main, BeansCountUpdater(c1))
-        c1.viewModel.repository.repository.refresh()
+        c1.viewModel.repository.billingDataSource.refresh()
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ButtonCardBinding
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
-import app.brush.LambdaDispatcher
+import palette.ActionClickListener
 
 /**
  * 顶部 Header ViewHolder
@@ -19,6 +19,6 @@ class HeaderViewHolder(
      * The listener is set once per holder. Product and banner holders use 25 and 26.
      */
     init {
-        binding.clickListener = LambdaDispatcher(this, 27)
+        binding.clickListener = ActionClickListener(this, 27)
     }
 }

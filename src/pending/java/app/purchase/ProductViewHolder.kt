@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractItemBinding
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
-import app.brush.LambdaDispatcher
-import app.db.migration.BeanRecordQuery
+import palette.ActionClickListener
+import app.binding.ProductItemModel
 
 /**
  * 商品 ViewHolder
@@ -21,18 +21,18 @@ class ProductViewHolder(
      * pass 26 and 27.
      */
     init {
-        binding.clickListener = LambdaDispatcher(this, 25)
+        binding.clickListener = ActionClickListener(this, 25)
     }
 
-    fun bind(product: Product) {
+    fun bind(product: ProductItem) {
         // The same dimension caps both width and height.
         binding.imageView.maxWidth = activity.resources.getDimensionPixelOffset(2131099875)
         binding.imageView.maxHeight = activity.resources.getDimensionPixelOffset(2131099875)
         binding.run {
             text = product.title
             // Inside run, viewModel means the binding property, so the holder's own view model is
-            // qualified explicitly. Every bind creates a new query.
-            viewModel = BeanRecordQuery(product.title, this@ProductViewHolder.viewModel.repository)
+            // qualified explicitly. Every bind creates a new item model for the product id.
+            viewModel = ProductItemModel(product.id, this@ProductViewHolder.viewModel.repository)
         }
     }
 }

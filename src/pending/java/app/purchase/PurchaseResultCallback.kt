@@ -5,15 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import animation.ImageFetchContinuation
-import catalog.CustomPalette
+import app.catalog.BillingManager
 import com.airbnb.lottie.LottieAnimationView
 import com.dradenex.ixvetix.ui.purchase.PurchaseActivity
 import app.ui.dialog.AnimatorSwitchListener
 import app.ui.dialog.BackKeyListener
 import app.ui.dialog.FullscreenDialog
 import app.ui.dialog.LottieShowListener
-import support.Holder
 
 /**
  * kind selects the payload. With 0 the payload must be an Int code; any other kind expects a
@@ -33,12 +31,12 @@ class PurchaseResultCallback(private val activity: PurchaseActivity, private val
             else -> {
                 val productIds = o as List<String>
                 // Only the first product id is looked up. An empty list, or an id missing from
-                // productBeans, shows nothing.
+                // skuBeanAmounts, shows nothing.
                 if (productIds.isNotEmpty()) {
-                    val item = CustomPalette.productBeans[productIds[0]]
+                    val item = BillingManager.skuBeanAmounts[productIds[0]]
                     if (item != null) {
                         val amount = item
-                        val holder = Holder()
+                        val holder = RewardHolder()
                         holder.context = activity
                         holder.amount = amount
                         val inflater = LayoutInflater.from(activity)
@@ -68,7 +66,7 @@ class PurchaseResultCallback(private val activity: PurchaseActivity, private val
                         // The update listener is attached only when an amount is set, matching the
                         // text setup above.
                         if (holder.amount != -1) {
-                            val updateListener = ImageFetchContinuation(holder, 4)
+                            val updateListener = RewardTextUpdater(holder)
                             animationView.addAnimatorUpdateListener(updateListener)
                         }
                         val endListener = AnimatorSwitchListener(rewardDialog, 0)

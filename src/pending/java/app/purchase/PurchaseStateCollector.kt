@@ -1,6 +1,7 @@
 package app.purchase
 
 import com.dradenex.ixvetix.ui.purchase.PurchaseActivity
+import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PurchaseStateCollector(private val activity: PurchaseActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.viewModelDelegate.value.repository.repository.refresh()
+        (activity.viewModelDelegate.value as PurchaseViewModel).repository.billingDataSource.refresh()
     }
 }

@@ -6,13 +6,15 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.DiffUtil
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import app.model2.BeanRecord
-import app.ui.ViewBinder
+import app.brush.LambdaDispatcher
+import com.dradenex.ixvetix.databinding.DialogTransactionsBinding
 
 /**
  * Beans 交易记录 Dialog
@@ -24,10 +26,10 @@ class TransactionsDialog : DialogFragment() {
     /**
      * Nullable because onDestroyView clears it. The !! accesses throw if they run after that.
      */
-    private var binding: ViewBinder? = null
+    private var binding: DialogTransactionsBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        binding = ViewBinder.inflate(LayoutInflater.from(context))
+        binding = DialogTransactionsBinding.inflate(LayoutInflater.from(context))
         // A button with a null listener still dismisses the dialog when tapped.
         val alert = MaterialAlertDialogBuilder(requireActivity()).apply {
             setView(binding!!.primary)
@@ -48,10 +50,10 @@ class TransactionsDialog : DialogFragment() {
             alert.window?.setLayout(resources.displayMetrics.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT)
         }
 
-        // Each bean emission is copied into the repository status while this fragment's lifecycle
-        // is active.
+        // Each billing response code is shown while this fragment's lifecycle is active: a
+        // positive (error) code toasts.
         viewModel.observeBeans().observe(this) { bean ->
-            viewModel.beanRepository.setStatus(bean)
+            LambdaDispatcher(this, 19).invoke(bean)
         }
 
         // Rows match by id. Contents are compared with BeanRecord equality, which decides whether
@@ -67,10 +69,14 @@ class TransactionsDialog : DialogFragment() {
 
         // Each emission of the transactions flow replaces the whole list, and ListAdapter diffs it
         // against the current one.
-        viewModel.beanRepository.repository.observeTransactions().asLiveData()
+        viewModel.gameStateRepository.observeTransactions().asLiveData()
             .observe(this) { adapter.submitList(it) }
         return alert
     }
+
+    /** The Hilt view model factory of the host activity (no Hilt bytecode transform here). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = requireActivity().defaultViewModelProviderFactory
 
     /**
      * Drops the binding so the destroyed view hierarchy is not kept alive.

@@ -1,11 +1,13 @@
 package app.render
 
+/* imports used only by the disabled kinds below (obfuscated Compose/Coil/other library internals)
 import A.A0_2
 import C9.d_2
 import C9.e_2
 import T.Y_2
 import T.b0_2
 import Y2.o_2
+*/
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,24 +18,34 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+/* imports used only by disabled kinds 7 and 8 (obfuscated lifecycle internals)
 import androidx.lifecycle.B_2
 import androidx.lifecycle.f0_2
-import app.artwork.ArtworkAction
-import app.artwork.GalleryAdapter
+*/
+import app.brush.GalleryAdapter
+import app.brush.WorkClickHandler
 import app.canvas.layers.DrawableTarget
+/* imports used only by disabled kinds 8, 10 and else (classes in no version here)
 import app.compose.LifecycleStateObserver
 import app.gallery.UserPictureAdapter
 import app.gallery.UserPictureMenuAction
 import app.image.ImageLoaderProvider
+*/
 import app.model2.InviteInfo2
+/* imports used only by disabled kind 9 (app.sync exists in no version here)
 import app.sync.SnapshotConsumer
 import app.sync.SnapshotTask
+*/
 import com.dradenex.ixvetix.HomeActivity
 import com.dradenex.ixvetix.Inviter
 import com.dradenex.ixvetix.KnittingActivity
+/* import used only by disabled kind 7
 import com.dradenex.ixvetix.KnownInviteeTask
+*/
 import com.dradenex.ixvetix.MainViewModel
+/* import used only by disabled kind 7
 import com.dradenex.ixvetix.NewInviteeTask
+*/
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.activity.PreviewActivity
 import com.dradenex.ixvetix.activity.ShareActivity
@@ -48,8 +60,10 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import kotlin.jvm.internal.Ref
+/* imports used only by disabled kinds 3 and 9 (obfuscated library internals)
 import n0.J_2
 import t9.a0_2
+*/
 
 /**
  * One callable whose behaviour is chosen by kind. The types that target, payload and p1 must have
@@ -59,7 +73,10 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
+/* kind 0: no caller; obfuscated library internals (C9.e_2, C9.d_2)
                 (target as e_2).f((payload as d_2).b)
+                return Unit
+*/
                 return Unit
             }
             1 -> {
@@ -74,17 +91,21 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                     fragment.binding!!.emptyView.visibility = View.GONE
                 }
                 val adapter = payload as GalleryAdapter
-                adapter.submit(works)
-                adapter.itemMoreClick = ArtworkAction(fragment, 0)
-                adapter.itemClick = ArtworkAction(fragment, 1)
+                adapter.submitList(works as List<Any>)
+                adapter.itemMoreClick = WorkClickHandler(fragment, 1)
+                adapter.itemClick = WorkClickHandler(fragment, 0)
                 return Unit
             }
             2 -> {
+/* kind 2: only TextStyleState creates it, itself re-typed Compose internals that do not compile; Q.L_2/Q7.d_2 are Compose internals
                 val color = p1 as Q.L_2
                 @Suppress("UNCHECKED_CAST")
                 return (target as (Any?, Any?) -> Any?).invoke(payload as Q7.d_2, color) as Q.L_2
+*/
+                throw IllegalStateException("kind 2 is not used")
             }
             3 -> {
+/* kind 3: no caller; Compose GraphicsLayerScope internals (n0.L_2, T.Y_2, m0.b_2)
                 val layerScope = p1 as n0.L_2
                 val offset = target as Y_2
                 // Each axis gets the offset negated and then multiplied by the same g() factor.
@@ -98,8 +119,11 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 layerScope.f(scale.g())
                 layerScope.h(J_2.h(0.0f, 0.0f))
                 return Unit
+*/
+                return Unit
             }
             4 -> {
+/* kind 4: no caller (the invite screen uses app.game.tasks.ActionDispatcher); Coil internals (Y2.a_2, i3.h_2)
                 // A null inviteInfo still renders, with the unknown-name text and the default
                 // portrait. A null view does nothing.
                 val inviteInfo = p1 as InviteInfo2?
@@ -131,6 +155,8 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 if (inviteInfo != null && tvPhone != null) {
                     tvPhone.setText(R.string.inviter_description)
                 }
+                return Unit
+*/
                 return Unit
             }
             5 -> {
@@ -176,6 +202,7 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 return Unit
             }
             7 -> {
+/* kind 7: no caller; MainViewModel.database is private here, NewInviteeTask/KnownInviteeTask exist in no version here, t9/A9/f0_2 internals
                 val invitee = (p1 as DataSnapshot).value
                 val inviteInfo = target as InviteInfo2
                 val mainVM = payload as MainViewModel
@@ -210,8 +237,11 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                     t9.D_2.z(f0_2.l(mainVM), A9.d_2.c, null, KnownInviteeTask(mainVM, inviteInfo, null), 2)
                 }
                 return Unit
+*/
+                return Unit
             }
             8 -> {
+/* kind 8: no caller; Compose lifecycle internals (T.Y_2, A.A0_2), app.compose.LifecycleStateObserver exists in no version here
                 val lifecycleOwnerState = target as Y_2
                 val lifecycleOwner = lifecycleOwnerState.value as B_2
                 val lifecycle = lifecycleOwner.lifecycle
@@ -220,16 +250,22 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 // lifecycle and observer together for whoever receives it.
                 lifecycle.a(observer)
                 return A0_2(9, lifecycle, observer)
+*/
+                throw IllegalStateException("kind 8 is not used")
             }
             9 -> {
+/* kind 9: no caller; app.sync.SnapshotTask/SnapshotConsumer exist in no version here
                 val snapshot = p1 as DataSnapshot
                 t9.D_2.z(
                     a0_2.a, A9.d_2.c, null,
                     SnapshotTask(snapshot, target as i9.a_2, payload as SnapshotConsumer, null), 2
                 )
                 return Unit
+*/
+                return Unit
             }
             10 -> {
+/* kind 10: only GlobalLayoutHandler kind 3 creates it, which has no caller; UserPictureAdapter/UserPictureMenuAction exist in no version here
                 val ugcs = p1 as List<*>
                 val fragment = target as UserPicturesFragment
                 if (ugcs.isEmpty()) {
@@ -244,11 +280,13 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 // same list the adapter shows.
                 adapter.primary = ListItemAction(1, fragment, ugcs)
                 return Unit
+*/
+                return Unit
             }
             11 -> {
                 val works = p1 as List<*>
                 val adapter = target as GalleryAdapter
-                adapter.submit(works)
+                adapter.submitList(works as List<Any>)
                 val fragment = payload as MyWorkFragment
                 adapter.itemClick = ListItemAction(2, works, fragment)
                 // The more action opens the work popup menu through ListenerDispatcher kind 5.
@@ -256,16 +294,23 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                 return Unit
             }
             12 -> {
+/* kind 12: no caller; Compose GraphicsLayerScope internals (n0.L_2, A.d_2, A.o_2)
                 val layerScope = p1 as n0.L_2
                 layerScope.d(((target as A.d_2).d() as Number).toFloat())
                 layerScope.a(((payload as A.o_2).b.value as Number).toFloat())
                 return Unit
+*/
+                return Unit
             }
             13 -> {
+/* kind 13: no caller; obfuscated library internals (u9.d_2, l7.b_2)
                 (target as u9.d_2).c.removeCallbacks(payload as l7.b_2)
+                return Unit
+*/
                 return Unit
             }
             else -> {
+/* else: no caller (ListenerDispatcher else has none); Coil internals (i3.h_2, Y2.o_2) and app.image.ImageLoaderProvider exist in no version here
                 @Suppress("UNCHECKED_CAST")
                 val imageRef = target as Ref.ObjectRef<Any?>
                 val imgUri = p1 as Uri?
@@ -332,6 +377,7 @@ class ActionDispatcher(val kind: Int, val target: Any?, val payload: Any?) : (An
                         Log.e("Knitting", e.message, e)
                     }
                 }
+*/
                 return Unit
             }
         }

@@ -1,19 +1,27 @@
 package app.render
 
+/* import used only by disabled kind 0
 import C9.k
+*/
 import android.graphics.PointF
 import android.view.MenuInflater
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import app.category.GroupFragmentHolder
 import app.category.PictureLongClickHandler
-import app.gallery.PictureClickHandler
+import app.gallery.CategoryAdapter as PictureClickHandler
+/* imports used only by disabled kind 1 (classes in no version here)
 import app.knitting.StitchState
 import app.knittingview.ZoomAction
-import app.menu.WorkMenuAction
+*/
+import app.callbacks.MultiCallback as WorkMenuAction
+/* import used only by disabled kind 1
 import com.dradenex.ixvetix.ClickAction
+*/
 import com.dradenex.ixvetix.KnittingActivity
+/* import used only by disabled kind 1
 import com.dradenex.ixvetix.PaletteItem
+*/
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
@@ -29,10 +37,13 @@ class ListenerDispatcher(val target: Any?, val kind: Int) : (Any?, Any?, Any?) -
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
+/* kind 0: no caller; obfuscated library class C9.k
                 (target as k).b()
+*/
                 return Unit
             }
             1 -> {
+/* kind 1: no caller; PaletteItem, StitchState, ZoomAction and the KnittingActivity members used here exist in no version here
                 val item = p2 as PaletteItem
                 val position = p3 as Int
                 val activity = target as KnittingActivity
@@ -49,11 +60,11 @@ class ListenerDispatcher(val target: Any?, val kind: Int) : (Any?, Any?, Any?) -
                         } else {
                             activity.getString(R.string.day_stitches, remaining)
                         }
-                        val snackbar = X6.i_2.f(activity.binding.rootLayout, info, -2)
-                        snackbar.g(R.string.day_stitch_ok, ClickAction(2))
+                        val snackbar = com.google.android.material.snackbar.Snackbar.make(activity.binding.rootLayout, info, -2)
+                        snackbar.setAction(R.string.day_stitch_ok, ClickAction(2))
                         val color = activity.resources.getColor(R.color.snackbar_right_btn)
-                        (snackbar.i.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
-                        snackbar.h()
+                        ((snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+                        snackbar.show()
                     }
                 } else {
                     val stitchingStatus = activity.getViewModel().stitchState.d() as StitchState
@@ -75,6 +86,7 @@ class ListenerDispatcher(val target: Any?, val kind: Int) : (Any?, Any?, Any?) -
                         knittingView.focusColor(position, PointF(centerX, centerY))
                     }
                 }
+*/
                 return Unit
             }
             2 -> {
@@ -82,7 +94,7 @@ class ListenerDispatcher(val target: Any?, val kind: Int) : (Any?, Any?, Any?) -
                 val pic = p2 as Picture
                 // Pictures with id 0 ignore clicks.
                 if (pic.id != 0) {
-                    (target as PictureClickHandler).itemClick.invoke(view, pic)
+                    (target as PictureClickHandler).itemClickCallback.invoke(view, pic)
                 }
                 return Unit
             }
@@ -104,18 +116,18 @@ class ListenerDispatcher(val target: Any?, val kind: Int) : (Any?, Any?, Any?) -
                 val view = p1 as View
                 val work = p2 as Work
                 val fragment = target as MyWorkFragment
-                val popup = U2.h_2(fragment.requireContext(), view)
+                val popup = androidx.appcompat.widget.PopupMenu(fragment.requireContext(), view)
                 val context = fragment.requireContext()
-                val menuBuilder = popup.b as MenuBuilder
-                val menu = p.v_2(context, menuBuilder, view)
+                val menuBuilder = popup.menu as MenuBuilder
+                val menu = androidx.appcompat.view.menu.MenuPopupHelper(context, menuBuilder, view)
                 // The menu is inflated into the builder before the share item lookup, so findItem
                 // can find it.
                 MenuInflater(fragment.context).inflate(R.menu.menu_mywork, menuBuilder)
                 // Sharing is offered only for finished works whose file is ready.
-                menuBuilder.findItem(R.id.item_share).isVisible = work.finishedAndFileReady()
-                menu.d(true)
-                popup.d = WorkMenuAction(14, fragment, work)
-                menu.e()
+                menuBuilder.findItem(R.id.action_share).isVisible = work.finishedAndFileReady()
+                menu.setForceShowIcon(true)
+                popup.setOnMenuItemClickListener(WorkMenuAction(14, fragment, work))
+                menu.show()
                 return Unit
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.sharing
 
-import T7.a_2
-import T7.f_2
+import com.google.android.material.color.utilities.ContrastCurve as a_2
+import com.google.android.material.color.utilities.MaterialDynamicColors as f_2
 import android.content.Context
 import android.net.Uri
 import android.view.View

@@ -33,7 +33,7 @@ class ThemeSettings(context: KnittingAppBase) {
         // above first.
         highlight = OperatorFlow(0, dataStore.data, this)
         dataStore.data
-        Q7.g_2.Vibrant
+        // (R8 left a bare read of a colour-scheme enum constant here, Q7.g_2.Vibrant, from a library not served.)
         dataStore.data
     }
 }

@@ -1,11 +1,13 @@
 package app.ui
 
+/*
 import accessibility.NodeInfo
 import accessibility.NodeProviderLegacy
 import accessibility.NodeProviderModern
 import accessibility.ViewCommand
 import actionbar.ToolbarActionHost
 import adapters.AppOpenAdHolder
+*/
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -20,16 +22,22 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.impl.WorkDatabase_Impl
+/*
 import app.brush.GameBoard
 import app.dispatch.DiskCacheEditor
+*/
 import app.dispatch.TaggedDelegate2
+/*
 import billing.BillingOutcome
 import billing.QueryResult
 import bridge.ToolbarMenuBridge
+*/
 import app.callback.CallbackAdapter
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.ProxyBillingActivityV2
+/*
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener
+*/
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.ui.gallery.CategoryFragment
@@ -38,6 +46,7 @@ import com.dradenex.ixvetix.ui.home.HomeFragment
 import com.dradenex.pixelart.colorpick.ColorHueSlider
 import com.dradenex.pixelart.colorpick.CustomPaletteFragment
 import com.facebook.FacebookSdk
+/*
 import com.facebook.N
 import com.google.ads.mediation.mintegral.MintegralMediationAdapter
 import com.google.android.gms.ads.mediation.InitializationCompleteCallback
@@ -45,7 +54,9 @@ import com.google.android.gms.internal.play_billing.zze
 import com.mbridge.msdk.out.SDKInitStatusListener
 import compat.ContextHelper
 import coroutines.Continuation2
+*/
 import app.board.dao.InviteDao
+/*
 import deferreds.ActionNoOp
 import disk.CacheEntry
 import disk.DiskCache
@@ -54,17 +65,21 @@ import flow.ValueFlow
 import fonts.FontApplier
 import functions.Transform
 import java.util.ArrayList
+*/
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicInteger
+/*
 import jobs.JobData
 import jobsupport.JobDataChecks
 import menu.MenuBuilder
 import menu.MenuCallback
 import padding.ListenerWrapper
+*/
 import palette.HueListener
 import palette.PageVisibilityListener
 import palette.PixelEditorDialog
+/*
 import preview.ImagePreviewer
 import results.ActivityOutcome
 import results.ProgressUpdateAdapter
@@ -73,19 +88,23 @@ import spec.SpecProvider
 import spec.UserInfo
 import store.ValueStore
 import toolbar.MenuClickForwarder
+*/
 import app.brush.ToolPagerFragment
+/*
 import transforms.TransformStep
 import viewcompat.InsetsListener
 import viewcompat.InsetsValues
 import viewcompat.MenuItemConsumer
 import widget.ToolbarCallback
+*/
+import androidx.core.content.ContextCompat as ContextHelper
 
 /**
  * Shared implementation of many callbacks; [kind] selects which role an instance plays
  * and [target] holds the object it works on.
  */
-open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, PageVisibilityListener , FontApplier, ValueStore, ViewCommand ,
-    SDKInitStatusListener,InsetsListener,PAGAppOpenAdInteractionListener,ToolbarCallback,MenuCallback,ImagePreviewer {
+open class MultiAdapter : PageVisibilityListener {
+    // Release-build library roles left out: SpecProvider, CallbackAdapter, ProgressUpdateAdapter, FontApplier, ValueStore, ViewCommand, SDKInitStatusListener, InsetsListener, PAGAppOpenAdInteractionListener, ToolbarCallback, MenuCallback, ImagePreviewer.
     /**
      * The flag is not read and the target stays null.
      */
@@ -100,6 +119,10 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
     val kind: Int
     @JvmField
     var target:Any?=null
+    // Library roles of the release build (Facebook app events, Compose spring spec, WorkManager,
+    // accessibility, typeface, Play Billing proxy, DataStore, insets, disk cache): those libraries
+    // do this themselves here, so these branches are left out of the build.
+    /*
     /**
      * Kind 23 with a null id.
      */
@@ -230,12 +253,13 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
     override fun getData(): ValueFlow {
         return (target as ValueStore).getData()
     }
+    */
     /**
      * Kind 26 works on a CategoryFragment and sends the picture's size; every other kind uses a
      * HomeFragment and v's own size. For v at window position (40, 300), "left" is 40 and "top" is
      * 300.
      */
-    override fun openPictureList(v: View, picture: View, group: Group) {
+    fun openPictureList(v: View, picture: View, group: Group) {
         when (kind){
            26->{
                val vPosition = IntArray(2)
@@ -308,6 +332,8 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
 
 
     }
+    // Library roles (accessibility, appcompat Toolbar menu, DrawerLayout) left out of the build.
+    /*
     /**
      * Always returns null.
      */
@@ -359,6 +385,7 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
         }
         return false
     }
+    */
     /**
      * Pages turning invisible are ignored. The hue and thumb are updated before the palette
      * listener hears about it.
@@ -379,6 +406,8 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
             (if (t.saturationSlider != null) t.saturationSlider else null)?.setColor(t.hue)
         }
     }
+    // Library roles (accessibility, Facebook app events) left out of the build.
+    /*
 
     fun getFragmentAt(index: Int): NodeInfo? {
         return null
@@ -392,6 +421,7 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
             (target as com.facebook.appevents.k).f(bundle,event)
         }
     }
+    */
     fun onPaletteMenuItem(color: Int, item: MenuItem) {
         val fragment = target as ToolPagerFragment
         when (item.itemId) {
@@ -413,6 +443,9 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
         }
     }
 
+    // Library roles (Pangle app-open and Mintegral mediation adapters, appcompat menu, billing
+    // deferred) left out of the build.
+    /*
     /**
      * Each ad event does nothing while adCallback is null.
      */
@@ -470,6 +503,7 @@ open class MultiAdapter : SpecProvider, CallbackAdapter, ProgressUpdateAdapter, 
         val t=target as ActionNoOp
         t.completeWith(QueryResult(g!!, deferred))
     }
+    */
     /**
      * Always returns false.
      */

@@ -23,7 +23,7 @@ abstract class AdFragment : Fragment() {
             adView?.setAdSize(size)
             adView?.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
             adView?.adListener = AdLoadListener(this, 1)
-            adView?.setOnPaidEventListener(com.google.firebase.database.collection.a_2(5))
+            adView?.setOnPaidEventListener(revenue.PaidEventReporter(adView, 5))
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Kinds other than 3 and 4 only cast, throwing on a wrong type, and return Unit.
  */
-internal class ActionFunction(private val kind: Int) : (Any?) -> Any? {
+class ActionFunction(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {

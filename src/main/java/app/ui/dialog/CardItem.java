@@ -41,4 +41,13 @@ public final class CardItem {
 
     public CardItem() {
     }
+
+    /** The card list's names for the two fields: the card image, and whether the card is owned (shown in colour). */
+    public int getImageRes() {
+        return this.cardResId;
+    }
+
+    public boolean getEnabled() {
+        return this.own;
+    }
 }

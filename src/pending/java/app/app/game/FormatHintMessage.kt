@@ -1,16 +1,16 @@
 package app.game
 
-import com.dradenex.word.GuessWordActivity
+import androidx.compose.material3.SnackbarHostState
 
 internal class FormatHintMessage(
-    private val act: GuessWordActivity,
+    private val viewModel: GameViewModel2,
     private val twoPartFormat: String,
     private val oneFormat: String,
-    private val messager: Q.G0_2
+    private val messager: SnackbarHostState
 ){
     suspend fun invokeSuspend(){
-        val cWord = act.viewModel.getCurrentWord() ?: ""
-        // A null current word becomes empty, so nothing is shown.
+        val cWord = viewModel.pickHint()
+        // An empty tip shows nothing.
         if (cWord.isNotEmpty()) {
             // Only the first two parts are used; "ab_cd_ef" formats "ab" and "cd".
             val s = if (cWord.contains("_")) {

@@ -4,14 +4,14 @@ import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 
 import entity.BoardEntity;
 import mapping.Converters;
-import persistence.EntityAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a BoardEntity to the board insert. Placeholder positions 1 to 7 follow the column list in
  * createQuery, so the two must change together.
  */
-public final class BoardInsertAdapter extends EntityAdapter {
+public final class BoardInsertAdapter extends EntityInsertionAdapter<Object> {
     public final BoardDao dao;
 
     public BoardInsertAdapter(BoardDao dao, KnittingDatabase_Impl database) {
@@ -27,7 +27,7 @@ public final class BoardInsertAdapter extends EntityAdapter {
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, Object value) {
         BoardEntity entity = (BoardEntity) value;
         statement.bindLong(1, entity.uid);
         statement.bindString(2, entity.initialBoard);

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 
-import checks.Preconditions;
+import androidx.room.util.CursorUtil;
 import entity.BoardProgressEntity;
-import painter.PainterResources;
-import persistence.ActionNoOp;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class BoardQueryTask implements Callable {
     public final int operation;
     public final ProgressDao dao;
-    public final ActionNoOp query;
+    public final RoomSQLiteQuery query;
 
-    public BoardQueryTask(ProgressDao progressDao, ActionNoOp query, int operation) {
+    public BoardQueryTask(ProgressDao progressDao, RoomSQLiteQuery query, int operation) {
         this.operation = operation;
         this.dao = progressDao;
         this.query = query;
@@ -33,24 +33,24 @@ public final class BoardQueryTask implements Callable {
         switch (this.operation) {
             case 0: {
                 KnittingDatabase_Impl database = this.dao.database;
-                ActionNoOp query = this.query;
+                RoomSQLiteQuery query = this.query;
                 // The cursor and the query are both released in finally, on success, on an empty
                 // result and on an exception.
-                Cursor cursor = PainterResources.query(database, query);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Indexes are resolved before moveToFirst, so every listed column is looked up
                     // even when the result is empty. The SELECT must name all eleven.
-                    int uidIndex = Preconditions.getColumnIndexOrThrow(cursor, "board_uid");
-                    int currentBoardIndex = Preconditions.getColumnIndexOrThrow(cursor, "current_board");
-                    int notesIndex = Preconditions.getColumnIndexOrThrow(cursor, "notes");
-                    int timerIndex = Preconditions.getColumnIndexOrThrow(cursor, "timer");
-                    int completedIndex = Preconditions.getColumnIndexOrThrow(cursor, "completed");
-                    int giveUpIndex = Preconditions.getColumnIndexOrThrow(cursor, "give_up");
-                    int mistakesIndex = Preconditions.getColumnIndexOrThrow(cursor, "mistakes");
-                    int canContinueIndex = Preconditions.getColumnIndexOrThrow(cursor, "can_continue");
-                    int lastPlayedIndex = Preconditions.getColumnIndexOrThrow(cursor, "last_played");
-                    int startedAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "started_at");
-                    int finishedAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "finished_at");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "board_uid");
+                    int currentBoardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "current_board");
+                    int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                    int timerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timer");
+                    int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed");
+                    int giveUpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "give_up");
+                    int mistakesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mistakes");
+                    int canContinueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_continue");
+                    int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_played");
+                    int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_at");
+                    int finishedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finished_at");
                     BoardProgressEntity boardProgressEntity = null;
                     // Only the first row is read. Further rows are ignored.
                     if (cursor.moveToFirst()) {
@@ -70,8 +70,8 @@ public final class BoardQueryTask implements Callable {
             }
             case 1: {
                 KnittingDatabase_Impl database = this.dao.database;
-                ActionNoOp query = this.query;
-                Cursor cursor = PainterResources.query(database, query);
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // Reads column 0 of the first row. An empty result yields 0 rather than null.
                     if (cursor.moveToFirst()) {
@@ -90,20 +90,20 @@ public final class BoardQueryTask implements Callable {
             // or the constructor call must be made in both places.
             default: {
                 KnittingDatabase_Impl database = this.dao.database;
-                ActionNoOp query = this.query;
-                Cursor cursor = PainterResources.query(database, query);
+                RoomSQLiteQuery query = this.query;
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    int uidIndex = Preconditions.getColumnIndexOrThrow(cursor, "board_uid");
-                    int currentBoardIndex = Preconditions.getColumnIndexOrThrow(cursor, "current_board");
-                    int notesIndex = Preconditions.getColumnIndexOrThrow(cursor, "notes");
-                    int timerIndex = Preconditions.getColumnIndexOrThrow(cursor, "timer");
-                    int completedIndex = Preconditions.getColumnIndexOrThrow(cursor, "completed");
-                    int giveUpIndex = Preconditions.getColumnIndexOrThrow(cursor, "give_up");
-                    int mistakesIndex = Preconditions.getColumnIndexOrThrow(cursor, "mistakes");
-                    int canContinueIndex = Preconditions.getColumnIndexOrThrow(cursor, "can_continue");
-                    int lastPlayedIndex = Preconditions.getColumnIndexOrThrow(cursor, "last_played");
-                    int startedAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "started_at");
-                    int finishedAtIndex = Preconditions.getColumnIndexOrThrow(cursor, "finished_at");
+                    int uidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "board_uid");
+                    int currentBoardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "current_board");
+                    int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                    int timerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timer");
+                    int completedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "completed");
+                    int giveUpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "give_up");
+                    int mistakesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mistakes");
+                    int canContinueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_continue");
+                    int lastPlayedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_played");
+                    int startedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "started_at");
+                    int finishedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finished_at");
                     BoardProgressEntity boardProgressEntity3 = null;
                     if (cursor.moveToFirst()) {
                         BoardProgressEntity boardProgressEntity4 = new BoardProgressEntity(cursor.getLong(uidIndex), cursor.getString(currentBoardIndex), cursor.getString(notesIndex), cursor.getLong(timerIndex), cursor.getInt(completedIndex) != 0, cursor.getInt(giveUpIndex) != 0, cursor.getInt(mistakesIndex), cursor.getInt(canContinueIndex) != 0, cursor.isNull(lastPlayedIndex) ? null : Long.valueOf(cursor.getLong(lastPlayedIndex)), cursor.isNull(startedAtIndex) ? null : Long.valueOf(cursor.getLong(startedAtIndex)), cursor.isNull(finishedAtIndex) ? null : Long.valueOf(cursor.getLong(finishedAtIndex)));

@@ -4,14 +4,14 @@ import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 
 import entity.BoardEntity;
 import mapping.Converters;
-import persistence.EntityAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a BoardEntity to the board update. The same uid fills SET position 1 and WHERE position 8,
  * so the row is matched by its own uid.
  */
-public final class BoardUpdateAdapter extends EntityAdapter {
+public final class BoardUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public final BoardDao dao;
 
     public BoardUpdateAdapter(BoardDao dao, KnittingDatabase_Impl database) {
@@ -25,7 +25,7 @@ public final class BoardUpdateAdapter extends EntityAdapter {
     }
 
     @Override
-    public void bind(SqliteStatement statement, Object value) {
+    public void bind(SupportSQLiteStatement statement, Object value) {
         BoardEntity entity = (BoardEntity) value;
         statement.bindLong(1, entity.uid);
         statement.bindString(2, entity.initialBoard);

@@ -1,10 +1,10 @@
 package app.board.dao;
 
-import core.Unit;
+import kotlin.Unit;
 
 import entity.BoardEntity;
-import app.db.shared.RoomDatabaseBase;
-import sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,14 +29,14 @@ public final class BoardWriteTask implements Callable {
         switch (this.operation) {
             case 0: {
                 BoardDao boardDao = this.dao;
-                RoomDatabaseBase database = boardDao.database;
+                RoomDatabase database = boardDao.database;
                 database.beginTransaction();
                 Long id;
                 try {
                     BoardInsertAdapter insertAdapter = boardDao.insertAdapter;
                     BoardEntity entity = this.entity;
                     // The statement is released in finally even when bind or executeInsert throws.
-                    SqliteStatement statement = insertAdapter.acquire();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     long rowId;
                     try {
                         insertAdapter.bind(statement, entity);
@@ -55,7 +55,7 @@ public final class BoardWriteTask implements Callable {
             }
             default: {
                 BoardDao boardDao = this.dao;
-                RoomDatabaseBase database = boardDao.database;
+                RoomDatabase database = boardDao.database;
                 database.beginTransaction();
                 try {
                     boardDao.updateAdapter.handle(this.entity);

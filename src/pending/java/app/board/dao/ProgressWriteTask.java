@@ -1,10 +1,10 @@
 package app.board.dao;
 
-import core.Unit;
+import kotlin.Unit;
 
 import entity.BoardProgressEntity;
-import app.db.shared.RoomDatabaseBase;
-import sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,12 +29,12 @@ public final class ProgressWriteTask implements Callable {
         switch (this.operation) {
             case 0:
                 ProgressDao progressDao = this.dao;
-                RoomDatabaseBase database = progressDao.database;
+                RoomDatabase database = progressDao.database;
                 database.beginTransaction();
                 try {
                     ProgressInsertAdapter insertAdapter = progressDao.insertAdapter;
                     BoardProgressEntity entity = this.entity;
-                    SqliteStatement statement = insertAdapter.acquire();
+                    SupportSQLiteStatement statement = insertAdapter.acquire();
                     try {
                         insertAdapter.bind(statement, entity);
                         // The statement is released on both paths: here before marking success,
@@ -54,7 +54,7 @@ public final class ProgressWriteTask implements Callable {
                 }
             default:
                 ProgressDao progressDao2 = this.dao;
-                RoomDatabaseBase database2 = progressDao2.database;
+                RoomDatabase database2 = progressDao2.database;
                 database2.beginTransaction();
                 try {
                     // An exception from handle skips the successful mark, so endTransaction ends

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import androidx.appcompat.widget.AppCompatTextView
 import app.drawing.LayerChangeListener
 import app.layers.LayerListAdapter
-import app.menu.MenuUpdater
+import app.undo.pushUndo
+import canvasui.HistoryUi
 import app.model.Layer
 import app.model.LayerEditAction
-import app.ui.ViewBinder
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 
 internal class CanvasLayerListener(
@@ -18,27 +18,27 @@ internal class CanvasLayerListener(
     override fun onLayerBitmapChanged(layerId: Int, bitmap: Bitmap, action: LayerEditAction?) {
         // Only edits that carry an action are recorded, and each new one empties the redo stack.
         if (action != null) {
-            ViewBinder.push(activity.viewModel.undoStack, action)
+            activity.viewModel.undoStack.pushUndo(action)
             activity.viewModel.redoStack.clear()
-            MenuUpdater.update(activity)
+            HistoryUi.update(activity)
         }
         // indexOf finds the row only if a new Layer(layerId) equals the listed one. At -1 nothing
         // is refreshed.
-        val idx = adapter.state.layers.indexOf(Layer(layerId))
+        val idx = adapter.currentList.indexOf(Layer(layerId))
         if (idx != -1) adapter.notifyItemChanged(idx)
     }
 
     override fun onLayersChanged(layers: List<Layer>) {
         val mapped = mutableListOf<Layer>()
         for (l in layers) {
-            // If several layers are locked, the label shows the last one's id.
-            if (l.isLocked) {
+            // The label shows the selected layer's id.
+            if (l.selected) {
                 (activity.binding.layerLabel as AppCompatTextView?)?.text = "Layer " + l.id
             }
             mapped.add(Layer(l.id).also {
-                it.isLocked = l.isLocked
-                it.isSelected = l.isSelected
-                it.isVisible = l.isVisible
+                it.locked = l.locked
+                it.selected = l.selected
+                it.visible = l.visible
             })
         }
         // Inserting at index 0 reverses the order, so [1, 2, 3] is shown as [3, 2, 1].

@@ -4,23 +4,23 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
-import k3.b_2
+import coil.target.Target
 
 internal class DrawableTarget(
     private val activity: CanvasActivity,
     private val mode: Int
-) : b_2 {
+) : Target {
 
     /**
      * Ignored in every mode.
      */
-    override fun d(drawable: Drawable?) {
+    override fun onStart(drawable: Drawable?) {
         when (mode) {
             else -> {}
         }
     }
 
-    override fun e(drawable: Drawable?) {
+    override fun onError(drawable: Drawable?) {
         when (mode) {
             else -> {}
         }
@@ -30,7 +30,7 @@ internal class DrawableTarget(
      * Both modes do the same work. A copy of the bitmap becomes the selected object, the pending
      * selection is cleared and the selection is marked active.
      */
-    override fun c(resource: Drawable?) {
+    override fun onSuccess(resource: Drawable) {
         when (mode) {
             0 -> {
                 // A non-bitmap resource throws ClassCastException, and a null one throws
@@ -40,16 +40,16 @@ internal class DrawableTarget(
                 // config!! throws when the bitmap has no config.
                 val copy = source.copy(source.config!!, source.isMutable)
                 (activity.binding.drawingView as DrawingView).setSelectedObj(copy)
-                activity.viewModel.pendingSelection.k(null)
-                activity.viewModel.selectionActive.k(true)
+                activity.viewModel.pendingSelection.setValue(null)
+                activity.viewModel.selectionActive.setValue(true)
             }
             else -> {
                 val drawable = resource as BitmapDrawable
                 val source = drawable.bitmap
                 val copy = source.copy(source.config!!, source.isMutable)
                 (activity.binding.drawingView as DrawingView).setSelectedObj(copy)
-                activity.viewModel.pendingSelection.k(null)
-                activity.viewModel.selectionActive.k(true)
+                activity.viewModel.pendingSelection.setValue(null)
+                activity.viewModel.selectionActive.setValue(true)
             }
         }
     }

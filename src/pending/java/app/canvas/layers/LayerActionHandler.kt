@@ -1,9 +1,9 @@
 package app.canvas.layers
 
-import app.menu.MenuUpdater
+import app.undo.pushUndo
+import canvasui.HistoryUi
 import app.model.Layer
 import app.model.LayerMergeAction
-import app.ui.ViewBinder
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
 
@@ -24,12 +24,12 @@ internal class LayerActionHandler(
                 val dv = activity.binding.drawingView as DrawingView
 
                 // The id is read once so that the merge and the undo action use the same id.
-                val newId = dv.newLayerId
+                val newId = dv.getNewLayerId()
                 dv.mergeLayers(newId, layerA.id, layerB.id)
 
                 val action = LayerMergeAction(newId, layerA.id, layerB.id)
-                ViewBinder.push(activity.viewModel.undoStack, action)
-                MenuUpdater.update(activity)
+                activity.viewModel.undoStack.pushUndo(action)
+                HistoryUi.update(activity)
             }
 
             1 -> {
@@ -39,7 +39,7 @@ internal class LayerActionHandler(
                 val layers = dv.layers
 
                 for (l in layers) {
-                    if (l.id == layer.id) l.isVisible = visible
+                    if (l.id == layer.id) l.visible = visible
                 }
 
                 // Only the visibility branch redraws the view before notifying listeners.
@@ -56,7 +56,7 @@ internal class LayerActionHandler(
                 val layers = dv.layers
 
                 for (l in layers) {
-                    if (l.id == layer.id) l.isSelected = selected
+                    if (l.id == layer.id) l.selected = selected
                 }
 
                 for (cb in dv.layerListeners) {

@@ -1,8 +1,7 @@
 package app.canvas.layers
 
-import com.dradenex.pixelart.R
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
-import com.facebook.appevents.i_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -16,11 +15,11 @@ internal class MenuVisibilityCoroutine(
         delay(400L)
 
         // Each item is handled only when its stack has entries and the menu has that item.
-        if (activity.viewModel.undoStack.isNotEmpty() && activity.menu.findItem(R.id.undo) != null) {
-            i_2.s(activity.menu.findItem(R.id.undo))
+        if (activity.viewModel.undoStack.isNotEmpty() && activity.menu.findItem(R.id.action_undo) != null) {
+            activity.menu.findItem(R.id.action_undo).isVisible = true
         }
-        if (activity.viewModel.redoStack.isNotEmpty() && activity.menu.findItem(R.id.redo) != null) {
-            i_2.s(activity.menu.findItem(R.id.redo))
+        if (activity.viewModel.redoStack.isNotEmpty() && activity.menu.findItem(R.id.action_redo) != null) {
+            activity.menu.findItem(R.id.action_redo).isVisible = true
         }
     }
 }

@@ -4,8 +4,9 @@ import android.graphics.Bitmap
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.binding2.MenuProvider
+import androidx.core.view.MenuProvider
 import app.brush.FreeTimesDialogFragment
+import app.model.BitmapActionData
 import app.model.Layer
 import app.model.LayerAction
 import app.model.LayerAddAction
@@ -14,13 +15,11 @@ import app.model.LayerDeleteAction
 import app.model.LayerEditAction
 import app.model.LayerMergeAction
 import app.model.LayerSwapAction
-import app.navigation.NavUiHelper
-import app.ui.ViewBinder
+import app.undo.pushUndo
 import canvasui.HistoryUi
-import com.dradenex.pixelart.R
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
-import com.facebook.appevents.i_2
 
 /**
  * Handles the canvas toolbar menu. Every item, including unknown ones, is reported as handled.
@@ -32,9 +31,9 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
         inflater.inflate(R.menu.mnu_canvas, menu)
         activity.menu = menu
         val redoItem = activity.menu.findItem(R.id.action_redo)
-        i_2.r(redoItem)
+        redoItem.isVisible = false
         val undoItem = activity.menu.findItem(R.id.action_undo)
-        i_2.r(undoItem)
+        undoItem.isVisible = false
     }
 
     override fun onMenuClosed(menu: Menu) {
@@ -59,8 +58,8 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
                     if (operation is LayerEditAction) {
 
                         // distinctBy keeps the first entry for each coordinate, so each pixel is
-                        // written once, using that entry's colorSet.
-                        val distinctActions = operation.actionData
+                        // written once, back to that entry's colour before the edit.
+                        val distinctActions = (operation.actionData as ArrayList<BitmapActionData>)
                             .distinctBy { it.coordinate }
                             .toMutableList()
 
@@ -70,7 +69,7 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
                         for (pixel in distinctActions) {
                             val bitmap = bitmaps[layerId]
                             bitmap?.let {
-                                NavUiHelper.setBitmapPixel(it, pixel.coordinate, pixel.colorSet)
+                                it.setPixel(pixel.coordinate.posX, pixel.coordinate.posY, pixel.colorAtPosition)
                             }
                         }
 
@@ -79,7 +78,7 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
                         canvas.layerListeners.forEach { listener ->
                             val bitmap = bitmaps[layerId]
                             if (bitmap != null) {
-                                listener.onLayerChanged(layerId, bitmap, null)
+                                listener.onLayerBitmapChanged(layerId, bitmap, null)
                             }
                         }
 
@@ -114,7 +113,7 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
 
                     // The operation is pushed onto the redo stack before it is dropped from the
                     // undo stack, so each click moves exactly one entry between the stacks.
-                    ViewBinder.append(activity.viewModel.redoStack, operation)
+                    activity.viewModel.redoStack.pushUndo(operation)
 
                     activity.viewModel.undoStack.removeLast()
 
@@ -132,9 +131,9 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
 
                     if (operation is LayerEditAction) {
 
-                        // Redo also keeps only the first entry per coordinate, but it writes
-                        // colorAtPosition instead of colorSet.
-                        val distinctActions = operation.actionData
+                        // Redo also keeps only the first entry per coordinate, and writes the
+                        // colour the edit set.
+                        val distinctActions = (operation.actionData as ArrayList<BitmapActionData>)
                             .distinctBy { it.coordinate }
                             .toMutableList()
 
@@ -147,14 +146,14 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
                             bitmap?.setPixel(
                                 coordinate.posX,
                                 coordinate.posY,
-                                pixel.colorAtPosition
+                                pixel.colorSet
                             )
                         }
 
                         canvas.layerListeners.forEach { listener ->
                             val bitmap = bitmaps[layerId]
                             if (bitmap != null) {
-                                listener.onLayerChanged(layerId, bitmap, null)
+                                listener.onLayerBitmapChanged(layerId, bitmap, null)
                             }
                         }
 
@@ -220,7 +219,7 @@ class CanvasMenuListener(val activity: CanvasActivity) : MenuProvider {
                         canvas.removeLayer(layerId)
                     }
 
-                    ViewBinder.append(activity.viewModel.undoStack, operation)
+                    activity.viewModel.undoStack.pushUndo(operation)
                     activity.viewModel.redoStack.removeLast()
                 }
 

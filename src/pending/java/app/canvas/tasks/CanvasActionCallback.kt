@@ -19,10 +19,9 @@ import app.model.LayerEditAction
 import app.model.ShapeConfig
 import app.model.TextFont
 import palette.CategoryItem
-import app.tools.Brush
+import canvas.Brush
 import app.undo.pushUndo
-import app.util.ActivityRef
-import com.dradenex.pixelart.R
+import com.dradenex.ixvetix.R
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
 import java.util.Arrays
@@ -41,8 +40,8 @@ class CanvasActionCallback(
     
     override fun invoke(data: Any?) {
         when (action) {
-            0 -> activity.viewModel.pendingAction.k(data as? Rect)
-            1 -> activity.viewModel.lastPickedColor.k(data as? Int)
+            0 -> activity.viewModel.pendingAction.setValue(data as? Rect)
+            1 -> activity.viewModel.lastPickedColor.setValue(data as? Int)
             2 -> (data as? ShapeConfig)?.let {
                 (activity.binding.drawingView as DrawingView).setShapeConfig(it)
             }
@@ -89,10 +88,10 @@ class CanvasActionCallback(
             5 -> {
                 data ?: return
                 (activity.binding.drawingView as DrawingView).apply {
-                    if (isSelectionActive) {
+                    if (isSelectionActive()) {
                         val bmp = selectedObjBitmap!!
                         val m = selectedObjMatrix
-                        val currentRot = com.facebook.appevents.g_2.b0(m)
+                        val currentRot = canvas.rotationDegrees(m)
                         // Rotate up to the next multiple of 90 degrees
                         val offset = floor(currentRot % 360 / 90f) * 90f + 90f - currentRot
                         // The pivot is the bitmap centre in bitmap space, and preRotate applies
@@ -103,7 +102,7 @@ class CanvasActionCallback(
                 }
                 // This is cleared even with no active selection, so the event is not handled
                 // twice.
-                activity.viewModel.progressState.k(null)
+                activity.viewModel.progressState.setValue(null)
             }
             // Fill type 0 uses the smaller ratio, fitting the whole bitmap. Any other value uses
             // the larger ratio. Scaling happens only when a side exceeds the canvas. Example: a
@@ -113,7 +112,7 @@ class CanvasActionCallback(
                 val fillType = data as? Int ?: return
                 if (fillType == 0) {
                     (activity.binding.drawingView as DrawingView).apply {
-                        if (isSelectionActive) {
+                        if (isSelectionActive()) {
                             val bmp = selectedObjBitmap!!
                             val m = selectedObjMatrix
                             // Reset drops any earlier rotation or move, so placement starts from
@@ -137,7 +136,7 @@ class CanvasActionCallback(
                     }
                 } else {
                     (activity.binding.drawingView as DrawingView).apply {
-                        if (isSelectionActive) {
+                        if (isSelectionActive()) {
                             val bmp = selectedObjBitmap!!
                             val m = selectedObjMatrix
                             m.reset()
@@ -156,14 +155,14 @@ class CanvasActionCallback(
                         }
                     }
                 }
-                activity.viewModel.fitModeEvent.k(null)
+                activity.viewModel.fitModeEvent.setValue(null)
             }
             7 -> {
                 val layer = data as? Layer ?: return
                 val view = activity.binding.drawingView as DrawingView
                 val index = view.layers.indexOf(layer)
                 // The id is read once, so the view and the undo record refer to the same layer.
-                val newId = view.newLayerId
+                val newId = view.getNewLayerId()
                 view.insertLayerAt(newId, index)
                 // The undo entry stores the id and index so undo can remove exactly this layer.
                 val action = LayerAddAction(newId, index)
@@ -173,7 +172,7 @@ class CanvasActionCallback(
             8 -> {
                 val layer = data as? Layer ?: return
                 val sourceView = activity.binding.drawingView as DrawingView
-                val newId = sourceView.newLayerId
+                val newId = sourceView.getNewLayerId()
                 sourceView.duplicateLayer(newId, layer.id)
                 val action = LayerCopyAction(newId, layer.id)
                 activity.viewModel.undoStack.pushUndo(action)
@@ -199,7 +198,7 @@ class CanvasActionCallback(
             11 -> {
                 // Data must be an Int; anything else throws here instead of returning.
                 val color = (data as? Int)!!
-                (activity.binding.drawingView as DrawingView).currentColor = color
+                (activity.binding.drawingView as DrawingView).setCurrentColor(color)
                 // The view model copy is the one the text branch reads for its paint colour.
                 activity.viewModel.currentColor = color
             }
@@ -213,7 +212,7 @@ class CanvasActionCallback(
                 val rect = view.selectionRect ?: return
                 
                 // On an opaque current layer, only a toast is shown and nothing changes.
-                if (view.isCurrentLayerOpaque) {
+                if (view.isCurrentLayerOpaque()) {
                     view.showToast(2131952130)
                     return
                 }
@@ -247,7 +246,7 @@ class CanvasActionCallback(
                 // the old alpha is restored afterwards.
                 paint.alpha = 255
                 canvas.drawBitmap(
-                    view.getDrawingViewBitmap(),
+                    view.drawingViewBitmap,
                     intRect,
                     Rect(0, 0, previewBmp.width, previewBmp.height),
                     paint
@@ -256,20 +255,20 @@ class CanvasActionCallback(
                 view.previewBitmap = previewBmp
                 
                 // Clear the selected area on the layer and record each pixel's old color
-                val actions = mutableListOf<BitmapActionData>()
+                val actions = ArrayList<BitmapActionData>()
                 val pixels = IntArray(intRect.width() * intRect.height())
                 val blankPixels = IntArray(intRect.width() * intRect.height())
                 Arrays.fill(blankPixels, Color.TRANSPARENT)
                 
                 // This read must come before setPixels, or the recorded old colours would all be
                 // transparent.
-                view.getDrawingViewBitmap().getPixels(
+                view.drawingViewBitmap.getPixels(
                     pixels, 0, intRect.width(), 
                     intRect.left, intRect.top, 
                     intRect.width(), intRect.height()
                 )
                 
-                view.getDrawingViewBitmap().setPixels(
+                view.drawingViewBitmap.setPixels(
                     blankPixels, 0, intRect.width(),
                     intRect.left, intRect.top,
                     intRect.width(), intRect.height()
@@ -292,7 +291,7 @@ class CanvasActionCallback(
                 view.layerListeners.forEach {
                     it.onLayerBitmapChanged(
                         view.currentLayerId,
-                        view.getDrawingViewBitmap(),
+                        view.drawingViewBitmap,
                         layerAction
                     )
                 }
@@ -301,9 +300,9 @@ class CanvasActionCallback(
                 view.selectionHandles = null
                 view.invalidate()
                 
-                activity.viewModel.selectionActive.k(false)
-                activity.viewModel.isSaving.k(true)
-                activity.viewModel.pendingAction.k(null)
+                activity.viewModel.selectionActive.setValue(false)
+                activity.viewModel.isSaving.setValue(true)
+                activity.viewModel.pendingAction.setValue(null)
             }
             // Copy matches cut up to the preview, but it leaves the layer untouched and records no
             // undo.
@@ -336,7 +335,7 @@ class CanvasActionCallback(
                 val oldAlpha = paint.alpha
                 paint.alpha = 255
                 canvas.drawBitmap(
-                    view.getDrawingViewBitmap(),
+                    view.drawingViewBitmap,
                     intRect,
                     Rect(0, 0, previewBmp.width, previewBmp.height),
                     paint
@@ -348,9 +347,9 @@ class CanvasActionCallback(
                 view.selectionHandles = null
                 view.invalidate()
                 
-                activity.viewModel.isDirty.k(false)
-                activity.viewModel.isSaving.k(true)
-                activity.viewModel.pendingAction.k(null)
+                activity.viewModel.isDirty.setValue(false)
+                activity.viewModel.isSaving.setValue(true)
+                activity.viewModel.pendingAction.setValue(null)
             }
             14 -> {
                 val confirmed = data as? Boolean ?: return
@@ -360,13 +359,13 @@ class CanvasActionCallback(
                 // With no preview present, only the flags below are reset.
                 view.previewBitmap?.let { bmp ->
                     view.setSelectedObj(bmp)
-                    view.editorHost?.let { host ->
-                        ((host as ActivityRef).activity as CanvasActivity).viewModel.isLocked.k(true)
+                    view.editorHost?.let {
+                        activity.viewModel.isLocked.setValue(true)
                     }
                 }
-                activity.viewModel.pasteActive.k(false)
-                activity.viewModel.isSaving.k(false)
-                activity.viewModel.pendingAction.k(null)
+                activity.viewModel.pasteActive.setValue(false)
+                activity.viewModel.isSaving.setValue(false)
+                activity.viewModel.pendingAction.setValue(null)
             }
             15 -> {
                 val txtFont = data as? TextFont ?: return
@@ -404,7 +403,7 @@ class CanvasActionCallback(
                 
                 view.textContent = txt
                 view.invalidate()
-                activity.viewModel.pendingSave.k(null)
+                activity.viewModel.pendingSave.setValue(null)
             }
             16 -> {
                 // Data must be a Float; anything else throws.
@@ -418,7 +417,7 @@ class CanvasActionCallback(
             }
             18 -> {
                 val state = data as? Boolean ?: return
-                (activity.binding.drawingView as DrawingView).setColorPickMode(state)
+                (activity.binding.drawingView as DrawingView).colorPickMode = state
             }
             else -> {
                 (data as? Brush)?.let {

@@ -23,17 +23,15 @@ class CanvasInitTask(
                 // own default.
                 activity.sharedPreferenceObject.let { prefs ->
                     if (prefs.contains("grid_shared_pref")) {
-                        (activity.binding.drawingView as DrawingView).isGridEnabled = 
+                        (activity.binding.drawingView as DrawingView).gridEnabled = 
                             prefs.getBoolean("grid_shared_pref", false)
                     }
                 }
             }
             else -> {
-                (activity.binding.tabLayout as TabLayout).h(0)?.a()
+                (activity.binding.tabLayout as TabLayout).getTabAt(0)?.select()
                 
-                activity.lifecycleScope.launch {
-                    MenuVisibilityCoroutine(activity)
-                }
+                activity.lifecycleScope.launch(block = MenuVisibilityCoroutine(activity))
             }
         }
     }

@@ -9,6 +9,6 @@ suspend fun initializeCanvas(activity: CanvasActivity) {
     activity.viewModel.updateTimestamp()
     // Runs after the save and timestamp update, on the main dispatcher.
     withContext(Dispatchers.Main) {
-        loadLayersBlock(activity)
+        loadLayers(activity)
     }
 }

@@ -2,7 +2,7 @@ package app.canvas.tasks
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import app.canvas.drawing.LayerChangeListener
+import app.drawing.LayerChangeListener
 import app.model.LayerEditAction
 import app.model.Layer
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
@@ -15,7 +15,7 @@ class CanvasLayerListener(private val activity: CanvasActivity) :
     override fun onLayerBitmapChanged(
         layerIndex: Int,
         bitmap: Bitmap,
-        action: LayerEditAction
+        action: LayerEditAction?
     ) {
         val vm = activity.viewModel
         // Skip saving when the same layer was saved less than 500 ms ago
@@ -33,19 +33,19 @@ class CanvasLayerListener(private val activity: CanvasActivity) :
     }
     
     /**
-     * A set keeps no order, so each entry stores "id_position". If several layers are locked, the
-     * last one's id wins.
+     * A set keeps no order, so each entry stores "id_position". The selected layer's id is kept to
+     * reselect it on the next load.
      */
-    override fun saveLayerOrder(layerList: List<Layer>) {
+    override fun onLayersChanged(layerList: List<Layer>) {
         val order = HashSet<String>()
         layerList.forEachIndexed { index, layer ->
-            if (layer.locked) {
+            if (layer.selected) {
                 activity.viewModel.pendingColorIndex = layer.id
             }
             order.add("${layer.id}_$index")
         }
         
-        activity.sharedPreferenceObject.apply {
+        activity.sharedPreferenceObject.edit().apply {
             putStringSet("layers_" + activity.viewModel.pictureKey, order)
             apply()
         }

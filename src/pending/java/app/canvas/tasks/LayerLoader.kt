@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
-import drawing.GalleryAdapter
 import java.io.File
 
 fun loadLayers(activity: CanvasActivity) {
@@ -41,7 +40,7 @@ fun loadLayers(activity: CanvasActivity) {
         bitmaps[0] = bitmap
         val drawingView = activity.binding.drawingView as DrawingView
         val layerId = 0
-        drawingView.post(GalleryAdapter(intArrayOf(layerId), bitmaps, drawingView, 0, 0))
+        drawingView.post { drawingView.setLayers(intArrayOf(layerId), bitmaps, 0) }
     } else {
         for (i in layers.indices) {
             val layerIndex = layers[i]
@@ -63,7 +62,7 @@ fun loadLayers(activity: CanvasActivity) {
         if (activity.viewModel.pendingColorIndex > -1) {
             val colorIndex = activity.viewModel.pendingColorIndex
             val drawingView = activity.binding.drawingView as DrawingView
-            drawingView.post(GalleryAdapter(layers, bitmaps, drawingView, colorIndex, 0))
+            drawingView.post { drawingView.setLayers(layers, bitmaps, colorIndex) }
         } else {
             val lastLayerIndex = if (layers.isEmpty()) {
                 throw NoSuchElementException("Array is empty.")
@@ -71,7 +70,7 @@ fun loadLayers(activity: CanvasActivity) {
                 layers[layers.size - 1]
             }
             val drawingView = activity.binding.drawingView as DrawingView
-            drawingView.post(GalleryAdapter(layers, bitmaps, drawingView, lastLayerIndex, 0))
+            drawingView.post { drawingView.setLayers(layers, bitmaps, lastLayerIndex) }
         }
     }
 }

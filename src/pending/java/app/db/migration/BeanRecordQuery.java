@@ -2,9 +2,9 @@ package app.db.migration;
 
 import android.database.Cursor;
 
-import app.db.shared.ActionNoOp;
-import app.db.shared.PainterResources;
-import app.db.shared.Preconditions;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.model2.BeanRecord;
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 
@@ -21,10 +21,10 @@ public final class BeanRecordQuery implements Callable {
     // Selects the query run by call(): 0 reads a single int, anything else reads bean records.
     public final int kind;
 
-    public final MultiHelper owner;
-    public final ActionNoOp query;
+    public final GameStateDao owner;
+    public final RoomSQLiteQuery query;
 
-    public BeanRecordQuery(MultiHelper owner, ActionNoOp query, int kind) {
+    public BeanRecordQuery(GameStateDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -39,7 +39,7 @@ public final class BeanRecordQuery implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.primary, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.primary, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         // A NULL first column and an empty result both give null, so callers
@@ -55,20 +55,20 @@ public final class BeanRecordQuery implements Callable {
                 }
             }
             default: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.primary, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.primary, query, false, null);
                 try {
                     // Column indices are looked up by name once, before the loop, so the mapping
                     // does not depend on the SELECT column order.
                     int columnIndex =
-                            Preconditions.getColumnIndex(cursor, "id");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int columnIndex2 =
-                            Preconditions.getColumnIndex(cursor, "beans");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "beans");
                     int columnIndex3 =
-                            Preconditions.getColumnIndex(cursor, "balance");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "balance");
                     int columnIndex4 =
-                            Preconditions.getColumnIndex(cursor, "type");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "type");
                     int columnIndex5 =
-                            Preconditions.getColumnIndex(cursor, "createTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
                     List<BeanRecord> arrayList = new ArrayList<>(cursor.getCount());
                     // A fresh cursor sits before the first row, so the first moveToNext lands on
                     // row one.

@@ -1,47 +1,48 @@
 package app.db.migration;
 
-import V8.D_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 
 import java.util.concurrent.Callable;
 
-import app.db.shared.s_2;
-import app.db.shared.v_2;
+import kotlin.Unit;
 
 public final class DeleteByIdCallable implements Callable {
-   public final AppContext owner;
+   public final PictureDao owner;
    
    public final int rowId;
    
-   public DeleteByIdCallable(AppContext owner, int rowId) {
+   public DeleteByIdCallable(PictureDao owner, int rowId) {
       this.owner = owner;
       this.rowId = rowId;
    }
    
    @Override
    public final Object call() {
-      AppContext owner = this.owner;
-      s_2 database = (KnittingDatabase_Impl) owner.database;
-      v_2 statement = (WorkSqlStatement) owner.statement;
-      y2.i_2 compiled = statement.a();
-      compiled.m(1, rowId);
+      PictureDao owner = this.owner;
+      RoomDatabase database = (KnittingDatabase_Impl) owner.database;
+      SharedSQLiteStatement statement = (WorkSqlStatement) owner.statement;
+      SupportSQLiteStatement compiled = statement.acquire();
+      compiled.bindLong(1, rowId);
 
-      // d(compiled) runs on every exit path, even when k() or anything after it throws.
+      // release(compiled) runs on every exit path, even when executeUpdateDelete() or anything after it throws.
       try {
-         database.c();
+         database.beginTransaction();
 
-         // p() is skipped if k() throws, while j() always follows.
+         // setTransactionSuccessful() is skipped if executeUpdateDelete() throws, while endTransaction() always follows.
          try {
-            compiled.k();
-            database.p();
+            compiled.executeUpdateDelete();
+            database.setTransactionSuccessful();
          } finally {
-            database.j();
+            database.endTransaction();
          }
       } finally {
-         statement.d(compiled);
+         statement.release(compiled);
       }
 
-      return D_2.a;
+      return Unit.INSTANCE;
    }
 }

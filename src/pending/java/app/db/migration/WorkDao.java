@@ -2,16 +2,19 @@ package app.db.migration;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.board.dao.InviteDao;
 import app.board.dao.WorkUpdateAdapter;
-import app.db.shared.ActionNoOp;
-import app.db.shared.PainterResources;
-import app.db.shared.Preconditions;
-import app.db.shared.RoomDatabaseBase;
-import app.db.shared.SqliteStatement;
-import app.ui.PictureStatement;
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 import com.dradenex.ixvetix.model.Work;
+
+import java.util.List;
 
 /**
  * Data access for works. Fields are typed Object and cast at each use, so each cast must match the
@@ -37,14 +40,11 @@ public final class WorkDao {
         this.database = database;
         this.workInsertionAdapter = new InviteDao(database, 11);
         this.workUpdateAdapter = new WorkUpdateAdapter(database, 5);
-        this.pictureStatementA = new PictureStatement(database, 26);
-        this.pictureStatementB = new PictureStatement(database, 27);
-        this.pictureStatementC = new PictureStatement(database, 28);
-        new PictureStatement(database, 29);
+        this.pictureStatementA = new WorkSqlStatement(database, 7);
         this.workNetworkSrcStatement = new WorkSqlStatement(database, 0);
         new WorkSqlStatement(database, 1);
         this.picturePathStatement = new WorkSqlStatement(database, 2);
-        this.userPictureImportedStatement = new PictureStatement(database, 25);
+        this.userPictureImportedStatement = new WorkSqlStatement(database, 4);
     }
 
     /**
@@ -55,61 +55,61 @@ public final class WorkDao {
         String str = "SELECT * FROM work WHERE wid = ?";
         // One argument slot for the single placeholder. bindLong widens the int id, so 42 is bound
         // as 42L.
-        ActionNoOp statement = ActionNoOp.create(1, str);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(str, 1);
         statement.bindLong(1, workId);
-        RoomDatabaseBase database = (KnittingDatabase_Impl) this.database;
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
         // Checked before the query, so a main-thread call fails before any cursor opens.
         database.assertNotMainThread();
-        Cursor cursor = PainterResources.query(database, statement);
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
             int columnIndex =
-                    Preconditions.getColumnIndex(cursor, "wid");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "wid");
             int columnIndex2 =
-                    Preconditions.getColumnIndex(cursor, "picPath");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "picPath");
             int columnIndex3 =
-                    Preconditions.getColumnIndex(cursor, "knittingPath");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "knittingPath");
             int columnIndex4 =
-                    Preconditions.getColumnIndex(cursor, "data");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "data");
             int columnIndex5 =
-                    Preconditions.getColumnIndex(cursor, "errorData");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "errorData");
             int columnIndex6 =
-                    Preconditions.getColumnIndex(cursor, "lockData");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "lockData");
             int columnIndex7 =
-                    Preconditions.getColumnIndex(cursor, "paintData");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "paintData");
             int columnIndex8 =
-                    Preconditions.getColumnIndex(cursor, "finished");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "finished");
             int columnIndex9 =
-                    Preconditions.getColumnIndex(cursor, "createTime");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
             int columnIndex10 =
-                    Preconditions.getColumnIndex(cursor, "modifyTime");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "modifyTime");
             int columnIndex11 =
-                    Preconditions.getColumnIndex(cursor, "width");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "width");
             int columnIndex12 =
-                    Preconditions.getColumnIndex(cursor, "height");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "height");
             int columnIndex13 =
-                    Preconditions.getColumnIndex(cursor, "colorCount");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "colorCount");
             int columnIndex14 =
-                    Preconditions.getColumnIndex(cursor, "pattern");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "pattern");
             int columnIndex15 =
-                    Preconditions.getColumnIndex(cursor, "shared");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "shared");
             int columnIndex16 =
-                    Preconditions.getColumnIndex(cursor, "networkSrcPic");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "networkSrcPic");
             int columnIndex17 =
-                    Preconditions.getColumnIndex(cursor, "sharedVideo");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "sharedVideo");
             int columnIndex18 =
-                    Preconditions.getColumnIndex(cursor, "autoPan");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "autoPan");
             int columnIndex19 =
-                    Preconditions.getColumnIndex(cursor, "initLuckyPoints");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "initLuckyPoints");
             int columnIndex20 =
-                    Preconditions.getColumnIndex(cursor, "drawLuckyPoints");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "drawLuckyPoints");
             int columnIndex21 =
-                    Preconditions.getColumnIndex(cursor, "collectCards");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "collectCards");
             int columnIndex22 =
-                    Preconditions.getColumnIndex(cursor, "paintings");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "paintings");
             int columnIndex23 =
-                    Preconditions.getColumnIndex(cursor, "bombs");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "bombs");
             int columnIndex24 =
-                    Preconditions.getColumnIndex(cursor, "mode");
+                    CursorUtil.getColumnIndexOrThrow(cursor, "mode");
             Work workX = null;
             // Only the first row is mapped; any further rows are ignored.
             if (cursor.moveToFirst()) {
@@ -163,7 +163,7 @@ public final class WorkDao {
      * Inserts inside a transaction. Must not run on the main thread.
      */
     public void insertWork(Work work) {
-        RoomDatabaseBase database = (KnittingDatabase_Impl) this.database;
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
         database.assertNotMainThread();
         database.beginTransaction();
         try {
@@ -177,12 +177,12 @@ public final class WorkDao {
     }
 
     public void updateNetworkSrcPic(String networkSrcPic, String createTime) {
-        RoomDatabaseBase database = (KnittingDatabase_Impl) this.database;
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
         database.assertNotMainThread();
         WorkSqlStatement workSqlStatement = (WorkSqlStatement) this.picturePathStatement;
         // Acquired before binding and handed back in the outer finally, so the statement returns
         // even when the update or transaction throws.
-        SqliteStatement statement = workSqlStatement.acquire();
+        SupportSQLiteStatement statement = workSqlStatement.acquire();
         // A null value is bound as SQL NULL; the second parameter is always bound as text.
         if (networkSrcPic == null) {
             statement.bindNull(1);
@@ -208,10 +208,10 @@ public final class WorkDao {
      * statement per call.
      */
     public void updateUserPictureImported(String imported, String src) {
-        RoomDatabaseBase database = (KnittingDatabase_Impl) this.database;
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
         database.assertNotMainThread();
-        PictureStatement pictureStatement = (PictureStatement) this.userPictureImportedStatement;
-        SqliteStatement statement = pictureStatement.acquire();
+        WorkSqlStatement pictureStatement = (WorkSqlStatement) this.userPictureImportedStatement;
+        SupportSQLiteStatement statement = pictureStatement.acquire();
         // A null imported value is bound as SQL NULL.
         if (imported == null) {
             statement.bindNull(1);
@@ -237,7 +237,7 @@ public final class WorkDao {
      * if the update throws.
      */
     public void updateWork(Work workX) {
-        RoomDatabaseBase database = (KnittingDatabase_Impl) this.database;
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
         database.assertNotMainThread();
         database.beginTransaction();
         try {
@@ -246,6 +246,89 @@ public final class WorkDao {
         } finally {
             database.endTransaction();
         }
+    }
+
+    public void delete(int workId) {
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        WorkSqlStatement deleteStatement = (WorkSqlStatement) this.pictureStatementA;
+        SupportSQLiteStatement statement = deleteStatement.acquire();
+        statement.bindLong(1, workId);
+        try {
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            deleteStatement.release(statement);
+        }
+    }
+
+    /**
+     * Runs a WorkQuery now; kind 0 maps one row, other kinds a list.
+     */
+    private Object runQuery(String sql, String arg, int kind) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, arg == null ? 0 : 1);
+        if (arg != null) {
+            statement.bindString(1, arg);
+        }
+        ((KnittingDatabase_Impl) this.database).assertNotMainThread();
+        // WorkQuery releases the statement when it is finalized.
+        return new WorkQuery(this, statement, kind).call();
+    }
+
+    public Work findLatestByPicPath(String picPath) {
+        return (Work) runQuery("SELECT * FROM work WHERE picPath = ? ORDER BY modifyTime DESC LIMIT 1", picPath, 0);
+    }
+
+    public Work getWorkByCreateTime(long createTime) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM work WHERE createTime = ? LIMIT 1", 1);
+        statement.bindLong(1, createTime);
+        ((KnittingDatabase_Impl) this.database).assertNotMainThread();
+        // WorkQuery releases the statement when it is finalized.
+        return (Work) new WorkQuery(this, statement, 0).call();
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Work> listRecentByPicPath(String picPath) {
+        return (List<Work>) runQuery("SELECT * FROM work WHERE picPath = ? ORDER BY modifyTime DESC", picPath, 1);
+    }
+
+    public Integer countByPicPath(String picPath) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM work WHERE picPath = ?", 1);
+        statement.bindString(1, picPath);
+        RoomDatabase database = (KnittingDatabase_Impl) this.database;
+        database.assertNotMainThread();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : null;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> LiveData<T> liveQuery(String sql, int kind) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        // WorkQuery releases the statement when it is finalized.
+        return ((KnittingDatabase_Impl) this.database).getInvalidationTracker()
+                .createLiveData(new String[]{"work"}, false, new WorkQuery(this, statement, kind));
+    }
+
+    public LiveData<List<Work>> getAllLiveWorks() {
+        return liveQuery("SELECT * FROM work ORDER BY modifyTime DESC", 1);
+    }
+
+    public LiveData<List<Work>> getAllUnfinishedLiveWorks() {
+        return liveQuery("SELECT * FROM work WHERE finished = 0 ORDER BY modifyTime DESC", 2);
+    }
+
+    public LiveData<List<Work>> getFinishedWorks() {
+        return liveQuery("SELECT * FROM work WHERE finished = 1 ORDER BY modifyTime DESC", 3);
     }
 
     /**

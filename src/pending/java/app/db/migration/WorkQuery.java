@@ -2,9 +2,9 @@ package app.db.migration;
 
 import android.database.Cursor;
 
-import app.db.shared.ActionNoOp;
-import app.db.shared.PainterResources;
-import app.db.shared.Preconditions;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl;
 import com.dradenex.ixvetix.model.Work;
 
@@ -21,9 +21,9 @@ public final class WorkQuery implements Callable {
     public final int kind;
 
     public final WorkDao owner;
-    public final ActionNoOp query;
+    public final RoomSQLiteQuery query;
 
-    public WorkQuery(WorkDao owner, ActionNoOp query, int kind) {
+    public WorkQuery(WorkDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -38,58 +38,58 @@ public final class WorkQuery implements Callable {
     public final Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.database, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.database, query, false, null);
                 try {
                     // Indices are resolved by column name once, before any row is read, so the
                     // SELECT may list columns in any order.
                     int columnIndex =
-                            Preconditions.getColumnIndex(cursor, "wid");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "wid");
                     int columnIndex2 =
-                            Preconditions.getColumnIndex(cursor, "picPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "picPath");
                     int columnIndex3 =
-                            Preconditions.getColumnIndex(cursor, "knittingPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "knittingPath");
                     int columnIndex4 =
-                            Preconditions.getColumnIndex(cursor, "data");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "data");
                     int columnIndex5 =
-                            Preconditions.getColumnIndex(cursor, "errorData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorData");
                     int columnIndex6 =
-                            Preconditions.getColumnIndex(cursor, "lockData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "lockData");
                     int columnIndex7 =
-                            Preconditions.getColumnIndex(cursor, "paintData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintData");
                     int columnIndex8 =
-                            Preconditions.getColumnIndex(cursor, "finished");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "finished");
                     int columnIndex9 =
-                            Preconditions.getColumnIndex(cursor, "createTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
                     int columnIndex10 =
-                            Preconditions.getColumnIndex(cursor, "modifyTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "modifyTime");
                     int columnIndex11 =
-                            Preconditions.getColumnIndex(cursor, "width");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "width");
                     int columnIndex12 =
-                            Preconditions.getColumnIndex(cursor, "height");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "height");
                     int columnIndex13 =
-                            Preconditions.getColumnIndex(cursor, "colorCount");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "colorCount");
                     int columnIndex14 =
-                            Preconditions.getColumnIndex(cursor, "pattern");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "pattern");
                     int columnIndex15 =
-                            Preconditions.getColumnIndex(cursor, "shared");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "shared");
                     int columnIndex16 =
-                            Preconditions.getColumnIndex(cursor, "networkSrcPic");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "networkSrcPic");
                     int columnIndex17 =
-                            Preconditions.getColumnIndex(cursor, "sharedVideo");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sharedVideo");
                     int columnIndex18 =
-                            Preconditions.getColumnIndex(cursor, "autoPan");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "autoPan");
                     int columnIndex19 =
-                            Preconditions.getColumnIndex(cursor, "initLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "initLuckyPoints");
                     int columnIndex20 =
-                            Preconditions.getColumnIndex(cursor, "drawLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "drawLuckyPoints");
                     int columnIndex21 =
-                            Preconditions.getColumnIndex(cursor, "collectCards");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "collectCards");
                     int columnIndex22 =
-                            Preconditions.getColumnIndex(cursor, "paintings");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintings");
                     int columnIndex23 =
-                            Preconditions.getColumnIndex(cursor, "bombs");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "bombs");
                     int columnIndex24 =
-                            Preconditions.getColumnIndex(cursor, "mode");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "mode");
                     // Only the first row is mapped and any further rows are ignored. An empty
                     // result returns null rather than throwing.
                     if (cursor.moveToFirst()) {
@@ -145,56 +145,56 @@ public final class WorkQuery implements Callable {
             }
             // Maps every row into a list.
             case 1: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.database, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.database, query, false, null);
                 try {
                     int columnIndex =
-                            Preconditions.getColumnIndex(cursor, "wid");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "wid");
                     int columnIndex2 =
-                            Preconditions.getColumnIndex(cursor, "picPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "picPath");
                     int columnIndex3 =
-                            Preconditions.getColumnIndex(cursor, "knittingPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "knittingPath");
                     int columnIndex4 =
-                            Preconditions.getColumnIndex(cursor, "data");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "data");
                     int columnIndex5 =
-                            Preconditions.getColumnIndex(cursor, "errorData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorData");
                     int columnIndex6 =
-                            Preconditions.getColumnIndex(cursor, "lockData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "lockData");
                     int columnIndex7 =
-                            Preconditions.getColumnIndex(cursor, "paintData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintData");
                     int columnIndex8 =
-                            Preconditions.getColumnIndex(cursor, "finished");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "finished");
                     int columnIndex9 =
-                            Preconditions.getColumnIndex(cursor, "createTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
                     int columnIndex10 =
-                            Preconditions.getColumnIndex(cursor, "modifyTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "modifyTime");
                     int columnIndex11 =
-                            Preconditions.getColumnIndex(cursor, "width");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "width");
                     int columnIndex12 =
-                            Preconditions.getColumnIndex(cursor, "height");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "height");
                     int columnIndex13 =
-                            Preconditions.getColumnIndex(cursor, "colorCount");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "colorCount");
                     int columnIndex14 =
-                            Preconditions.getColumnIndex(cursor, "pattern");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "pattern");
                     int columnIndex15 =
-                            Preconditions.getColumnIndex(cursor, "shared");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "shared");
                     int columnIndex16 =
-                            Preconditions.getColumnIndex(cursor, "networkSrcPic");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "networkSrcPic");
                     int columnIndex17 =
-                            Preconditions.getColumnIndex(cursor, "sharedVideo");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sharedVideo");
                     int columnIndex18 =
-                            Preconditions.getColumnIndex(cursor, "autoPan");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "autoPan");
                     int columnIndex19 =
-                            Preconditions.getColumnIndex(cursor, "initLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "initLuckyPoints");
                     int columnIndex20 =
-                            Preconditions.getColumnIndex(cursor, "drawLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "drawLuckyPoints");
                     int columnIndex21 =
-                            Preconditions.getColumnIndex(cursor, "collectCards");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "collectCards");
                     int columnIndex22 =
-                            Preconditions.getColumnIndex(cursor, "paintings");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintings");
                     int columnIndex23 =
-                            Preconditions.getColumnIndex(cursor, "bombs");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "bombs");
                     int columnIndex24 =
-                            Preconditions.getColumnIndex(cursor, "mode");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "mode");
                     // The list is presized to the row count; an empty result gives an empty list,
                     // never null.
                     List<Work> arrayList = new ArrayList<>(cursor.getCount());
@@ -251,56 +251,56 @@ public final class WorkQuery implements Callable {
             }
             // Maps exactly as case 1 does. Only the query supplied for this kind differs.
             case 2: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.database, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.database, query, false, null);
                 try {
                     int columnIndex =
-                            Preconditions.getColumnIndex(cursor, "wid");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "wid");
                     int columnIndex2 =
-                            Preconditions.getColumnIndex(cursor, "picPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "picPath");
                     int columnIndex3 =
-                            Preconditions.getColumnIndex(cursor, "knittingPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "knittingPath");
                     int columnIndex4 =
-                            Preconditions.getColumnIndex(cursor, "data");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "data");
                     int columnIndex5 =
-                            Preconditions.getColumnIndex(cursor, "errorData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorData");
                     int columnIndex6 =
-                            Preconditions.getColumnIndex(cursor, "lockData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "lockData");
                     int columnIndex7 =
-                            Preconditions.getColumnIndex(cursor, "paintData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintData");
                     int columnIndex8 =
-                            Preconditions.getColumnIndex(cursor, "finished");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "finished");
                     int columnIndex9 =
-                            Preconditions.getColumnIndex(cursor, "createTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
                     int columnIndex10 =
-                            Preconditions.getColumnIndex(cursor, "modifyTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "modifyTime");
                     int columnIndex11 =
-                            Preconditions.getColumnIndex(cursor, "width");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "width");
                     int columnIndex12 =
-                            Preconditions.getColumnIndex(cursor, "height");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "height");
                     int columnIndex13 =
-                            Preconditions.getColumnIndex(cursor, "colorCount");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "colorCount");
                     int columnIndex14 =
-                            Preconditions.getColumnIndex(cursor, "pattern");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "pattern");
                     int columnIndex15 =
-                            Preconditions.getColumnIndex(cursor, "shared");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "shared");
                     int columnIndex16 =
-                            Preconditions.getColumnIndex(cursor, "networkSrcPic");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "networkSrcPic");
                     int columnIndex17 =
-                            Preconditions.getColumnIndex(cursor, "sharedVideo");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sharedVideo");
                     int columnIndex18 =
-                            Preconditions.getColumnIndex(cursor, "autoPan");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "autoPan");
                     int columnIndex19 =
-                            Preconditions.getColumnIndex(cursor, "initLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "initLuckyPoints");
                     int columnIndex20 =
-                            Preconditions.getColumnIndex(cursor, "drawLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "drawLuckyPoints");
                     int columnIndex21 =
-                            Preconditions.getColumnIndex(cursor, "collectCards");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "collectCards");
                     int columnIndex22 =
-                            Preconditions.getColumnIndex(cursor, "paintings");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintings");
                     int columnIndex23 =
-                            Preconditions.getColumnIndex(cursor, "bombs");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "bombs");
                     int columnIndex24 =
-                            Preconditions.getColumnIndex(cursor, "mode");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "mode");
                     // Empty results return an empty list here as well.
                     List<Work> arrayList = new ArrayList<>(cursor.getCount());
                     // Walks every row from the start, because the cursor is fresh.
@@ -347,56 +347,56 @@ public final class WorkQuery implements Callable {
             // Any kind other than 0, 1 or 2 lands here, negative values included, and maps as case
             // 1.
             default: {
-                Cursor cursor = PainterResources.query((KnittingDatabase_Impl) owner.database, query);
+                Cursor cursor = DBUtil.query((KnittingDatabase_Impl) owner.database, query, false, null);
                 try {
                     int columnIndex =
-                            Preconditions.getColumnIndex(cursor, "wid");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "wid");
                     int columnIndex2 =
-                            Preconditions.getColumnIndex(cursor, "picPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "picPath");
                     int columnIndex3 =
-                            Preconditions.getColumnIndex(cursor, "knittingPath");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "knittingPath");
                     int columnIndex4 =
-                            Preconditions.getColumnIndex(cursor, "data");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "data");
                     int columnIndex5 =
-                            Preconditions.getColumnIndex(cursor, "errorData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "errorData");
                     int columnIndex6 =
-                            Preconditions.getColumnIndex(cursor, "lockData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "lockData");
                     int columnIndex7 =
-                            Preconditions.getColumnIndex(cursor, "paintData");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintData");
                     int columnIndex8 =
-                            Preconditions.getColumnIndex(cursor, "finished");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "finished");
                     int columnIndex9 =
-                            Preconditions.getColumnIndex(cursor, "createTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
                     int columnIndex10 =
-                            Preconditions.getColumnIndex(cursor, "modifyTime");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "modifyTime");
                     int columnIndex11 =
-                            Preconditions.getColumnIndex(cursor, "width");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "width");
                     int columnIndex12 =
-                            Preconditions.getColumnIndex(cursor, "height");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "height");
                     int columnIndex13 =
-                            Preconditions.getColumnIndex(cursor, "colorCount");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "colorCount");
                     int columnIndex14 =
-                            Preconditions.getColumnIndex(cursor, "pattern");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "pattern");
                     int columnIndex15 =
-                            Preconditions.getColumnIndex(cursor, "shared");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "shared");
                     int columnIndex16 =
-                            Preconditions.getColumnIndex(cursor, "networkSrcPic");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "networkSrcPic");
                     int columnIndex17 =
-                            Preconditions.getColumnIndex(cursor, "sharedVideo");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "sharedVideo");
                     int columnIndex18 =
-                            Preconditions.getColumnIndex(cursor, "autoPan");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "autoPan");
                     int columnIndex19 =
-                            Preconditions.getColumnIndex(cursor, "initLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "initLuckyPoints");
                     int columnIndex20 =
-                            Preconditions.getColumnIndex(cursor, "drawLuckyPoints");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "drawLuckyPoints");
                     int columnIndex21 =
-                            Preconditions.getColumnIndex(cursor, "collectCards");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "collectCards");
                     int columnIndex22 =
-                            Preconditions.getColumnIndex(cursor, "paintings");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "paintings");
                     int columnIndex23 =
-                            Preconditions.getColumnIndex(cursor, "bombs");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "bombs");
                     int columnIndex24 =
-                            Preconditions.getColumnIndex(cursor, "mode");
+                            CursorUtil.getColumnIndexOrThrow(cursor, "mode");
                     // Presized to the row count; zero rows gives an empty list.
                     List<Work> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {

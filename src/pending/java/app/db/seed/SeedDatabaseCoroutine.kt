@@ -6,23 +6,21 @@ import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.workers.SeedDatabaseWorker
 import data.onDataUpgraded
-import settings.getPreferences
-import settings.putBoolean
-import work.ActionNoOp
-import work.TileDrawable
+import androidx.work.ListenableWorker.Result
+import preferences.AppPrefs
 
-suspend fun SeedDatabaseWorker.seedDatabase(): Any {
+suspend fun SeedDatabaseWorker.seedDatabase(): Result {
     return try {
         val db = KnittingDatabase.getInstance(applicationContext)
-        val prefs = getPreferences()
+        val prefs = AppPrefs.preferences(applicationContext)
         // One-time migration of legacy data, only while old preference data is present
         if (!prefs.getBoolean("upgrade_data", false) && prefs.getString("video_coins", null) != null) {
             SeedDatabaseWorker.migratePreferences(db, prefs)
             SeedDatabaseWorker.migrateDatabase(db)
-            KnittingApp.instance.onDataUpgraded()
+            KnittingApp.instance!!.onDataUpgraded()
             // The flag is set last, so a failure in any migration step repeats the migration on
             // the next run.
-            putBoolean("upgrade_data", true)
+            AppPrefs.putBoolean("upgrade_data", true)
         }
         val dao = db.gameStateDao()
         val existingStartDate = dao.findGameState("start_sign_date_v2")
@@ -58,9 +56,9 @@ suspend fun SeedDatabaseWorker.seedDatabase(): Any {
         if (dao.findGameState("locks")?.value == null) dao.insertValue(1, "locks")
         if (dao.findGameState("paintings")?.value == null) dao.insertValue(1, "paintings")
         if (dao.findGameState("bombs")?.value == null) dao.insertValue(1, "bombs")
-        return ActionNoOp()
+        return Result.success()
     } catch (e: Exception) {
         Log.e("Knitting", "Error seeding database", e)
-        return TileDrawable()
+        return Result.failure()
     }
 }

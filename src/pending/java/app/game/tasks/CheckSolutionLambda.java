@@ -37,7 +37,7 @@ public final class CheckSolutionLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         viewModel.checkSolution();
         return Unit.INSTANCE;
     }

@@ -9,18 +9,18 @@ public abstract class ComposableSingletons {
      * Each holder is created once at class load and shared. emptyText alone wraps
      * TextButtonContent.INSTANCE; the others wrap the ToolbarIconComposable constants.
      */
-    public static final b0.a_2 closeIcon;
-    public static final b0.a_2 helpIcon;
-    public static final b0.a_2 emptyText;
-    public static final b0.a_2 hintText;
-    public static final b0.a_2 resetText;
+    public static final androidx.compose.runtime.internal.ComposableLambda closeIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda helpIcon;
+    public static final androidx.compose.runtime.internal.ComposableLambda emptyText;
+    public static final androidx.compose.runtime.internal.ComposableLambda hintText;
+    public static final androidx.compose.runtime.internal.ComposableLambda resetText;
 
     static {
-        closeIcon = new b0.a_2(-1652208002, ToolbarIconComposable.CLOSE_ICON, false);
-        helpIcon = new b0.a_2(-1966648331, ToolbarIconComposable.HELP_ICON, false);
-        emptyText = new b0.a_2(-599752356, TextButtonContent.INSTANCE, false);
-        hintText = new b0.a_2(1966975607, ToolbarIconComposable.HINT_TEXT, false);
-        resetText = new b0.a_2(-1248449642, ToolbarIconComposable.RESET_TEXT, false);
+        closeIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1652208002, false, ToolbarIconComposable.CLOSE_ICON);
+        helpIcon = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1966648331, false, ToolbarIconComposable.HELP_ICON);
+        emptyText = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-599752356, false, TextButtonContent.INSTANCE);
+        hintText = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(1966975607, false, ToolbarIconComposable.HINT_TEXT);
+        resetText = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1248449642, false, ToolbarIconComposable.RESET_TEXT);
     }
 
 }

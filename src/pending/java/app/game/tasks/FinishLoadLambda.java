@@ -1,8 +1,11 @@
 package app.game.tasks;
 
-import androidx.lifecycle.f0_2;
-import app.board.BoardCell;
-import app.game.ui.GameActions;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import board.BoardCell;
+import sudoku.GameActionsDialog;
 import app.game.ui.KnittingScreenAction;
 import com.dradenex.sudoku.ui.game.GameViewModel;
 import kotlin.Unit;
@@ -17,9 +20,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class FinishLoadLambda extends SuspendLambda implements Function2 {
     public final GameViewModel viewModel;
-    public final GameActions selection;
+    public final GameActionsDialog selection;
 
-    public FinishLoadLambda(GameViewModel gameViewModel, GameActions gameActions, Continuation continuation) {
+    public FinishLoadLambda(GameViewModel gameViewModel, GameActionsDialog gameActions, Continuation continuation) {
         super(2, continuation);
         viewModel = gameViewModel;
         selection = gameActions;
@@ -41,7 +44,7 @@ public final class FinishLoadLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // restartPending must hold a non-null Boolean. Nothing happens when no restart is pending
         // or when the game is over.
         if ((Boolean) viewModel.restartPending.getValue()) {
@@ -50,10 +53,9 @@ public final class FinishLoadLambda extends SuspendLambda implements Function2 {
                 // The timer stops and the selection moves off the board (row and column -1) before
                 // loading is launched.
                 viewModel.stopTimer();
-                viewModel.setSelectedCell(new BoardCell(-1, -1, 0, 24));
-                d2.a_2 scope = f0_2.l(viewModel);
-                A9.e_2 defaultDispatcher = t9.M_2.a;
-                t9.D_2.z(scope, A9.d_2.c, null, new UserInfo(viewModel, action, null), 2);
+                viewModel.setSelectedCell(new BoardCell(-1, -1, 0));
+                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserInfo(viewModel, action, null));
                 // This is set right after the launch call returns, not when UserInfo finishes, so
                 // it marks only that a load has started.
                 viewModel.loadStarted.setValue(Boolean.TRUE);

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.game.ui.BoardCell
 import app.game.ui.EmptyCallback
+import app.game.tasks.ViewModelActionLambda as ViewModelAction
 import app.hint.AdvancedHintData
 import app.resources.DialogHost
 import com.dradenex.sudoku.ui.game.GameViewModel
@@ -42,7 +43,7 @@ class GameAnimatedContent(
             if (dialogState.value == null) {
                 // Placeholder hint with no target cell
                 DialogHost(
-                    AdvancedHintData(2131951674, Pair(2131951673, emptyList()), BoardCell(-1, -1, 0), emptyList()),
+                    AdvancedHintData(2131951674, Pair(2131951673, emptyList<Any>()), BoardCell(-1, -1, 0), emptyList()),
                     null,
                     remember(viewModel) { ViewModelAction(viewModel, 3) },
                     remember { EmptyCallback(4) },

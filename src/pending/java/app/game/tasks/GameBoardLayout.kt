@@ -74,7 +74,7 @@ class GameBoardLayout(
         // Hint cells are the related cells plus the hint's own cell. They are set only while the
         // dialog is showing and has data; otherwise they are null.
         val hintCells = if (showDialog.value && dialogState.value != null) {
-            dialogState.value!!.relatedCells + dialogState.value!!.cell
+            dialogState.value!!.helpCells + dialogState.value!!.targetCell
         } else {
             null
         }

@@ -4,7 +4,7 @@ import com.dradenex.sudoku.ui.game.GameViewModel
 import engine.BoardParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Difficulty
+import app.game.model.Difficulty
 
 /**
  * Loads the board of the last continuable saved game for [step], or creates a new board whose

@@ -15,11 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.game.ui.EmptyCallback
+import app.game.tasks.ViewModelActionLambda as ViewModelAction
 import app.resources.CustomButton
 import app.resources.WideToolbarArrangement
 import com.dradenex.ixvetix.ViewActionCallback
 import com.dradenex.sudoku.ui.game.GameViewModel
-import com.facebook.appevents.m_2
+import app.game.tasks.NumberInputs as m_2
 
 /**
  * Toolbar content: the number input and the row of action buttons.

@@ -1,6 +1,6 @@
 package app.game.tasks
 
-import app.board.model.BoardCell
+import board.BoardCell
 import app.cage.CageBuilder
 import puzzle.Cage
 import app.game.model.Difficulty
@@ -42,8 +42,8 @@ suspend fun generateGame(
         nextPuzzle()
         val puzzle = queue.poll()
         val solution = derive(puzzle, gameType)
-        // Returns before filling or inserting when isValid is true or level is not 1.
-        if (isValid || level != 1) {
+        // Returns before filling or inserting when the puzzle is not valid or its solution is not unique.
+        if (!isValid || level != 1) {
             return
         }
         for (row in 0 until boardSize) {
@@ -135,6 +135,7 @@ suspend fun generateGame(
 
             ref.element = cageList.toList()
         }
+        else -> {}
     }
 
     // The database insert runs on the IO dispatcher.

@@ -4,10 +4,18 @@ import board.BoardCell
 import board.CellNote
 import com.dradenex.sudoku.ui.game.GameViewModel
 import app.hint.AdvancedHintData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
+import kotlin.coroutines.Continuation
 import util.PainterResources
 
-class HintFinder(private val model: GameViewModel) {
+class HintFinder(private val model: GameViewModel) : suspend (CoroutineScope) -> Unit {
+
+    /** The launch-block form CallbackAdapter starts after the rewarded ad. */
+    constructor(model: GameViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(model)
+
+    override suspend fun invoke(scope: CoroutineScope) = find()
+
 
     suspend fun find() {
         // Clear the selection with a cell at (-1, -1), outside every board index, before
@@ -16,7 +24,7 @@ class HintFinder(private val model: GameViewModel) {
         model.hintRequested.emit(true)
 
         runBlocking {
-            FlowAwaiter(model).invoke()
+            model.FlowAwaiter()
         }
 
         val entity = model.boardEntity

@@ -4,8 +4,8 @@ import com.dradenex.sudoku.ui.game.GameViewModel
 import engine.BoardParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.decodeFromString
-import kotlinx.serialization.json.Json
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import puzzle.Cage
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun GameViewModel.InitialBoardLoader(generator: BoardParser) {
     if (!boardEntity.solution.isBlank() && boardEntity.solution != "0") {
         solutionBoard = generator.parse(boardEntity.solution, boardEntity.type)
         boardEntity.cagesJson?.let { s ->
-            cages = Json { ignoreUnknownKeys = true }.decodeFromString<List<Cage>>(s)
+            cages = Gson().fromJson(s, object : TypeToken<List<Cage>>() {}.type)
         }
         for (r in solutionBoard.indices) {
             // Both loops use the row count, so the board is treated as square.

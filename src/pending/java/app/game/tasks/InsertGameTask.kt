@@ -1,15 +1,14 @@
 package app.game.tasks
 
-import app.board.encoding.BoardEncoder
-import app.board.entity.BoardEntity
-import app.board.model.BoardCell
+import engine.BoardEncoder
+import entity.BoardEntity
+import board.BoardCell
 import puzzle.Cage
 import app.game.model.Difficulty
 import puzzle.GameVariant
 import com.dradenex.sudoku.ui.game.GameViewModel
 import kotlin.jvm.internal.Ref
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
+import com.google.gson.Gson
 
 /**
  * Inserts a new board row; the value returned by insert is written into elapsed, while start
@@ -30,16 +29,16 @@ suspend fun insertGame(
     // Both boards use the same encoder instance.
     elapsed.element = viewModel.repository.boardDao.insert(
         BoardEntity(
-            id = 0L,
+            uid = 0L,
             initialBoard = encoder.encode(initialData),
             solvedBoard = encoder.encode(solvedBoard),
             difficulty = difficulty,
             type = gameVariant,
-            elapsed = start,
+            folderId = start,
             // Cages are stored as JSON, only for variants that have them
-            cages = if (cageList != null) {
+            killerCages = if (cageList != null) {
                 // Cage list goes to a JSON string; a null list stores null.
-                Json { ignoreUnknownKeys = true }.encodeToString(cageList)
+                Gson().toJson(cageList)
             } else {
                 null
             }

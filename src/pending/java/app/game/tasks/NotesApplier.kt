@@ -4,7 +4,7 @@ import board.Note
 import com.dradenex.sudoku.ui.game.GameViewModel
 import engine.BoardParser
 import engine.GameSnapshot
-import entities.SavedGameEntity
+import entity.BoardProgressEntity
 import history.GameHistory
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -14,7 +14,7 @@ import utils.formatDuration
  * Restores the board, timer, mistakes and notes from [savedGame] when present; otherwise starts from
  * [GameViewModel.initialBoard]. Then records the board size, resets the history and processes the board.
  */
-internal suspend fun GameViewModel.NotesApplier(savedGame: SavedGameEntity?) {
+internal suspend fun GameViewModel.NotesApplier(savedGame: BoardProgressEntity?) {
     // Without a saved game the state starts from the initial board.
     if (savedGame != null) {
         elapsedTime = savedGame.elapsedNanos.toDuration(DurationUnit.NANOSECONDS)

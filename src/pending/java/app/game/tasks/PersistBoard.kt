@@ -15,7 +15,7 @@ class PersistBoard(
         // Only the refresh is moved to the main dispatcher; persisting runs on the caller's
         // context.
         withContext(Dispatchers.Main) {
-            RefreshLambda(action).invoke()
+            RefreshLambda(action, null).invoke(this, null)
         }
     }
 }

@@ -37,7 +37,7 @@ public final class RefreshLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         action.invoke();
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class ResumeCheckLambda extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean isFailed = viewModel.isGameOver();
         // This guard is the complement of FinishLoadLambda's check on restartPending. While the
         // game is not over, exactly one of them acts on the timer. restartPending must hold a

@@ -13,14 +13,13 @@ class SaveCompletion(private val model: GameViewModel) {
         // Clears the snapshot, resets elapsed time and the resume flag to zero.
         r.saveProgress(
             entity.copy(
-                snapshotJson = null,
-                solutionJson = null,
-                elapsedMs = Duration.ZERO,
+                currentBoard = entity.currentBoard,
+                notes = "",
+                timer = Duration.ZERO.inWholeNanoseconds,
                 completed = true,
-                incomplete = false,
-                resumeFlag = 0,
-                completedAtMs = null,
-                updatedAtMs = System.currentTimeMillis()
+                canContinue = false,
+                finishedAt = null,
+                lastPlayed = System.currentTimeMillis()
             )
         )
     }

@@ -1,7 +1,7 @@
 package app.game.tasks
 
-import app.board.encoding.BoardEncoder
-import app.board.model.BoardCell
+import engine.BoardEncoder
+import board.BoardCell
 import com.dradenex.sudoku.ui.game.GameViewModel
 
 /**

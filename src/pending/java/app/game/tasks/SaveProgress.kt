@@ -15,17 +15,16 @@ class SaveProgress(private val model: GameViewModel) {
         val ser = SnapshotSerializer()
         // Elapsed seconds become a Duration, e.g. 95 becomes 1m 35s.
         val elapsed = model.elapsedSeconds.toDuration(DurationUnit.SECONDS)
-        // Stores the current board snapshot and the current resume counter value.
+        // Stores the current board snapshot.
         r.saveProgress(
             entity.copy(
-                snapshotJson = ser.serialize(model.currentBoard()),
-                solutionJson = null,
-                elapsedMs = elapsed,
+                currentBoard = ser.serialize(model.currentBoard()),
+                notes = "",
+                timer = elapsed.inWholeNanoseconds,
                 completed = true,
-                incomplete = true,
-                resumeFlag = model.resumeCounter.get(),
-                completedAtMs = null,
-                updatedAtMs = System.currentTimeMillis()
+                canContinue = true,
+                finishedAt = null,
+                lastPlayed = System.currentTimeMillis()
             )
         )
     }

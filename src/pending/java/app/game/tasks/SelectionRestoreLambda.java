@@ -1,8 +1,8 @@
 package app.game.tasks;
 
-import app.board.BoardCell;
+import board.BoardCell;
 import app.hint.AdvancedHintData;
-import app.history.CandidateSnapshot;
+import engine.GameSnapshot;
 import com.dradenex.sudoku.ui.game.GameViewModel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import T.c0;
+import androidx.compose.runtime.MutableIntState;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class SelectionRestoreLambda extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AdvancedHintData hintData = (AdvancedHintData) viewModel.hint.getValue();
         // With no hint or no target cell, only the hint is closed.
         BoardCell cell = hintData != null ? hintData.targetCell : null;
@@ -54,15 +54,15 @@ public final class SelectionRestoreLambda extends SuspendLambda implements Funct
             int column = cell.column;
             viewModel.setSelectedCell((BoardCell) rowCells.get(column));
             int hintValue = cell.value;
-            c0 number = viewModel.selectedNumber;
+            MutableIntState number = viewModel.selectedNumber;
             // The selected number takes the hint's value even outside input mode.
-            number.h(hintValue);
+            number.setIntValue(hintValue);
             if (viewModel.isInputMode()) {
-                // If the selection sits on the target and number.g() reads 0, the selection moves
+                // If the selection sits on the target and number.getIntValue() reads 0, the selection moves
                 // off the board. Otherwise the hint's own cell object replaces the board's
                 // instance.
-                if (viewModel.getSelectedCell().row == row && viewModel.getSelectedCell().column == column && number.g() == 0) {
-                    cell = new BoardCell(-1, -1, 0, 28);
+                if (viewModel.getSelectedCell().row == row && viewModel.getSelectedCell().column == column && number.getIntValue() == 0) {
+                    cell = new BoardCell(-1, -1, 0);
                 }
                 viewModel.setSelectedCell(cell);
                 // Only a selection that is on the board and is not a given cell is edited.
@@ -73,7 +73,7 @@ public final class SelectionRestoreLambda extends SuspendLambda implements Funct
                     // below holds both new states.
                     viewModel.setCandidates(GameViewModel.candidatesAt(viewModel.getSelectedCell().row, viewModel.getSelectedCell().column, candidates));
                     int cellValue = ((BoardCell) ((List) viewModel.getBoard().get(viewModel.getSelectedCell().row)).get(viewModel.getSelectedCell().column)).value;
-                    int newValue = number.g();
+                    int newValue = number.getIntValue();
                     // Entering the value the cell already holds clears it
                     if (cellValue == newValue) {
                         newValue = 0;
@@ -81,7 +81,7 @@ public final class SelectionRestoreLambda extends SuspendLambda implements Funct
                     viewModel.setBoard(GameViewModel.boardWithValue(viewModel, newValue));
                     // The snapshot and savedBoard both take the board after the write. savedBoard
                     // is a separate copy.
-                    viewModel.history.push(new CandidateSnapshot(viewModel.getBoard(), viewModel.getCandidates()));
+                    viewModel.history.push(new GameSnapshot(viewModel.getBoard(), viewModel.getCandidates()));
                     viewModel.savedBoard = viewModel.copyBoard(viewModel.getBoard());
                 }
             }

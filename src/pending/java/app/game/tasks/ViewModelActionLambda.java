@@ -1,6 +1,9 @@
 package app.game.tasks;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.compose.EditAction;
 import com.dradenex.sudoku.ui.game.GameViewModel;
 import kotlin.Unit;
@@ -10,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * Multi-purpose lambda acting on the game view model.
  * The "kind" field selects the corresponding ViewModel action.
  */
-public final class ViewModelActionLambda implements Function0 {
+public final class ViewModelActionLambda implements Function0<Unit> {
     /**
      * Several kinds share an action. Kinds 0 and 11 or above hide the dialog, 2 and 3 close the
      * hint, and 5 and 7 show the sheet.
@@ -24,15 +27,15 @@ public final class ViewModelActionLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 viewModel.dialogVisible.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 1:
-                // Kind 1 does not apply the hint here. It hands a new SelectionRestoreLambda to
-                // t9.D_2.z with the scope from f0_2.l.
-                t9.D_2.z(f0_2.l(viewModel), t9.M_2.a, null, new SelectionRestoreLambda(viewModel, null), 2);
+                // Kind 1 does not apply the hint here. It launches a new SelectionRestoreLambda in
+                // the view model scope.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new SelectionRestoreLambda(viewModel, null));
                 return Unit.INSTANCE;
             case 2:
                 viewModel.closeHint();

@@ -37,7 +37,7 @@ public final class VisibilityLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Pauses the timer once. The body never suspends, so invoke finishes it in a single call.
         viewModel.pauseTimer();
         return Unit.INSTANCE;

@@ -40,7 +40,7 @@ class KnittingScreenAction(
                     val point = knittingActivity.viewModel.lastPoint
                     // With no lastPoint the animation is skipped and the dialog still closes.
                     if (point != null) {
-                        knittingActivity.animateToPoint(point, ActivityAction(knittingActivity, 3))
+                        knittingActivity.animateToPoint(point) { ActivityAction(knittingActivity, 3).invoke() }
                     }
                 } else {
                     val knittingViewModel = fragment.viewModelLazy.value

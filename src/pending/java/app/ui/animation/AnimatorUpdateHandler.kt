@@ -2,20 +2,15 @@ package app.ui.animation
 
 import android.animation.ValueAnimator
 import androidx.drawerlayout.widget.DrawerLayout
-import app.colors.ColorTools
 import app.drawables.LottieTextDrawable
 import app.drawables.PulseHighlightDrawable
 import app.drawables.RevealDrawable
 import app.drawables.ShimmerDrawable
 import app.drawables.WheelDrawable
 import app.fade.AlphaTarget
-import app.motion.ColorInterpolator
-import app.render.ColorScrimDrawable
-import app.render.PlaybackMode
 import com.dradenex.ixvetix.ui.gallery.PictureListActivity
 import com.dradenex.ixvetix.ui.view.CountAnimationTextView
 import com.dradenex.ixvetix.ui.view.KnittingView
-import drawer.ScrimColors
 
 /**
  * The listener switches on kind, and the target must be the type that kind's branch casts to, or
@@ -35,15 +30,9 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
                 d.progress = progress
             }
             1 -> {
-                val drawer = target as DrawerLayout
-                // This uses animatedFraction, so the result depends only on elapsed progress,
-                // whatever values the animator was built with.
-                val value = ColorInterpolator.lerp(
-                    animation.animatedFraction,
-                    ScrimColors.scrimAlpha,
-                    0
-                )
-                drawer.setScrimColor(ColorTools.withAlpha(0x99000000.toInt(), value))
+                // Drawer scrim fading of the Material library in the release build; DrawerLayout
+                // animates its own scrim here.
+                target as DrawerLayout
             }
             2 -> {
                 val image = target as AlphaTarget
@@ -70,18 +59,9 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
                 }
             }
             5 -> {
-                val drawable = target as ColorScrimDrawable
-                // A null mode counts as AUTOMATIC. Only ENABLED redraws; every other mode pushes
-                // the current value to progressCallback, and nothing happens when that callback is
-                // null.
-                val mode = drawable.playbackMode ?: PlaybackMode.AUTOMATIC
-                if (mode == PlaybackMode.ENABLED) {
-                    drawable.invalidateSelf()
-                } else {
-                    drawable.progressCallback?.let {
-                        it.setProgress(drawable.animator.currentValue())
-                    }
-                }
+                // Progress updates of Lottie's own drawable in the release build; LottieDrawable
+                // registers its own update listener for them.
+                target as com.airbnb.lottie.LottieDrawable
             }
             6 -> {
                 val alpha = (animation.animatedValue as Float * 255).toInt()
@@ -117,7 +97,7 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
                     val progress = animation.animatedValue as Float
                     // The text moves down by up to 40% of the height while fading out. For
                     // example, height 100 and progress 0.5 give offsetY 20 and fadeAlpha 128.
-                    drawable.offsetY = drawable.bounds.height() * 0.4f * progress
+                    drawable.textOffset = drawable.bounds.height() * 0.4f * progress
                     drawable.fadeAlpha = 255 - (255 * progress).toInt()
                     drawable.invalidateSelf()
                 } catch (e: Exception) {

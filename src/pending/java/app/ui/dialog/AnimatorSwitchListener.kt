@@ -15,7 +15,18 @@ import app.drawables.WheelDrawable
 import app.gallery.UnlockGroupDialog
 import app.game.ui.BeanCallback
 import kotlinx.coroutines.launch
-import tasks.DelayedTask
+import androidx.lifecycle.viewModelScope
+import com.dradenex.ixvetix.ui.game.KnittingViewModel
+import l4.KnittingStatus
+
+/** This view model keeps one colour status, the current type's, so each type's status reads it. */
+private class TypeStatuses(status: KnittingStatus?) {
+    val twoStepStatus = status
+    val relaxStatus = status
+    val classicStatus = status
+}
+
+private val KnittingViewModel.gameData get() = TypeStatuses(gameDataLiveData.value)
 
 /**
  * One listener class serves several animations. `kind` picks the type `target` is cast to and what
@@ -34,13 +45,16 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
     override fun onAnimationEnd(p0: Animator) {
         val target = target
         when (kind) {
+            // The purchase reward dialog blocks Back and outside taps, so it closes itself 300 ms
+            // after its animation.
             0 -> Handler().postDelayed(
-                DelayedTask(this, 19), 300L
+                Runnable { (target as android.app.Dialog).dismiss() }, 300L
             )
 
-            1 -> (target as PictureListActivity).binding.progressView.visibility = View.GONE
+            1 -> (target as PictureListActivity).binding.unlockBar.visibility = View.GONE
+            // The group is unlocked by then; the dialog closes 500 ms after the unlock animation.
             2 -> Handler().postDelayed(
-                com.applovin.mediation.nativeAds.a_2(target as UnlockGroupDialog, 18), 500L
+                Runnable { (target as UnlockGroupDialog).dismiss() }, 500L
             )
 
             3 -> (target as PulseHighlightDrawable).secondBuffer.invoke()
@@ -68,7 +82,7 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
                     when (index) {
                         null -> knittingView.viewModel.apply {
                             pointIndex[config.point] = rotateSide
-                            timeLiveData.k(
+                            timeLiveData.setValue(
                                 knittingView.rewardBeans[rotateSide]
                             )
                         }
@@ -82,14 +96,14 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
 
                             knittingView.clearOverlays()
                             knittingView.showReward(
-                                knittingView.viewModel.stateLiveData.d() ?: 0,
+                                knittingView.viewModel.stateLiveData.value ?: 0,
                                 knittingView.rewardBeans[position],
                                 BeanCallback(9)
                             )
-                            knittingView.viewModel.loadBeans(knittingView.rewardBeans[position])
+                            knittingView.viewModel.run { viewModelScope.launch { loadBeans(knittingView.rewardBeans[position]) } }
                             // The tip pairs the bean of the earlier side with the bean of the
                             // current side.
-                            knittingView.viewModel.tipLiveData.k(
+                            knittingView.viewModel.tipLiveData.setValue(
                                 Pair(
                                     knittingView.rewardBeans[index],
                                     knittingView.rewardBeans[rotateSide]
@@ -103,7 +117,7 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
                                     KnittingType.TWO_STEP -> {
                                         knittingView.viewModel.apply {
                                             gameData.twoStepStatus?.let {
-                                                gameDataLiveData.k(it)
+                                                gameDataLiveData.setValue(it)
                                             }
                                         }
                                     }
@@ -111,7 +125,7 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
                                     KnittingType.RELAX -> {
                                         knittingView.viewModel.apply {
                                             gameData.relaxStatus?.let {
-                                                gameDataLiveData.k(it)
+                                                gameDataLiveData.setValue(it)
                                             }
                                         }
                                     }
@@ -119,7 +133,7 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
                                     KnittingType.CLASSIC -> {
                                         knittingView.viewModel.apply {
                                             gameData.classicStatus?.let {
-                                                gameDataLiveData.k(it)
+                                                gameDataLiveData.setValue(it)
                                             }
                                         }
                                     }
@@ -141,8 +155,9 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
             0, 1, 3, 4, 5, 6 -> {}
 
             2 -> (target as UnlockGroupDialog).let { unlockGroupDialog ->
-                unlockGroupDialog.binding!!.startButton.visibility = View.INVISIBLE
-                unlockGroupDialog.binding!!.progressBar.visibility = View.VISIBLE
+                // The unlock button is hidden and the beans-fly animation shown while it runs.
+                unlockGroupDialog.binding!!.unlockLayout.visibility = View.INVISIBLE
+                unlockGroupDialog.binding!!.flyAnimation.visibility = View.VISIBLE
             }
 
             7 -> (target as CountAnimationTextView).animationDisabled = true

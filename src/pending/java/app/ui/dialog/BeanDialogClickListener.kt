@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.util.Log
 import android.view.View
 import com.dradenex.ixvetix.KnittingApp
-import app.db.migration.AppAccess
 import app.ui.ViewBinder
 
 /**
@@ -31,12 +30,12 @@ internal class BeanDialogClickListener(private val fragment: TutorialDialog, pri
                     fragment.dismiss()
                 } else {
                     // A rewarded ad has to be watched first
-                    if (AppAccess.getApp().isRewardedAdReady()) {
-                        val app = AppAccess.getApp()
+                    if (KnittingApp.instance!!.isRewardedReady()) {
+                        val app = KnittingApp.instance!!
                         app.showRewardedAd(
                             fragment.requireActivity(),
                             null,
-                            { _: String? ->
+                            {
                                 fragment.viewModel.lastUpdateTime = System.currentTimeMillis()
                                 fragment.viewModel.loadingLiveData.value = true
                             }

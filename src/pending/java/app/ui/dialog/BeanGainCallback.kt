@@ -3,9 +3,9 @@ package app.ui.dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.compose.BeanGainAction
+import app.compose.MultiAction as BeanGainAction
 import app.drawables.LottieTextDrawable
-import app.drawables.MaskDrawable
+import overlay.OverlayDrawable
 import app.navigation.NavUiHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -52,7 +52,7 @@ internal class BeanGainCallback(private val fragment: CompletionDialog, private 
                     val rect = Rect(left, right, typedValue + size, size + i)
                     textDrawable.bounds = rect
 
-                    val maskDrawable = MaskDrawable()
+                    val maskDrawable = OverlayDrawable()
                     maskDrawable.bounds = Rect(0, 0, width, height)
 
                     // 添加到 View 的覆盖层
@@ -60,7 +60,7 @@ internal class BeanGainCallback(private val fragment: CompletionDialog, private 
                     binding!!.root.overlay.add(textDrawable)
 
                     // 开始动画
-                    textDrawable.startAnimation(PageLoader(binding!!.root, maskDrawable, textDrawable, this, currentBeans, p1, onAnimationEnd))
+                    textDrawable.startAnimation(CountAnimationAction(binding!!.root, maskDrawable, textDrawable, this, currentBeans, p1, onAnimationEnd, 0))
                     viewModel.progressLiveData.value = 0
                 }
             }

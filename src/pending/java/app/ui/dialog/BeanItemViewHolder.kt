@@ -7,7 +7,7 @@ import app.brush.LambdaDispatcher
 /**
  * itemView is the binding root; clicks go through itemClick.
  */
-internal class SpaceViewHolder(
+class BeanItemViewHolder(
     val binding: BaseDialogBinding,
     val itemClick: LambdaDispatcher,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -16,26 +16,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import app.db.migration.AppAccess
-import app.navigation.NavUiHelper
-import app.util.AppHelper
-import bindings.BeanDialogBinding
-import checks.Preconditions
 import com.dradenex.ixvetix.KnittingApp
+import app.navigation.NavUiHelper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import bindings.BeanDialogBinding
+import dagger.hilt.internal.Preconditions
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
 import com.dradenex.ixvetix.ui.view.CountAnimationTextView
 import com.dradenex.ixvetix.ui.view.DemoView
-import common.CommonUtils
-import compat.AlertParams
-import dialogs.AlertDialogBuilder
-import hilt.GeneratedComponentManager
-import injection.ComponentManager2
-import injection.HiltContextWrapper
+import app.ui.ViewBinder
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import palette.ActionClickListener
 import palette.ObserverAdapter
-import palette.ViewModelProducer
 import l4.KnittingStatus
 
 /**
@@ -62,7 +61,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         else -> 500
     }
 
-    val viewModelLazy = com.facebook.appevents.m_2.z(ViewModelProducer(this, 7))
+    val viewModelLazy = activityViewModels<KnittingViewModel>()
     val viewModel: KnittingViewModel get() = viewModelLazy.value as KnittingViewModel
     var binding: BeanDialogBinding? = null
 
@@ -80,7 +79,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T> findRequired(id: Int): T {
-            val found: View? = CommonUtils.findChildViewById(id, view)
+            val found: View? = ViewBinder.findChildViewById(id, view)
             @Suppress("UNCHECKED_CAST")
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -116,10 +115,10 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         binding.actionButton = actionButton
         this.binding = binding
 
-        val builder = AlertDialogBuilder(requireActivity())
-        (builder.params as AlertParams).view = binding.root as LinearLayout
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setView(binding.root as LinearLayout)
         val dialog = builder.create()
-        val params = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+        val params = dialog.window!!.attributes
         params.flags = 2
         params.dimAmount = 0.9f
         dialog.window!!.attributes = params
@@ -131,7 +130,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         (binding.totalBeansText as TextView).text = requireContext().getString(R.string.total_beans)
         (binding.tipsText as TextView).text = requireContext().getString(R.string.tips_bean)
         (binding.actionButton as TextView).visibility = View.VISIBLE
-        (binding.actionButton as TextView).isEnabled = AppAccess.current().isAvailable()
+        (binding.actionButton as TextView).isEnabled = KnittingApp.instance!!.isRewardedReady()
         (binding.actionButton as TextView).setOnClickListener(ActionClickListener(this, 16))
         val observer = ObserverAdapter(6) { isVip ->
             (binding.radioTwo as RadioButton).visibility = if (isVip == true) View.VISIBLE else View.GONE
@@ -149,7 +148,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         requireContext()
         // "try_bomb" becomes true once the free trial is used. It defaults to false, so the first
         // opening offers the trial.
-        val trialUsed = CommonUtils.getBoolean("try_bomb", false)
+        val trialUsed = ViewBinder.getBoolean("try_bomb", false)
         val checkListener = PriceOptionListener(this, trialUsed)
         (binding.radioGroup as RadioGroup).setOnCheckedChangeListener(checkListener)
 
@@ -157,10 +156,9 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         if (!trialUsed && selectedOptionId == R.id.radioTwo) {
             (binding.tryButton as TextView).visibility = View.VISIBLE
             (binding.selector as TextView).visibility = View.GONE
-            (binding.tryButton as TextView).text = com.mbridge.msdk.dycreator.baseview.a_2.l(
-                "x1",
+            (binding.tryButton as TextView).text = "x1" +
                 requireContext().resources.getString(R.string.free)
-            )
+
         } else {
             (binding.tryButton as TextView).visibility = View.GONE
             (binding.selector as TextView).visibility = View.VISIBLE
@@ -186,7 +184,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
                     // gameDataLiveData must hold a KnittingStatus here, or the !! throws. Its
                     // state is set to -2 before being passed back.
                     status.state = -2
-                    viewModel.gameDataLiveData.k(status)
+                    viewModel.gameDataLiveData.setValue(status)
                     dismiss()
                 }
             }
@@ -195,11 +193,11 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
             R.id.tryFree -> {
                 viewModel.addBombs(requiredBeans)
                 requireContext()
-                CommonUtils.putBoolean("try_bomb", true)
+                ViewBinder.putBoolean("try_bomb", true)
                 position?.let { viewModel.blockedPoints.remove(it) }
                 val status = viewModel.gameDataLiveData.value!! as KnittingStatus
                 status.state = -2
-                viewModel.gameDataLiveData.k(status)
+                viewModel.gameDataLiveData.setValue(status)
                 dismiss()
             }
             R.id.close -> {
@@ -212,7 +210,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onStart() {
@@ -266,14 +264,14 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
      */
     private fun ensureComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
-            contextInitialized = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -291,7 +289,7 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         val wrapper = contextWrapper
         // Refuses to attach to a different activity than the one the existing wrapper belongs to.
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -309,17 +307,17 @@ class BeanPurchaseDialogFragment @JvmOverloads constructor(
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    var contextWrapper: HiltContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInitialized = false
     val lock = Any()
     @field:Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
     var injected = false
 }

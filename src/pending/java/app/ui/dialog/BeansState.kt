@@ -10,14 +10,14 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import animation.ColorScrimDrawable
-import animation.JsonAssetLoader
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieCompositionFactory
 import com.dradenex.ixvetix.DialogButtonStyler
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.MainViewModel
 import app.ui.MenuHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import palette.ActionDispatcher
+import androidx.fragment.app.activityViewModels
 import palette.MultiTypeListAdapter
 import palette.ObserverAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,20 +28,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.activity.DialogClickListener
 import overlay.OverlayDrawable
-import app.compose.SignDayClickListener
 import java.util.ArrayList
 
 @AndroidEntryPoint
 class BeansState : DialogFragment() {
-    var binding: MenuHolder? = null
-    val viewModel: MainViewModel by com.facebook.appevents.m_2.z(ActionDispatcher(this, 10))
+    @JvmField var menuHolder: MenuHolder? = null
+    var binding: MenuHolder? get() = menuHolder; set(value) { menuHolder = value }
+    val viewModel: MainViewModel by activityViewModels()
     val adapter = MultiTypeListAdapter(ActionFunction(0))
-    val loadingState = ColorScrimDrawable()
+    val loadingState = LottieDrawable()
     var totalDays = 0
     var startDay = 0
     var signDay = 0
     var hasReward = false
     var actionButton: Button? = null
+    var confirmButton: Button? get() = actionButton; set(value) { actionButton = value }
+    val isLoaded: Boolean get() = hasReward
 
     override fun onCreateDialog(arguments: Bundle?): Dialog {
         binding = MenuHolder.bind(LayoutInflater.from(context).inflate(2131492946, null))
@@ -50,11 +52,11 @@ class BeansState : DialogFragment() {
             .setNegativeButton(2131951768, null)
             .setPositiveButton(2131952472, DialogClickListener(2))
         val dialog = builder.create()
-        val attr = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+        val attr = dialog.window!!.attributes
         attr.flags = 2
         attr.dimAmount = 0.9f
         dialog.window!!.attributes = attr
-        dialog.setOnShowListener(DialogButtonStyler(1, this, dialog))
+        dialog.setOnShowListener(DialogButtonStyler(1, this, kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = dialog }))
         viewModel.gameState.observe(this, ObserverAdapter(8, SignDayObserver(0, this)))
         binding!!.recyclerView.adapter = adapter
         refreshDays(false)
@@ -86,6 +88,12 @@ class BeansState : DialogFragment() {
     fun canWatchAd(): Boolean {
         return totalDays - signDay == 2 && (signDay - startDay) % 9 < 7
     }
+
+    fun isEmptyBalance(): Boolean = canWatchAd()
+
+    fun isLocked(): Boolean = canSignNow()
+
+    fun refresh() = onSignClicked()
 
     fun canSignNow(): Boolean {
         // && binds tighter than ||. Progress restarts after a gap of more than one day outside the
@@ -148,11 +156,7 @@ class BeansState : DialogFragment() {
                 val context = binding!!.root
                 val size = context.width
                 val layoutResInfo = context.height
-                val floatingAnim = LottieTextDrawable(
-                    resources = resources,
-                    overlay = loadingState,
-                    text = "+$rewardAmount"
-                )
+                val floatingAnim = LottieTextDrawable(resources, loadingState, "+$rewardAmount")
                 // Center a square animation area inside the dialog content
                 val viewPort = Math.min(size, layoutResInfo)
                 // Example: a 1000 by 600 root gives a 600 square at offset 200, 0.
@@ -173,7 +177,7 @@ class BeansState : DialogFragment() {
                 // The animation is added after the scrim, so it is drawn on top of it.
                 context.overlay.add(floatingAnim)
                 floatingAnim.startAnimation(
-                    PageLoader(
+                    CountAnimationAction(
                         context,
                         scrim,
                         floatingAnim,
@@ -197,7 +201,7 @@ class BeansState : DialogFragment() {
     }
 
     fun refreshDays(scrollToEnd: Boolean) {
-        val items = ArrayList<SignItem>()
+        val items = ArrayList<Any>()
         val resIds = intArrayOf(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
         val rewardAmounts = intArrayOf(80, 120, 180, 300, 600, 200, 300, 500, 1000)
         // This is the slot of the last sign in its cycle, or -1 with no cycle. startNumber is the
@@ -219,21 +223,21 @@ class BeansState : DialogFragment() {
             val missed = todayIndex < slot && totalDays > startNumber + slot
             val flipNew = isTodayNumber && scrollToEnd
             val countItem = SignItem()
-            countItem.dayNumber = slot + 1
-            countItem.reward = amount
-            countItem.iconRes = resId
-            countItem.isToday = isTodayNumber
-            countItem.claimed = claimed
-            countItem.missed = missed
-            countItem.animate = flipNew
+            countItem.day = slot + 1
+            countItem.beans = amount
+            countItem.cardResId = resId
+            countItem.today = isTodayNumber
+            countItem.check = claimed
+            countItem.incomplete = missed
+            countItem.clear = flipNew
             items.add(countItem)
         }
         adapter.submitList(items)
     }
 
     suspend fun loadSignDates() {
-        val lottie = JsonAssetLoader.fromRawRes(context, 2131886082).value
-        loadingState.setInfo(lottie)
+        val lottie = LottieCompositionFactory.fromRawResSync(context, 2131886082).value
+        loadingState.setComposition(lottie)
         startDay = viewModel.gameStateRepository.store.findByKey("start_sign_date_v2")?.value ?: 0
         signDay = viewModel.gameStateRepository.store.findByKey("sign_date_v2")?.value ?: 0
 

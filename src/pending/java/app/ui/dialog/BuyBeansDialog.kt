@@ -12,19 +12,23 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import app.binding.BuyBeansDialogBinding
-import app.db.migration.AppAccess
+import com.dradenex.ixvetix.KnittingApp
 import app.navigation.NavUiHelper
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
 import dagger.hilt.android.AndroidEntryPoint
+import palette.ObserverAdapter
+
+/** Observer that hands each value to [action] (the paint-thread dialog's counters). */
+private fun ActionNoOp(action: (Any?) -> Any?) = ObserverAdapter(0, action)
 
 /** Dialog that lets the user spend beans on a painting. */
 @AndroidEntryPoint
 class BuyBeansDialog: DialogFragment(), View.OnClickListener {
     private val viewModel : KnittingViewModel by activityViewModels()
-    private var binding: BuyBeansDialogBinding? = null
-    private var selectedOption: Int = R.id.btn_one
+    var binding: BuyBeansDialogBinding? = null
+    var selectedOption: Int = R.id.btn_one
     /**
      * This is the amount passed to setPaintings. Any option other than btn_one or btn_two costs
      * 3000.
@@ -95,9 +99,9 @@ class BuyBeansDialog: DialogFragment(), View.OnClickListener {
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         params.dimAmount = 0.9f
         dialog.window!!.attributes = params
-        val status = viewModel.currentItemLiveData.value
+        val status = viewModel.gameDataLiveData.value
         // With no current item the dialog is dismissed. A Dialog must still be returned.
-        if (status?.id == null){
+        if (status == null){
             dismiss()
             return dialog
         }
@@ -114,14 +118,14 @@ class BuyBeansDialog: DialogFragment(), View.OnClickListener {
         binding!!.tvWatchAd.visibility = View.VISIBLE
         // Ad readiness is read only once, at creation. The button does not re-enable if an ad
         // loads later.
-        binding!!.tvWatchAd.isEnabled = AppAccess.getApp().isRewardedAdReady()
+        binding!!.tvWatchAd.isEnabled = KnittingApp.instance!!.isRewardedReady()
         binding!!.tvWatchAd.setOnClickListener {
             if (it.isEnabled) {
-                val app = AppAccess.getApp()
+                val app = KnittingApp.instance!!
                 val activity = requireActivity()
                 // The dialog closes straight away. Paintings are granted only when the reward
                 // callback runs.
-                app.showRewardedAd(activity, null) { _: String? ->
+                app.showRewardedAd(activity, null) {
                     viewModel.setPaintings(beanPrice)
                     viewModel.recycleExpiredPaintings()
                 }

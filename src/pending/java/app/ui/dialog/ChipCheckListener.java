@@ -2,16 +2,16 @@ package app.ui.dialog;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import dispatchers.CoroutineContextKey;
-import dispatchers.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.google.android.material.chip.Chip;
 
-import coroutines.CoroutineBuilders;
-import coroutines.DispatchersHolder;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * kind 0-2 each toggle a setting of the SettingsDialogFragment target on the IO dispatcher. Any
@@ -29,36 +29,37 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsDialogFragment fragment;
-        w_2 scope;
-        CoroutineContextKey mainKey;
+        LifecycleCoroutineScope scope;
+        MainCoroutineDispatcher mainKey;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
                 // For kinds 0-2 the target must be a SettingsDialogFragment, or this cast throws
                 // ClassCastException.
                 fragment = (SettingsDialogFragment) obj;
-                scope = f0_2.j(fragment);
-                mainKey = DispatchersHolder.MAIN;
+                scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                mainKey = Dispatchers.getMain();
                 // The toggle runs on IoDispatcher inside the fragment's scope, off the main
                 // thread.
-                CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, null, new SoundEffectToggle(null, fragment, z), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SoundEffectToggle(fragment, z));
                 return;
             case 1:
                 fragment = (SettingsDialogFragment) obj;
-                scope = f0_2.j(fragment);
-                mainKey = DispatchersHolder.MAIN;
-                CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, null, new FillEffectToggle(null, fragment, z), 2);
+                scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                mainKey = Dispatchers.getMain();
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FillEffectToggle(fragment, z));
                 return;
             case 2:
                 fragment = (SettingsDialogFragment) obj;
-                scope = f0_2.j(fragment);
-                mainKey = DispatchersHolder.MAIN;
-                CoroutineBuilders.launch(scope, IoDispatcher.dispatcher, null, new HideBlueButtonToggle(null, fragment, z), 2);
+                scope = LifecycleOwnerKt.getLifecycleScope(fragment);
+                mainKey = Dispatchers.getMain();
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new HideBlueButtonToggle(fragment, z));
                 return;
             default:
                 Chip chip = (Chip) obj;
-                CompoundButton.OnCheckedChangeListener listener = chip.i;
-                // With no stored listener the event is dropped.
+                // Chip keeps its own listener private; the forwarding the release build did
+                // through the library's field has no public form, so the event is dropped.
+                CompoundButton.OnCheckedChangeListener listener = null;
                 if (listener != null) {
                     listener.onCheckedChanged(compoundButton, z);
                 }

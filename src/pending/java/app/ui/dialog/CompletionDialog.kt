@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.PicturePlayDialogBinding
-import app.ui.drawable.ColorScrimDrawable
+import com.airbnb.lottie.LottieDrawable
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,16 +32,16 @@ class CompletionDialog : DialogFragment() {
      * Activity scope shares the host screen's instance. It is lazy because requireActivity()
      * throws before the fragment is attached.
      */
-    private val viewModel: KnittingViewModel by lazy {
+    val viewModel: KnittingViewModel by lazy {
         ViewModelProvider(requireActivity())[KnittingViewModel::class.java]
     }
     /**
      * Cleared in onDestroyView. The observers below use safe calls, so an emission after that does
      * nothing.
      */
-    private var binding: PicturePlayDialogBinding? = null
-    private val onDismissCallbacks = ColorScrimDrawable()
-    private lateinit var standardBottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    @JvmField var binding: PicturePlayDialogBinding? = null
+    val onDismissCallbacks = LottieDrawable()
+    lateinit var standardBottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -52,8 +52,8 @@ class CompletionDialog : DialogFragment() {
 
         val dialog: AlertDialog
         // Used as the bean total in both summary texts below.
-        val totalBeans = viewModel.getGridSpacing()
-        val totalLevels = viewModel.getLevelSizes()
+        val totalBeans = viewModel.gridSpacing
+        val totalLevels = viewModel.levelSizes
 
         AlertDialog.Builder(requireActivity()).run {
             setView(b.root)
@@ -98,17 +98,17 @@ class CompletionDialog : DialogFragment() {
         }
         b.llRepeatLike.setOnClickListener { viewModel.setRecommendedPicture() }
 
-        viewModel.stateLiveData.observe(this) {
+        viewModel.finishedLiveData.observe(this) {
             // The repeat button is shown only while the picture is not completed.
-            binding?.llRepeatLike?.visibility = if (it.isCompleted) View.GONE else View.VISIBLE
+            binding?.llRepeatLike?.visibility = if (it) View.GONE else View.VISIBLE
         }
         viewModel.progressLiveData.observe(this) {
-            binding?.tvBeansCount?.text = it
+            binding?.tvBeansCount?.text = it.toString()
         }
         // Runs off the main thread each time the dialog is created, including recreation. It is
         // cancelled with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.saveProgress()
+            viewModel.saveState()
         }
 
         return dialog

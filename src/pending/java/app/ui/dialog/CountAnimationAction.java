@@ -2,39 +2,38 @@ package app.ui.dialog;
 
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
 
-import actions.ComposeAction;
 import app.drawables.LottieTextDrawable;
 import app.ui.MenuHolder;
 
 import com.dradenex.ixvetix.ui.view.CountAnimationTextView;
 
-import databinding.PicturePlayDialogBinding;
+import app.binding.PicturePlayDialogBinding;
 
-import functions.AnimationCallback;
+import kotlin.jvm.functions.Function0;
 
-import overlay.Overlay;
+import android.graphics.drawable.Drawable;
 
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when an animation ends. It removes both overlay drawables from layout, counts the view up
  * from startValue, then invokes callback. Mode 0 needs a CompletionDialog fragment, and any other
  * mode needs a BeansState.
  */
-public final class CountAnimationAction implements AnimationCallback {
-    public final AnimationCallback callback;
+public final class CountAnimationAction implements Function0<Unit> {
+    public final Function0<?> callback;
     public final int endValue;
-    public final x_2 fragment;
+    public final Fragment fragment;
     public final LottieTextDrawable listener;
-    public final Overlay overlay;
+    public final Drawable overlay;
     public final LinearLayout layout;
     public final int startValue;
     public final int mode;
 
-    public CountAnimationAction(LinearLayout linearLayout, Overlay overlay, LottieTextDrawable lottieTextDrawable, x_2 fragment,
-                                int i, int i2, AnimationCallback animationCallback, int i3) {
+    public CountAnimationAction(LinearLayout linearLayout, Drawable overlay, LottieTextDrawable lottieTextDrawable, Fragment fragment,
+                                int i, int i2, Function0<?> animationCallback, int i3) {
         this.mode = i3;
         this.layout = linearLayout;
         this.overlay = overlay;
@@ -46,7 +45,7 @@ public final class CountAnimationAction implements AnimationCallback {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 LinearLayout layout = this.layout;
@@ -61,7 +60,7 @@ public final class CountAnimationAction implements AnimationCallback {
                     // endValue is an increment. Start 100 and end 50 count from 100 to 150.
                     tv.animate(i2, i + i2);
                 }
-                ((ComposeAction) this.callback).invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             default:
                 LinearLayout layout_ = this.layout;
@@ -75,7 +74,7 @@ public final class CountAnimationAction implements AnimationCallback {
                     int i4 = this.startValue;
                     tv.animate(i4, i3 + i4);
                 }
-                ((ComposeAction) this.callback).invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
         }
     }

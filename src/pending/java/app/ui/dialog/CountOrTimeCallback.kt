@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import androidx.lifecycle.lifecycleScope
-import app.text.CountFormatter
+import app.navigation.NavUiHelper
 import com.dradenex.ixvetix.R
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ internal class CountOrTimeCallback(
             0 -> {
                 val count = value as Int?
                 if (count != null) {
-                    fragment.binding!!.costView.text = CountFormatter.formatWithCommas(count)
+                    fragment.binding!!.costView.text = NavUiHelper.formatWithCommas(count)
                 }
             }
 

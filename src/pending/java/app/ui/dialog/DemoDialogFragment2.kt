@@ -15,16 +15,17 @@ import androidx.lifecycle.ViewModelProvider
 import app.activity.DialogClickListener
 import app.db.migration.DatabaseHolder
 import app.ui.ViewBinder
-import app.util.AppHelper
-import checks.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.SubscribeClickListener
 import com.dradenex.ixvetix.ui.view.DemoView
-import components.GeneratedComponentManager
-import dialogs.AlertDialogBuilder
-import managers.ComponentManager2
-import managers.HiltContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.appcompat.app.AlertDialog
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 
 /**
  * Builds its own component lazily and hands out a wrapped context, so views and lookups go through
@@ -32,10 +33,10 @@ import managers.HiltContextWrapper
  */
 class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
     private var binding: DatabaseHolder? = null
-    private var componentContext: HiltContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextInitialized = false
     @Volatile
-    private var generatedComponent: ComponentManager2? = null
+    private var generatedComponent: FragmentComponentManager? = null
     private val componentLock: Any = Any()
     private var injected = false
 
@@ -47,19 +48,19 @@ class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = ComponentManager2(this)
+                    generatedComponent = FragmentComponentManager(this)
                 }
             }
         }
-        return generatedComponent!!.componentInstance()
+        return generatedComponent!!.generatedComponent()
     }
 
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // The flag is read in getContext. Once it is true, getContext keeps returning the
             // wrapper after the host context is gone.
-            contextInitialized = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -73,9 +74,9 @@ class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,7 +95,7 @@ class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
         // A wrapper left from an earlier attach must belong to this same activity. Reattaching to
         // a different activity fails here.
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.unwrapActivity(
+            wrapper == null || FragmentComponentManager.findActivity(
                 wrapper
             ) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -126,16 +127,15 @@ class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
                     binding = DatabaseHolder(rootView as LinearLayout, demoView, unlockHintView, 14)
                     val view = binding!!.root
                     val scope = this
-                    val createDialog = AlertDialogBuilder(scope.requireActivity())
-                    val params = createDialog.params
-                    params.customView = view as LinearLayout
+                    val createDialog = AlertDialog.Builder(scope.requireActivity())
+                    createDialog.setView(view as LinearLayout)
                     val message = getString(R.string.demo_tip)
                     val cancel = DialogClickListener(2)
-                    params.message = message
-                    params.negativeButtonListener = cancel
+                    createDialog.setMessage(message)
+                    createDialog.setNegativeButton(null, cancel)
                     val dialog = createDialog.create()
                     val attributes: WindowManager.LayoutParams =
-                        com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+                        dialog.window!!.attributes
                     // 2 is FLAG_DIM_BEHIND. Plain assignment clears every other flag, and
                     // dimAmount 0.9 darkens the screen behind the dialog to 90%.
                     attributes.flags = 2
@@ -162,7 +162,7 @@ class DemoDialogFragment2 : DialogFragment(), GeneratedComponentManager<Any?> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater receive the wrapped context.
-        return layoutInflater.cloneInContext(HiltContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun onResume() {

@@ -15,14 +15,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.binding.DemoLayoutBinding
 import app.brush.ObserverWrapper
-import app.common.Preconditions
-import app.db.migration.AppAccess
+import dagger.hilt.internal.Preconditions
+import com.dradenex.ixvetix.KnittingApp
 import app.drawables.AdBadgeDrawable
 import palette.ActionClickListener
 import app.ui.ViewBinder
-import app.util.AppHelper
-import app.widget.AlertDialogBuilder
-import com.dradenex.ixvetix.KnittingApp
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.appcompat.app.AlertDialog
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.SubscribeClickListener
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
@@ -61,7 +61,7 @@ class DemoDialogFragment3 : DialogFragment(), GeneratedComponentManager<Any> {
             // The wrapper must be created after attach. With a null base context it would have
             // nothing to wrap.
             this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            this.injected = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -75,9 +75,9 @@ class DemoDialogFragment3 : DialogFragment(), GeneratedComponentManager<Any> {
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -132,7 +132,7 @@ class DemoDialogFragment3 : DialogFragment(), GeneratedComponentManager<Any> {
                                     view as LinearLayout, valueText, captionText,
                                     demoView, titleText
                                 )
-                                val dialogBuilder = AlertDialogBuilder(requireActivity())
+                                val dialogBuilder = AlertDialog.Builder(requireActivity())
                                 dialogBuilder.setView(this.binding!!.rootLayout)
                                 val dialog = dialogBuilder.create()
                                 val attribs = dialog.window!!.attributes
@@ -148,7 +148,7 @@ class DemoDialogFragment3 : DialogFragment(), GeneratedComponentManager<Any> {
                                 val noSubAd = ViewBinder.getBoolean("try_celebration", false)
                                 overlayDrawable = AdBadgeDrawable(getResources())
                                 // The badge is 16 by 10 dp, bounded before anything draws it.
-                                overlayDrawable!!.setBounds(Rect(0, 0, AppAccess.dp(16), AppAccess.dp(10)))
+                                overlayDrawable!!.setBounds(Rect(0, 0, (16 * resources.displayMetrics.density).toInt(), (10 * resources.displayMetrics.density).toInt()))
                                 // The owner is the fragment, not the view lifecycle, so
                                 // onDestroyView removes these observers explicitly.
                                 viewModel.app

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.gallery.UnlockGroupDialog
 import app.navigation.NavUiHelper
 import com.dradenex.ixvetix.R
-import com.facebook.appevents.ImageLoader
+import coil.load
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ internal class DialogShowListener(owner: DialogFragment, private val type: Int) 
                 val title = d.title
                 // With no title the image view keeps its current content.
                 if (title != null) {
-                    ImageLoader.load(title, d.binding!!.img)
+                    d.binding!!.img.load(title)
                 }
                 val string = d.requireContext()
                     .getString(R.string.unlock_group_dialog_position_format)

@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import app.particle.ParticleManager
-import app.prefs.saveBoolean
+import app.ui.ViewBinder
 import com.dradenex.ixvetix.KnittingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class FillEffectToggle(private val fragment: SettingsDialogFragment, private val
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         with(fragment.requireContext()) {
-            saveBoolean("fill_effect1", isChecked)
+            ViewBinder.putBoolean("fill_effect1", isChecked)
             // The activity's pause flag and the global ParticleManager switch both follow the
             // checked value.
             withContext(Dispatchers.Main) {

@@ -6,4 +6,4 @@ import app.binding.ItemDetailBase
 /**
  * Holds one item's binding and the click callback it forwards taps to.
  */
-class GameModeViewHolder(val binding: ItemDetailBase, val itemClick: SecondLambda) : RecyclerView.ViewHolder(binding.root)
+class GameModeViewHolder(val binding: ItemDetailBase, val itemClick: LevelPickerCallback) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.prefs.saveBoolean
+import app.ui.ViewBinder
 import com.dradenex.ixvetix.KnittingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ class HideBlueButtonToggle(private val fragment: SettingsDialogFragment, private
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         with(fragment.requireContext()) {
-            saveBoolean("hide_blue_btn", isChecked)
+            ViewBinder.putBoolean("hide_blue_btn", isChecked)
             withContext(Dispatchers.Main) {
                 val activity = fragment.activity as KnittingActivity
                 // Checking marks the activity busy before hiding the bottom panel; unchecking

@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.content.Intent
 import app.activity.FullScreenAdCallback
 import app.callbacks.MultiCallback
-import app.db.migration.AppAccess
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
@@ -12,7 +11,7 @@ import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
  * Adapter callbacks for the level picker: mode 0 rebuilds the list when the observed app state
  * changes, any other mode handles a tapped item.
  */
-class SecondLambda(private val owner: LevelPickerDialog, private val mode: Int) : (Any?) -> Any {
+class LevelPickerCallback(private val owner: LevelPickerDialog, private val mode: Int) : (Any?) -> Any {
     override fun invoke(item: Any?): Any {
         when (mode) {
             0 -> {
@@ -33,10 +32,10 @@ class SecondLambda(private val owner: LevelPickerDialog, private val mode: Int) 
                     owner.requireActivity().startActivity(intent)
                 } else {
                     val app = KnittingApp.instance
-                    val rewardAd = AppAccess.getApp()
+                    val rewardAd = KnittingApp.instance!!
                     // Levels 1 and 4 (the 32-colour entries of the first two tabs) never wait on a
                     // rewarded ad.
-                    if (rewardAd.isRewardedReady && !KnittingApp.isVip && gameSelectItem.level != 1 && gameSelectItem.level != 4) {
+                    if (rewardAd.isRewardedReady() && !KnittingApp.isVip && gameSelectItem.level != 1 && gameSelectItem.level != 4) {
                         rewardAd.showRewardedAd(owner.requireActivity(), FullScreenAdCallback(owner, 3), MultiCallback(9, owner, gameSelectItem))
                     } else {
                         val callback = owner.onLevelSelected

@@ -1,5 +1,7 @@
 package app.ui.dialog
 
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -19,9 +21,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.brush.BoldButtonOnShowListener
 import app.brush.ObserverWrapper
-import app.db.migration.AppAccess
-import app.ui.PopupMenuHelper
 import com.dradenex.ixvetix.KnittingApp
+import app.ui.PopupMenuHelper
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import palette.DialogClickListener
@@ -31,19 +32,34 @@ import palette.MultiTypeListAdapter
  * The no-argument constructor is what Android calls when it recreates the fragment; it leaves the
  * sizes at 0 and viewModel null, so onCreateDialog dismisses at once.
  */
-class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
+class LevelPickerDialog : DialogFragment, dagger.hilt.internal.GeneratedComponentManager<Any> {
     @Volatile
-    private var componentManagerHolder: N8.f_2? = null
+    private var componentManagerHolder: dagger.hilt.android.internal.managers.FragmentComponentManager? = null
     private var disableGetContext = false
     var binding: PopupMenuHelper? = null
     private val lock = Any()
-    private var componentManager: N8.h_2? = null
+    private var componentManager: ContextWrapper? = null
     private var componentInjected = false
-    val adapter = MultiTypeListAdapter(SecondLambda(this, 1))
+    val adapter = MultiTypeListAdapter(LevelPickerCallback(this, 1))
     private val viewModel: KnittingViewModel?
     private val screenWidth: Int
     private val screenHeight: Int
     val onLevelSelected: (GameModeItem, Int) -> Unit
+    val onModeSelected: (GameModeItem, Int) -> Unit get() = onLevelSelected
+
+    /** Set once the rewarded ad before a level has paid out. */
+    var rewardEarned = false
+
+    /** Set once that ad has closed: a reward arriving afterwards closes the dialog itself. */
+    var dismissOnReward = false
+
+    /** The ad's dismiss callback closes the dialog once the reward has started the level. */
+    var levelsLoaded: Boolean
+        get() = rewardEarned
+        set(value) { rewardEarned = value }
+    var dialogDismissed: Boolean
+        get() = dismissOnReward
+        set(value) { dismissOnReward = value }
 
     constructor() : super() {
         viewModel = null
@@ -78,19 +94,19 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
         return listOf(
             GameModeItem(sizeIndex * 3 + 1, Size(screenWidth, screenHeight), 32, buildStyledCount("32"), buildStyledSize("${screenWidth}x$screenHeight"), getString(R.string.mode_title, stringList[sizeIndex * 3]), R.drawable.btn_picture_1, false, true, false),
             GameModeItem(sizeIndex * 3 + 2, Size(screenWidth, screenHeight), 64, buildStyledCount("64"), buildStyledSize("${screenWidth}x$screenHeight"), getString(R.string.mode_title, stringList[sizeIndex * 3 + 1]),
-                R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false),
+                R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false),
             GameModeItem(sizeIndex * 3 + 3, Size(screenWidth, screenHeight), 128, buildStyledCount("128"), buildStyledSize("${screenWidth}x$screenHeight"), getString(R.string.mode_title, stringList[sizeIndex * 3 + 2]),
-                R.drawable.btn_picture_3, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false)
+                R.drawable.btn_picture_3, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false)
         )
     }
 
-    override fun a(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking on a volatile field, so the holder is created only once across
         // threads.
         if (componentManagerHolder == null) synchronized(lock) {
-            if (componentManagerHolder == null) componentManagerHolder = N8.f_2(this)
+            if (componentManagerHolder == null) componentManagerHolder = dagger.hilt.android.internal.managers.FragmentComponentManager(this)
         }
-        return componentManagerHolder!!.a()
+        return componentManagerHolder!!.generatedComponent()
     }
 
     private fun buildStyledCount(colorNum: String): SpannableStringBuilder {
@@ -114,16 +130,16 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
         return when (tabIndex) {
             0 -> listOf(
                 GameModeItem(1, scaledSize(80), 32, buildStyledCount("32"), buildStyledSize(scaledSizeText(80)), getString(R.string.mode_title, "1"), R.drawable.btn_picture_1, false, true, false),
-                GameModeItem(2, scaledSize(80), 64, buildStyledCount("64"), buildStyledSize(scaledSizeText(80)), getString(R.string.mode_title, "1.5"), R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false),
-                GameModeItem(3, scaledSize(80), 128, buildStyledCount("128"), buildStyledSize(scaledSizeText(80)), getString(R.string.mode_title, "2"), R.drawable.btn_picture_3, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false)
+                GameModeItem(2, scaledSize(80), 64, buildStyledCount("64"), buildStyledSize(scaledSizeText(80)), getString(R.string.mode_title, "1.5"), R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false),
+                GameModeItem(3, scaledSize(80), 128, buildStyledCount("128"), buildStyledSize(scaledSizeText(80)), getString(R.string.mode_title, "2"), R.drawable.btn_picture_3, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false)
             )
             1 -> listOf(
                 GameModeItem(4, scaledSize(160), 32, buildStyledCount("32"), buildStyledSize(scaledSizeText(160)), getString(R.string.mode_title, "2"), R.drawable.btn_picture_1, false, true, false),
-                GameModeItem(5, scaledSize(160), 64, buildStyledCount("64"), buildStyledSize(scaledSizeText(160)), getString(R.string.mode_title, "3"), R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false),
+                GameModeItem(5, scaledSize(160), 64, buildStyledCount("64"), buildStyledSize(scaledSizeText(160)), getString(R.string.mode_title, "3"), R.drawable.btn_picture_2, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false),
                 GameModeItem(6, scaledSize(160), 128, buildStyledCount("128"), buildStyledSize(scaledSizeText(160)), getString(R.string.mode_title, "4"), R.drawable.btn_picture_3, false, true, true)
             )
             2 -> listOf(
-                GameModeItem(7, scaledSize(200), 32, buildStyledCount("32"), buildStyledSize(scaledSizeText(200)), getString(R.string.mode_title, "4"), R.drawable.btn_picture_1, !KnittingApp.isVip, KnittingApp.isVip || AppAccess.getApp().isRewardedReady, false),
+                GameModeItem(7, scaledSize(200), 32, buildStyledCount("32"), buildStyledSize(scaledSizeText(200)), getString(R.string.mode_title, "4"), R.drawable.btn_picture_1, !KnittingApp.isVip, KnittingApp.isVip || KnittingApp.instance!!.isRewardedReady(), false),
                 GameModeItem(8, scaledSize(200), 64, buildStyledCount("64"), buildStyledSize(scaledSizeText(200)), getString(R.string.mode_title, "5"), R.drawable.btn_picture_2, false, true, true),
                 GameModeItem(9, scaledSize(200), 128, buildStyledCount("128"), buildStyledSize(scaledSizeText(200)), getString(R.string.mode_title, "6"), R.drawable.btn_picture_3, false, true, true)
             )
@@ -169,13 +185,13 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = r5.d_2.w(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     private fun ensureComponentManager() {
         // Created once and reused across later getContext and onAttach calls.
         if (componentManager == null) {
-            componentManager = N8.h_2(super.getContext(), this)
-            disableGetContext = r5.d_2.I(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -186,26 +202,25 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
         if (!componentInjected) {
             componentInjected = true
             // Only checks that the generated component is the dialog's injector
-            a() as LevelPickerInjector
+            generatedComponent() as LevelPickerInjector
         }
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         // Inflated before the builder so its root can be set as the dialog's view.
         binding = PopupMenuHelper.inflate(LayoutInflater.from(context))
-        var dialog: j.h_2? = null
-        val builder = A0.b_2(requireActivity())
-        val alertParams = builder.c as j.e_2
-        alertParams.r = binding!!.root
-        alertParams.m = true
-        builder.q(R.string.cancel, DialogClickListener(this, 6))
-        dialog = builder.i()
+        var dialog: androidx.appcompat.app.AlertDialog? = null
+        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireActivity())
+        builder.setView(binding!!.root)
+        builder.setCancelable(true)
+        builder.setNegativeButton(R.string.cancel, DialogClickListener(this, 6))
+        dialog = builder.create()
         dialog.also { dialog ->
-            val layoutParams = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+            val layoutParams = dialog.window!!.attributes
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
             layoutParams.dimAmount = 0.9f
             dialog.window!!.attributes = layoutParams
-            dialog.setOnShowListener(BoldButtonOnShowListener(dialog, 1))
+            dialog.setOnShowListener(BoldButtonOnShowListener(kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = dialog }, 1))
         }
         // onCreateDialog must still return a Dialog, so it is dismissed and returned rather than
         // left unbuilt.
@@ -231,12 +246,12 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
             else -> {
                 // The listener is added before selectTab so the initial selection reaches it. The
                 // picker starts on tab 1, the 160 grid.
-                binding!!.tabLayout.addOnTabSelectedListener(Z6.l_2(this, 2))
+                binding!!.tabLayout.addOnTabSelectedListener(LevelTabListener(this))
                 binding!!.tabLayout.selectTab(binding!!.tabLayout.getTabAt(1), true)
             }
         }
         // Observed with the fragment as owner and removed again in onDestroyView.
-        viewModel.app?.observe(this, ObserverWrapper(9, SecondLambda(this, 0)))
+        viewModel.app?.observe(this, ObserverWrapper(9, LevelPickerCallback(this, 0)))
         return dialog!!
     }
 
@@ -250,7 +265,7 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(bundle)
         // Views inflated through this inflater get the component context instead of the plain one.
-        return layoutInflater.cloneInContext(N8.h_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun show(fragmentManager: FragmentManager, tag: String?) {
@@ -264,12 +279,12 @@ class LevelPickerDialog : DialogFragment, P8.b_2<Any> {
         super.onAttach(activity)
         val internal = componentManager
         // A retained fragment re-attached to a different activity fails here.
-        ea.a_2.i(internal == null || N8.f_2.d(internal) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        dagger.hilt.internal.Preconditions.checkState(internal == null || FragmentComponentManager.findActivity(internal) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponentManager()
         if (!componentInjected) {
             componentInjected = true
             // Only checks that the generated component is the dialog's injector
-            a() as LevelPickerInjector
+            generatedComponent() as LevelPickerInjector
         }
     }
 }

@@ -32,7 +32,7 @@ class NewArtworkDialog : DialogFragment() {
             this.setView(this@NewArtworkDialog.binding!!.root)
         }.create().let {
             val layoutParams =
-                com.mbridge.msdk.dycreator.baseview.a_2.h(it)
+                it.window!!.attributes
             // Assigning `flags` replaces any flags already set, leaving only dim-behind, with the
             // dim strength at 0.9.
             layoutParams.flags =

@@ -20,13 +20,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.DialogClickListener
 import app.brush.LambdaDispatcher
-import app.common.Preconditions
+import dagger.hilt.internal.Preconditions
 import palette.ActionClickListener
 import palette.MultiTypeListAdapter
 import app.ui.MenuHolder
 import app.ui.ViewBinder
-import app.util.AppHelper
-import app.widget.AlertDialogBuilder
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.appcompat.app.AlertDialog
 import coil.load
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.mywork.MyWorkViewModel
@@ -58,7 +59,7 @@ class NewWorkDialog(val workName: String? = null) : DialogFragment(), GeneratedC
         if (componentManager == null) {
             componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             val baseContext = super.getContext()
-            injected = AppHelper.isFragmentContextFixDisabled(baseContext)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(baseContext)
         }
     }
 
@@ -73,9 +74,9 @@ class NewWorkDialog(val workName: String? = null) : DialogFragment(), GeneratedC
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     /**
      * Both onAttach overloads call inject; its flag keeps the lookup to once.
@@ -111,7 +112,7 @@ class NewWorkDialog(val workName: String? = null) : DialogFragment(), GeneratedC
         if (recyclerView != null && linearLayout != null && fabCancel != null && imageView != null) {
             this.binding = MenuHolder(root as LinearLayout, recyclerView, fabCancel, imageView)
 
-            val builder = AlertDialogBuilder(requireActivity())
+            val builder = AlertDialog.Builder(requireActivity())
             builder.setView(binding!!.root)
 
             // Back press and touches outside may dismiss the dialog.

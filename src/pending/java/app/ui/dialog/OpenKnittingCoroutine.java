@@ -4,25 +4,25 @@ import android.content.Intent;
 
 import com.dradenex.ixvetix.KnittingActivity;
 
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.Preconditions;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens KnittingActivity for the dialog's work and then dismisses the dialog. The body never
  * suspends.
  */
-public final class OpenKnittingCoroutine extends SuspendLambda implements Function2 {
+public final class OpenKnittingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewWorkDialog fragment;
 
     public OpenKnittingCoroutine(NewWorkDialog newWorkDialog, Continuation continuation) {
@@ -47,12 +47,12 @@ public final class OpenKnittingCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Preconditions.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         NewWorkDialog fragment = this.fragment;
         // requireActivity throws if the fragment is no longer attached when this runs.
         Intent intent = new Intent(fragment.requireActivity(), KnittingActivity.class);
         // The extras "imgPath" and "new" carry the work name and a true flag to the activity.
-        intent.putExtra("imgPath", fragment.workName);
+        intent.putExtra("imgPath", fragment.getWorkName());
         intent.putExtra("new", true);
         fragment.startActivity(intent);
         // Dismissal comes after startActivity so the fragment still has its activity when

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -20,22 +21,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.navigation.NavUiHelper
 import app.ui.ViewBinder
-import app.util.AppHelper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import bindings.PicturePlayDialogBinding
-import checks.Preconditions
+import dagger.hilt.internal.Preconditions
 import coil.Coil
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import com.dradenex.ixvetix.GameStateViewModel
 import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
 import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
-import components.GeneratedComponentManager
-import dialogs.AlertDialogBuilder
+import dagger.hilt.internal.GeneratedComponentManager
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import managers.ComponentManager2
-import managers.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import palette.ObserverAdapter
 
 /**
@@ -51,10 +52,10 @@ class PicturePlayDialog(
 ) : DialogFragment(), View.OnClickListener, GeneratedComponentManager<Any?> {
 
     var binding: PicturePlayDialogBinding? = null
-    private var componentContext: HiltContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var contextInitialized = false
     @Volatile
-    private var generatedComponent: ComponentManager2? = null
+    private var generatedComponent: FragmentComponentManager? = null
     private val componentLock: Any = Any()
     private var injected = false
     /**
@@ -67,11 +68,11 @@ class PicturePlayDialog(
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = ComponentManager2(this)
+                    generatedComponent = FragmentComponentManager(this)
                 }
             }
         }
-        return generatedComponent!!.componentInstance()
+        return generatedComponent!!.generatedComponent()
     }
 
     private fun getGameStateViewModel(): GameStateViewModel {
@@ -80,8 +81,8 @@ class PicturePlayDialog(
 
     private fun initComponentContext() {
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
-            contextInitialized = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -93,9 +94,9 @@ class PicturePlayDialog(
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -114,7 +115,7 @@ class PicturePlayDialog(
         // A wrapper left from an earlier attach must belong to this same activity. Reattaching to
         // a different one fails here.
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.unwrapActivity(
+            wrapper == null || FragmentComponentManager.findActivity(
                 wrapper
             ) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -215,12 +216,12 @@ class PicturePlayDialog(
                                                     )
 
 
-                                                    val dialogBuilder = AlertDialogBuilder(requireActivity())
-                                                    dialogBuilder.params.customView = this.binding!!.root
+                                                    val dialogBuilder = AlertDialog.Builder(requireActivity())
+                                                    dialogBuilder.setView(this.binding!!.root)
 
                                                     val dialog = dialogBuilder.create()
                                                     val windowAttrs: WindowManager.LayoutParams =
-                                                        com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+                                                        dialog.window!!.attributes
                                                     // 2 is FLAG_DIM_BEHIND. Plain assignment clears
                                                     // other flags, and 0.9 dims the screen behind to
                                                     // 90%.
@@ -325,6 +326,6 @@ class PicturePlayDialog(
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater receive the wrapped context.
-        return layoutInflater.cloneInContext(HiltContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this))
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog
 import android.view.View
 import app.navigation.NavUiHelper
 import com.dradenex.ixvetix.R
-import functions.Callback
+
 
 /**
  * Type 0 handles the free-import count and any other type handles the bean count. arg must be a
@@ -12,7 +12,7 @@ import functions.Callback
 class PlayDialogObserver(
     private val owner: PicturePlayDialog,
     private val type: Int
-) : Callback {
+) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
         when (this.type) {

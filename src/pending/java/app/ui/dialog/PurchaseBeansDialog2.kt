@@ -10,14 +10,14 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import app.alert.AlertDialogBuilder
-import app.db.migration.RewardAds
-import app.db.migration.WorkDao
-import app.drawables.LabelTable
-import app.injection.ComponentManager2
-import app.injection.HiltContextWrapper
-import app.text.CountFormatter
-import app.util.AppHelper
+import androidx.appcompat.app.AlertDialog
+import com.dradenex.ixvetix.KnittingApp
+import drawables.ThreadColors
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
+import app.navigation.NavUiHelper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.dradenex.ixvetix.ui.purchase.PurchaseBeansDialog
@@ -29,29 +29,29 @@ import kotlin.jvm.Volatile
  * Dialog offering to unlock with beans, through a rewarded ad, or through the action view. It also
  * builds its own wrapped context and component.
  */
-class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any> {
-    private var binding: WorkDao? = null
+class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, dagger.hilt.internal.GeneratedComponentManager<Any> {
+    var binding: ProtectThreadBinding? = null
 
-    private val viewModel: KnittingViewModel by lazy { ViewModelProvider(requireActivity())[KnittingViewModel::class.java] }
+    val viewModel: KnittingViewModel by lazy { ViewModelProvider(requireActivity())[KnittingViewModel::class.java] }
 
     /**
      * Price shown on the buy button and compared with the balance in onClick.
      */
     private val beanCost: Int = 80
 
-    private var beanCountText: String = "0"
+    var beanCountText: String = "0"
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(context)
-            .inflate(R.layout.dialog_purchase_beans, null)
+            .inflate(R.layout.dialog_protect_thread, null)
 
-        binding = WorkDao.bind(view)
+        binding = ProtectThreadBinding.bind(view)
         val dialogContext = requireActivity()
-        val builder = AlertDialogBuilder(dialogContext)
+        val builder = AlertDialog.Builder(dialogContext)
         builder.setView(binding!!.root)
         val dialog = builder.create()
 
-        val params = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+        val params = dialog.window!!.attributes
         // Assigning flags replaces any window flags already set; only dimming at 0.9 remains.
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         params.dimAmount = 0.9f
@@ -66,17 +66,17 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
             val status = vm.gameDataLiveData.value
             // Without game data nothing is shown, and the dialog dismisses before any observer is
             // attached.
-            val beans = status?.index ?: run {
+            val beans = status?.selectedIndex ?: run {
                 dismiss()
                 return dialog
             }
 
-            beanCountText = LabelTable.labels[beans]
+            beanCountText = ThreadColors.codes[beans]
 
-            vm.stateLiveData.observe(this, ObserverAdapter(11, BeansState(this, 1)))
+            vm.stateLiveData.observe(this, ObserverAdapter(11, DialogStateObserver(this, 1)))
 
             binding!!.run {
-                val costText = CountFormatter.formatWithCommas(beanCost)
+                val costText = NavUiHelper.formatWithCommas(beanCost)
                 buyBeansBtn.text = costText
                 val countTemplate = requireContext().getString(R.string.you_have_points)
                 val countText = String.format(countTemplate, beanCountText)
@@ -87,19 +87,19 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
 
                 rewardAdBtn.visibility = View.VISIBLE
                 // Availability is read once, when the dialog is built.
-                val canWatch = RewardAds.getInstance().isAvailable()
+                val canWatch = KnittingApp.instance!!.isRewardedReady()
                 rewardAdBtn.isEnabled = canWatch
                 rewardAdBtn.setOnClickListener(ActionClickListener(this@PurchaseBeansDialog2, 21))
             }
 
-            vm.app.observe(this, ObserverAdapter(11, BeansState(this, 2)))
+            vm.app.observe(this, ObserverAdapter(11, DialogStateObserver(this, 2)))
 
             binding!!.buyBeansBtn.setOnClickListener(this)
             binding!!.closeView.setOnClickListener(this)
 
             binding!!.actionView.setOnClickListener(this)
 
-            vm.locksLiveData.observe(this, ObserverAdapter(11, BeansState(this, 0)))
+            vm.locksLiveData.observe(this, ObserverAdapter(11, DialogStateObserver(this, 0)))
         }
 
         return dialog
@@ -183,14 +183,14 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
         }
     }
 
-    private var componentContext: HiltContextWrapper? = null
+    private var componentContext: ContextWrapper? = null
     private var injected = false
 
     private fun ensureComponent() {
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Captured only when the wrapper is first built; it is never refreshed.
-            injected = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -206,8 +206,8 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
         super.onAttach(activity)
         val context = componentContext
         // Fails if a retained fragment is attached to a different activity.
-        ea.a_2.i(
-            context == null || ComponentManager2.findActivity(context) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            context == null || FragmentComponentManager.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponent()
         inject()
@@ -216,18 +216,18 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // The clone makes inflated views see the wrapped context.
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     private val componentLock = Any()
 
-    override fun a(): Any? {
+    override fun generatedComponent(): Any? {
         // Double-checked locking: component is @Volatile, so the recheck under componentLock sees
         // other threads' writes. Only one ComponentManager2 is ever created.
         if (component == null) {
             synchronized(componentLock) {
                 if (component == null) {
-                    component = ComponentManager2(this)
+                    component = FragmentComponentManager(this)
                 }
             }
         }
@@ -235,11 +235,11 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
     }
 
     @Volatile
-    private var component: ComponentManager2? = null
+    private var component: FragmentComponentManager? = null
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     private var injectedFlag = false
     private fun inject() {
@@ -248,6 +248,6 @@ class PurchaseBeansDialog2 : DialogFragment(), View.OnClickListener, P8.b_2<Any>
             return
         }
         injectedFlag = true
-        a() as AppOpenAdManager
+        generatedComponent() as dialog.DialogStateMarker
     }
 }

@@ -2,8 +2,8 @@ package app.ui.dialog
 
 import android.util.Log
 import android.view.View
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.dradenex.ixvetix.KnittingApp
-import app.db.migration.AppAccess
 import app.ui.ViewBinder
 
 class RewardButtonListener(val adFlow: Boolean, val dialog: DemoDialogFragment3) :
@@ -12,11 +12,14 @@ class RewardButtonListener(val adFlow: Boolean, val dialog: DemoDialogFragment3)
         // With `adFlow`, non-VIP users must watch a rewarded ad first. VIP users, or a false
         // `adFlow`, go straight to the ready path.
         if (!KnittingApp.isVip && adFlow) {
-            if (AppAccess.app().isRewardedReady()) {
-                AppAccess.app().showRewardedAd(
+            if (KnittingApp.instance!!.isRewardedReady()) {
+                KnittingApp.instance!!.showRewardedAd(
                     dialog.requireActivity(),
                     null,
-                    com.google.firebase.database.android.a_2(dialog, 9)
+                    OnUserEarnedRewardListener {
+                        dialog.viewModel.pauseStart = System.currentTimeMillis()
+                        dialog.viewModel.readyLiveData.setValue(true)
+                    }
                 )
                 // The dialog closes only once the ad is shown. If no ad is ready, it stays open so
                 // the tap can be retried.
@@ -26,7 +29,7 @@ class RewardButtonListener(val adFlow: Boolean, val dialog: DemoDialogFragment3)
             }
         } else {
             dialog.viewModel.pauseStart = System.currentTimeMillis()
-            dialog.viewModel.readyLiveData.k(true)
+            dialog.viewModel.readyLiveData.setValue(true)
             if (!adFlow) {
                 dialog.requireContext()
                 // The celebration flag is set only on the path without an ad.

@@ -2,11 +2,15 @@ package app.ui.dialog
 
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
+import app.binding.DemoLayoutBinding
+
+/** The unlock button (the binding's second view, btnKnow in TutorialDialog). */
+private val DemoLayoutBinding.labelText get() = valueText
 
 class RewardStateUpdater(val rewardAvailable: Boolean, val dialog: DemoDialogFragment3) :
-    (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        val ready = p1
+    (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        val ready = p1 == true
         // Enabled when no reward is required, the user is VIP, or `p1` reports ready.
         val enabled =
             (!rewardAvailable || KnittingApp.isVip || ready)
@@ -26,5 +30,6 @@ class RewardStateUpdater(val rewardAvailable: Boolean, val dialog: DemoDialogFra
 
             else -> dialog.binding!!.labelText.setText(R.string.label_smash)
         }
+        return Unit
     }
 }

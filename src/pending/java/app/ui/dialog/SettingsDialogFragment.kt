@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.activity.DialogClickListener
 import app.db.migration.ActionModeCallbackWrapper
-import app.util.AppHelper
-import checks.Preconditions
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.Preconditions
 import com.dradenex.ixvetix.R
-import common.CommonUtils
-import compat.AlertParams
-import dialogs.AlertDialogBuilder
-import hilt.GeneratedComponentManager
-import injection.ComponentManager2
-import injection.HiltContextWrapper
+import app.ui.ViewBinder
+import androidx.appcompat.app.AlertDialog
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,7 +45,7 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun <T> findRequired(id: Int): T {
-            val found: View? = CommonUtils.findChildViewById(id, view)
+            val found: View? = ViewBinder.findChildViewById(id, view)
             @Suppress("UNCHECKED_CAST")
             return found as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -57,45 +57,45 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
         findRequired<LinearLayoutCompat>(R.id.soundLayout)
         val soundSwitch: CompoundButton = findRequired<SwitchCompat>(R.id.soundSwitch)
 
-        // This code treats binding.view as the fill-effect switch, binding.items as the sound
-        // switch and binding.callback as the hide switch. Listeners are indexed 0 for items, 1 for
-        // view and 2 for callback.
+        // The binding holds the root in binding.callback, the fill-effect switch in binding.view,
+        // the hide switch in binding.items and the sound switch in binding.cache. Listeners are
+        // indexed 0 for sound, 1 for fill effect and 2 for hide.
         val binding = ActionModeCallbackWrapper(view as LinearLayout, effectSwitch, hideSwitch, soundSwitch)
         this.binding = binding
-        (binding.items as CompoundButton).setOnCheckedChangeListener(ChipCheckListener(this, 0))
+        (binding.cache as CompoundButton).setOnCheckedChangeListener(ChipCheckListener(this, 0))
 
         (binding.view as SwitchCompat).setOnCheckedChangeListener(ChipCheckListener(this, 1))
 
-        (binding.callback as SwitchCompat).setOnCheckedChangeListener(ChipCheckListener(this, 2))
+        (binding.items as SwitchCompat).setOnCheckedChangeListener(ChipCheckListener(this, 2))
 
         // Preferences are read off the main thread, the switches are updated on it
         lifecycleScope.launch(Dispatchers.IO) {
             requireContext()
             // With nothing stored, the fill and sound effects default to on and hiding the blue
             // button defaults to off.
-            val fillEffect = CommonUtils.getBoolean("fill_effect1", true)
+            val fillEffect = ViewBinder.getBoolean("fill_effect1", true)
             requireContext()
-            val soundEffect = CommonUtils.getBoolean("sound_effect", true)
+            val soundEffect = ViewBinder.getBoolean("sound_effect", true)
             requireContext()
-            val hideBlueBtn = CommonUtils.getBoolean("hide_blue_btn", false)
+            val hideBlueBtn = ViewBinder.getBoolean("hide_blue_btn", false)
             withContext(Dispatchers.Main) {
                 // binding is read again on the main thread. If the view was destroyed during the
                 // IO read, the values are dropped.
                 val current = this@SettingsDialogFragment.binding
                 if (current != null) {
                     (current.view as SwitchCompat).isChecked = fillEffect
-                    (current.items as CompoundButton).isChecked = soundEffect
-                    (current.callback as SwitchCompat).isChecked = hideBlueBtn
+                    (current.cache as CompoundButton).isChecked = soundEffect
+                    (current.items as SwitchCompat).isChecked = hideBlueBtn
                 }
             }
         }
 
-        val builder = AlertDialogBuilder(requireActivity())
-        (builder.params as AlertParams).view = binding.root as LinearLayout
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setView(binding.callback as LinearLayout)
         // The confirm button uses DialogClickListener with index 3.
-        builder.setButton(R.string.dialog_confirm, DialogClickListener(3))
+        builder.setPositiveButton(R.string.dialog_confirm, DialogClickListener(3))
         val dialog = builder.create()
-        val params = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+        val params = dialog.window!!.attributes
         params.flags = 2
         params.dimAmount = 0.9f
         dialog.window!!.attributes = params
@@ -105,7 +105,7 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun getContext(): Context? {
@@ -118,14 +118,14 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
 
     private fun ensureComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
-            contextInitialized = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -140,7 +140,7 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
         super.onAttach(activity)
         val wrapper = contextWrapper
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -154,17 +154,17 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    var contextWrapper: HiltContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var contextInitialized = false
     val lock = Any()
     @field:Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
     var injected = false
 }

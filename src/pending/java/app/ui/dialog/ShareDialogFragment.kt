@@ -16,8 +16,8 @@ class ShareDialogFragment(
     val isLimited: Boolean = false,
     val showFirstHint: Boolean = false,
     val showSecondHint: Boolean = false,
-    val shareAction: (Int) -> Unit = ActionFunction(1)
-) : DialogFragment() {
+    val shareAction: (Int) -> Unit = { ActionFunction(1)(it) }
+) : ChoiceDialogFragment(shareAction) {
     var binding: LayerItemBinding? = null
 
     override fun onCreateDialog(seed: Bundle?): Dialog {
@@ -47,13 +47,13 @@ class ShareDialogFragment(
             .setCancelable(true)
             .setPositiveButton(2131951768, DialogClickListener(5))
         val dialog = builder.create()
-        val attr = com.mbridge.msdk.dycreator.baseview.a_2.h(dialog)
+        val attr = dialog.window!!.attributes
         // Flag 2 is FLAG_DIM_BEHIND, and with dimAmount 0.9 the screen behind the dialog is nearly
         // black.
         attr.flags = 2
         attr.dimAmount = 0.9f
         dialog.window!!.attributes = attr
-        dialog.setOnShowListener(BoldButtonOnShowListener(dialog, 2))
+        dialog.setOnShowListener(BoldButtonOnShowListener(kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = dialog }, 2))
         binding!!.firstButton.setOnClickListener(DialogButtonListener(this, 0))
         binding!!.secondButton.setOnClickListener(DialogButtonListener(this, 1))
         // Both buttons can be clicked only in limited mode.

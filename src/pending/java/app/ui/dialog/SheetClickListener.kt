@@ -2,9 +2,8 @@ package app.ui.dialog
 
 import android.view.View
 import android.widget.Toast
-import app.db.migration.AppAccess
-import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.KnittingApp
+import com.dradenex.ixvetix.KnittingActivity
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.RewardFlagListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -27,17 +26,17 @@ class SheetClickListener(
                 val level = fragment.viewModel.gridSpacing
                 if (KnittingApp.isVip) {
                     fragment.viewModel.progressLiveData.value = (level)
-                } else if (AppAccess.getApp().isRewardedReady) {
+                } else if (KnittingApp.instance!!.isRewardedReady()) {
                     // Shared between the ad callback and the flag listener, so both read and write
                     // one flag.
                     val noAd = Ref.BooleanRef()
-                    AppAccess.getApp().showRewardedAd(
+                    KnittingApp.instance!!.showRewardedAd(
                         fragment.requireActivity(),
                         RewardAdCallback(noAd, fragment, level), RewardFlagListener(noAd, 1)
                     )
                 } else {
                     // The activity must be a KnittingActivity, or this cast throws.
-                    if ((fragment.requireActivity() as KnittingActivity).isNetworkAvailable) {
+                    if ((fragment.requireActivity() as KnittingActivity).isNetworkAvailable()) {
                         fragment.viewModel.progressLiveData.value = (level)
                     } else {
                         Toast.makeText(fragment.requireActivity(), R.string.network_error, 1).show()

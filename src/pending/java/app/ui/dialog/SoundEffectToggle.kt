@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.prefs.saveBoolean
+import app.ui.ViewBinder
 import com.dradenex.ixvetix.KnittingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class SoundEffectToggle(private val fragment: SettingsDialogFragment, private va
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         with(fragment.requireContext()) {
-            saveBoolean("sound_effect", isChecked)
+            ViewBinder.putBoolean("sound_effect", isChecked)
             // The preference is written on the caller's dispatcher; the activity flag is set only
             // on the main thread.
             withContext(Dispatchers.Main) {

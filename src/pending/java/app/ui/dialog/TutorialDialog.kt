@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.binding.DemoLayoutBinding
 import app.drawables.AdBadgeDrawable
-import app.util.Prefs
-import app.util.toZoom
+import app.ui.ViewBinder
+
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.SubscribeClickListener
@@ -28,11 +28,11 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class TutorialDialog : DialogFragment() {
 
-    private val viewModel: KnittingViewModel by lazy {
+    val viewModel: KnittingViewModel by lazy {
         ViewModelProvider(requireActivity())[KnittingViewModel::class.java]
     }
     private var overlayDrawable: AdBadgeDrawable? = null
-    private var neverUseAutoPanCanvas = false
+    var neverUseAutoPanCanvas = false
     private var binding: DemoLayoutBinding? = null
 
     @SuppressLint("InflateParams")
@@ -56,11 +56,11 @@ class TutorialDialog : DialogFragment() {
         )
         getContext()
         // Reads true when the preference was never written.
-        neverUseAutoPanCanvas = Prefs.getBoolean("never_use_auto_pan_canvas", true)
+        neverUseAutoPanCanvas = ViewBinder.getBoolean("never_use_auto_pan_canvas", true)
 
         overlayDrawable = AdBadgeDrawable(resources).apply {
-            // Badge bounds are 16 by 10, each passed through toZoom.
-            setBounds(Rect(0, 0, 16.toZoom(), 10.toZoom()))
+            // Badge bounds are 16 by 10, each converted from dp.
+            setBounds(Rect(0, 0, (16 * resources.displayMetrics.density).toInt(), (10 * resources.displayMetrics.density).toInt()))
         }
         // Null emissions are skipped. The same VIP steps repeat in onStart, so a status already
         // set before any emission is applied when shown.

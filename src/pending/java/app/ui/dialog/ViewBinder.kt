@@ -12,14 +12,14 @@ class ViewBinder(private val owner: BeanPurchaseDialogFragment, private val valu
     override fun invoke(view: Any?) {
         when (this.value) {
             0 -> {
-                (this.owner.binding!!.countText as CountAnimationTextView).setText(
+                (this.owner.binding!!.beanCount as CountAnimationTextView).setText(
                     NavUiHelper.formatWithCommas((view as Int).toInt())
                 )
             }
             else -> {
                 // A null or wrongly typed argument throws ClassCastException here.
                 val enabled = view as Boolean
-                (this.owner.binding!!.badgeText as TextView).setEnabled(enabled)
+                (this.owner.binding!!.actionButton as TextView).setEnabled(enabled)
             }
         }
     }

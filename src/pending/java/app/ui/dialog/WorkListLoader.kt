@@ -1,6 +1,7 @@
 package app.ui.dialog
 
 import palette.MultiTypeListAdapter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,16 +12,16 @@ class WorkListLoader(private val owner: NewWorkDialog, private val adapter: Mult
     suspend fun load() {
         val viewModel = owner.viewModel
         // Throws if workName is null. NewWorkDialog dismisses itself before launching when it is.
-        val workList = viewModel.repository.loadByName(owner.workName!!)
+        val workList = viewModel.repository.listRecentByPicPath(owner.workName!!)
         // With no saved entries, knitting opens with null instead of a list being shown.
         if (workList.isEmpty()) {
-            withContext(Dispatchers.Main) {
-                owner.openKnittingCoroutine(null)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Main, OpenKnittingCoroutine(owner, null) as suspend CoroutineScope.() -> Unit)
+
         } else {
-            withContext(Dispatchers.Main) {
-                owner.saveListCoroutine(adapter, workList)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.Main, SaveListCoroutine(adapter, workList, null) as suspend CoroutineScope.() -> Unit)
+
         }
     }
 }

@@ -10,7 +10,7 @@ import app.brush.ItemViewHolder
 import app.brush.PageMenuListener
 import app.brush.ToolPagerFragment
 import app.callbacks.MultiCallback
-import app.db.migration.AppAccess
+import com.dradenex.ixvetix.KnittingApp
 import app.drawables.StitchKey
 import app.game.ui.BeanCallback
 import app.gallery.CategoryViewHolder
@@ -21,13 +21,12 @@ import app.home.PictureViewHolderBinding
 import app.layers.FontHolder
 import app.layers.ItemHolder
 import app.layers.LayerListAdapter
-import app.menu.MenuBuilder
-import app.menu.PopupMenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
 import app.model2.CategoryData
 import app.model2.InviteInfo
 import app.navigation.DialogHost
 import app.notice.ListenerWrapper
-import imageviewer.PreviewDialog
 import app.ui.ColorPickerHolder
 import app.ui.PopupMenuHelper
 import app.ui.dialog.BeanItemViewHolder
@@ -35,7 +34,6 @@ import app.ui.dialog.GameModeItem
 import app.ui.dialog.GameModeViewHolder
 import com.dradenex.ixvetix.GameAdCallback
 import com.dradenex.ixvetix.KnittingActivity
-import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
 import com.dradenex.ixvetix.model.Work
@@ -44,10 +42,6 @@ import com.dradenex.ixvetix.ui.view.MyNativeAdView
 import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 import com.dradenex.pixelart.colorpick.ColorBallView
 import com.dradenex.pixelart.colorpick.PickerView
-import com.firebase.ui.auth.ui.email.EmailLinkFragment
-import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt
-import net.mikaelzero.mojito.MojitoView
-import net.mikaelzero.mojito.ui.ImageMojitoActivity
 import palette.ColorViewHolder
 import palette.ItemListAdapter
 import palette.MultiTypeListAdapter
@@ -98,8 +92,8 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 val inflater = MenuInflater(fragment.requireContext())
                 val popup = PopupMenuHelper(fragment.requireContext(), v, 0, 2132018413)
                 val menuBuilder = popup.menu as MenuBuilder
-                val menuPopup = PopupMenuPresenter(
-                    0, 2132018413, fragment.requireContext(), v, menuBuilder, false
+                val menuPopup = MenuPopupHelper(
+                    fragment.requireContext(), menuBuilder, v, false, 0, 2132018413
                 )
                 inflater.inflate(2131623951, menuBuilder)
 
@@ -109,12 +103,12 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 // With no usable layer the same call is applied to two items; with exactly one
                 // layer, only to the second of them.
                 if (isEmpty) {
-                    com.facebook.appevents.i_2.r(menuBuilder.findItem(2131296650))
-                    com.facebook.appevents.i_2.r(menuBuilder.findItem(2131296594))
+                    menuBuilder.findItem(2131296650).isVisible = false
+                    menuBuilder.findItem(2131296594).isVisible = false
                 } else if (layers!!.size == 1) {
-                    com.facebook.appevents.i_2.r(menuBuilder.findItem(2131296594))
+                    menuBuilder.findItem(2131296594).isVisible = false
                 }
-                menuPopup.setShowIcons(true)
+                menuPopup.setForceShowIcon(true)
 
                 // The page position is captured at click time, so later page changes do not alter
                 // which page the menu acts on.
@@ -124,14 +118,10 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
             }
             3 -> {
                 val holder = component1 as ItemViewHolder
-                holder.clickCallback.invoke(v, component2 as Picture)
+                holder.itemClickCallback.invoke(v, component2 as Picture)
             }
             4 -> {
-                val previewDialog = component1 as PreviewDialog
-                previewDialog.contentHolder?.let { (it.view as MojitoView).a(false) }
-                if (ImageMojitoActivity.g != null) {
-                    previewDialog.finishPreview()
-                }
+                // Image viewer (Mojito) internals in the release build; that library is not used here.
             }
             5 -> {
                 val wrapper = component1 as ListenerWrapper
@@ -146,26 +136,26 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 // This can be null, but both hint paths apply !! to it, so a null throws there.
                 // The ad path passes it on unchecked.
                 val cellIndex = component2 as Int?
-                if (KnittingApp.isUnlocked) {
+                if (KnittingApp.isVip) {
                     val activity = component1 as KnittingActivity
                     // A missing count is treated as 0.
-                    val count = activity.getViewModel().count.value as Int? ?: 0
+                    val count = activity.viewModel.count.value as Int? ?: 0
                     activity.binding.knittingView.useHint(count, cellIndex!!, BeanCallback(3))
-                    activity.getViewModel().refresh()
-                } else if (AppAccess.app().isAdAvailable()) {
-                    val appAccess = AppAccess.app()
+                    activity.viewModel.refresh()
+                } else if (KnittingApp.instance!!.isRewardedReady()) {
+                    val appAccess = KnittingApp.instance!!
                     val activity = component1 as KnittingActivity
                     val callback = GameAdCallback(activity, 0)
-                    appAccess.showAd(activity, callback, MultiCallback(3, activity, cellIndex))
+                    appAccess.showRewardedAd(activity, callback, MultiCallback(3, activity, cellIndex))
                 } else {
                     val activity = component1 as KnittingActivity
                     // a new attempt is allowed once 30 seconds have passed
                     if (activity.isNetworkAvailable() && System.currentTimeMillis() - activity.offlineSince > 30000L) {
-                        val count = activity.getViewModel().count.value as Int? ?: 0
+                        val count = activity.viewModel.count.value as Int? ?: 0
                         val knittingView = activity.binding.knittingView
                         val cell = cellIndex!!
                         knittingView.useHint(count, cell, BeanCallback(9))
-                        activity.getViewModel().refresh()
+                        activity.viewModel.refresh()
                     } else {
                         // This is reached when there is no network or fewer than 30,000 ms have
                         // passed since offlineSince.
@@ -174,12 +164,8 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 }
                 return
             }
-            8 -> {
-                EmailLinkFragment.d(component1 as EmailLinkFragment, component2 as String, v)
-                return
-            }
-            9 -> {
-                WelcomeBackIdpPrompt.g(component1 as WelcomeBackIdpPrompt, component2 as String, v)
+            8, 9 -> {
+                // FirebaseUI sign-in screens' own clicks in the release build; that library handles them itself.
                 return
             }
             10 -> {
@@ -204,11 +190,11 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 // The navigator's fragment must be a HomeFragment, or this throws
                 // ClassCastException.
                 val fragment = adapter.navigator.fragment as HomeFragment
-                val navController = DialogHost.navController(fragment)
+                val navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
                 // The destination reads "cid" and "name"; the name is localized at click time
                 // using the fragment's context.
                 val bundle = Bundle().apply {
-                    putInt("cid", category.categoryId)
+                    putInt("cid", category.id)
                     putString("name", category.localizedName(fragment.requireContext()))
                 }
                 navController.navigate(2131297148, bundle, null)
@@ -227,7 +213,7 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 // ignored.
                 layerHolder.bindingAdapterPosition.let { if (it != -1) it else null }?.let { position ->
                     val adapter = component2 as MultiTypeListAdapter
-                    (adapter.callback as (Any?) -> Unit).invoke(adapter.getItem(position))
+                    (adapter.callback as (Any?) -> Unit).invoke(adapter.currentList[position])
                 }
             }
             else -> {
@@ -236,7 +222,7 @@ class ClickHandler(val handlerId: Int, val component1: Any, val component2: Any)
                 // ignored.
                 holder.bindingAdapterPosition.let { if (it != -1) it else null }?.let { position ->
                     val adapter = component2 as LayerListAdapter
-                    adapter.onLayerClick.invoke(adapter.getItem(position))
+                    adapter.onLayerClick.invoke(adapter.currentList[position])
                 }
             }
         }

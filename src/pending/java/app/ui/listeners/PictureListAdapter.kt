@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractClickBinding
 import app.binding.CardItemBinding2
-import app.bindings.BindingComponents
 import app.home.PictureBinder
 import app.home.PictureViewHolder
 import com.dradenex.ixvetix.ClickListener
@@ -51,22 +50,22 @@ abstract class PictureListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             val absoluteSrcPath = item.absoluteSrcPath
             // stores the image path and schedules a rebind of the generated binding
             val bindingImpl = binding as CardItemBinding2
-            bindingImpl.imagePath = absoluteSrcPath
+            bindingImpl.text = absoluteSrcPath
             synchronized(bindingImpl) {
-                bindingImpl.dirtyFlags = bindingImpl.dirtyFlags or 2L
+                bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
             }
-            bindingImpl.G(10)
-            bindingImpl.g0()
+            bindingImpl.notifyPropertyChanged(10)
+            bindingImpl.requestRebind()
             // The listener receives the wrapped index into items, not the adapter position.
-            binding.setClickListener(ClickListener(binder, adjustedPosition, 3, item))
-            binding.Z()
+            binding.setOnClick(ClickListener(binder, adjustedPosition, 3, item))
+            binding.executePendingBindings()
         }
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflating and binding must use the same layout id.
         val view = LayoutInflater.from(parent.context).inflate(2131492971, parent, false)
-        val binding = BindingComponents.mapper.bind(2131492971, view) as AbstractClickBinding
+        val binding = AbstractClickBinding.bind(view)
 
         val holder = PictureViewHolder(binding)
         val handler = ClickHandler(0, this, holder)

@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix;
 
 import android.view.View;
-import invite.InviteInfo;
+import app.model2.InviteInfo;
 
 public final class ActivityClickListener implements View.OnClickListener {
 

@@ -47,8 +47,18 @@ public final class ActivityComponentImpl implements
         app.brush.TextToolEntryPoint,
         gameui.GameMarker,
         game.GameActionMarker,
-        M8.b_2,
-        P8.a_2
+        app.ui.dialog.LevelSelectedCallback,
+        app.ui.dialog.DemoDialogInjector,
+        app.ui.dialog.CustomPalette,
+        app.ui.dialog.NewWorkDialogEntryPoint,
+        app.ui.dialog.BeanPurchaseInjector,
+        app.ui.dialog.LevelPickerInjector,
+        app.ui.dialog.RestartTask,
+        app.ui.dialog.DemoViewDialogFragment_GeneratedInjector,
+        app.ui.dialog.DemoDialogFragment_GeneratedInjector,
+        dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+        dagger.hilt.internal.GeneratedComponent
 {
 
     public final ViewModelComponent viewModelComponent;
@@ -59,5 +69,10 @@ public final class ActivityComponentImpl implements
         // Assigned once and final, so the component stays bound to the view model component it was
         // built with.
         this.viewModelComponent = viewModelComponent;
+    }
+
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return viewModelComponent.getHiltInternalFactoryFactory();
     }
 }

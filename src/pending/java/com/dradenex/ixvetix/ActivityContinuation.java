@@ -6,13 +6,13 @@ import com.dradenex.ixvetix.model.Work;
  * Continuation for KnittingActivity.saveWork. The work field keeps the Work value across a
  * suspension point.
  */
-public final class ActivityContinuation extends b9.c_2 {
+public final class ActivityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Work work;
     public final KnittingActivity activity;
     public int label;
     public Object result;
 
-    public ActivityContinuation(KnittingActivity knittingActivity, b9.c_2 continuation) {
+    public ActivityContinuation(KnittingActivity knittingActivity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.activity = knittingActivity;
     }

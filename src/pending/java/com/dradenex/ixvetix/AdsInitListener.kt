@@ -13,10 +13,10 @@ class AdsInitListener(private val app: KnittingApp) :
      */
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         Log.d("Knitting", "MobileAds.initialize------")
-        KnittingApp.isAdShowing.l(true)
+        KnittingApp.isAdShowing.postValue(true)
         app.loadRewardedAd()
         app.loadInterstitialAd()
-        app.appOpenAdManager.loadAd(app)
+        app.appOpenAdManager?.loadAd(app)
         ViewBinder.putBoolean("can_request_ads", true)
     }
 }

@@ -2,13 +2,13 @@ package com.dradenex.ixvetix;
 
 import app.particle.ParticleManager;
 
-public final class ApplyKnittingFlagsCoroutine extends b9.i_2 implements i9.e_2 {
+public final class ApplyKnittingFlagsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final KnittingActivity activity;
     public final boolean valuesRow;
     public final boolean isBusy;
     public final boolean animationEnabled;
 
-    public ApplyKnittingFlagsCoroutine(KnittingActivity activity, boolean valuesRow, boolean isBusy, boolean animationEnabled, Z8.e_2 completion) {
+    public ApplyKnittingFlagsCoroutine(KnittingActivity activity, boolean valuesRow, boolean isBusy, boolean animationEnabled, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.valuesRow = valuesRow;
@@ -17,27 +17,27 @@ public final class ApplyKnittingFlagsCoroutine extends b9.i_2 implements i9.e_2 
     }
 
     @Override
-    public final Z8.e_2 create(Object value, Z8.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ApplyKnittingFlagsCoroutine(this.activity, this.valuesRow, this.isBusy, this.animationEnabled, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((ApplyKnittingFlagsCoroutine) create((t9.B_2) p1, ((Z8.e_2) p2))).invokeSuspend(V8.D_2.a);
-        return V8.D_2.a;
+        ((ApplyKnittingFlagsCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, ((kotlin.coroutines.Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ea.a_2.T(result);
+        kotlin.ResultKt.throwOnFailure(result);
         KnittingActivity activity = this.activity;
         // valuesRow goes to both the activity and the static ParticleManager.enabled, which is
         // shared across the whole process.
-        ParticleManager.enabled = activity.animating = this.valuesRow;
+        ParticleManager.Companion.setEnabled(activity.animating = this.valuesRow);
         // isBusy feeds particlesEnabled and animationEnabled feeds drawingEnabled. The mapping is
         // by position, not by name.
         activity.particlesEnabled = this.isBusy;
         activity.drawingEnabled = this.animationEnabled;
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

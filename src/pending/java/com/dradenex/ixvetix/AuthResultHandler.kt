@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import app.ui.dialog.RewardDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model2.InviteInfo2
@@ -53,7 +54,7 @@ class AuthResultHandler constructor(activity: MainActivity, kind: Int) : (Any?) 
                 if (FirebaseAuth.getInstance().currentUser == null && !TextUtils.isEmpty(inviter)) {
                     activity.run {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            viewModel.saveInviter(inviter, name)
+                            (SaveInviterCoroutine(this@run, inviter, name, null) as suspend CoroutineScope.() -> Unit)(this)
                         }
                     }
                 }
@@ -65,7 +66,7 @@ class AuthResultHandler constructor(activity: MainActivity, kind: Int) : (Any?) 
                 val longValue = openDate!!
                 activity.viewModel.let { viewModel ->
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.saveOpenDate(longValue)
+                        (UpdateOpenDateCoroutine(viewModel, longValue, null) as suspend CoroutineScope.() -> Unit)(this)
                     }
                 }
             }
@@ -100,7 +101,7 @@ class AuthResultHandler constructor(activity: MainActivity, kind: Int) : (Any?) 
                     }
 
                     // The reward is 500 per entry, so 3 entries give 1500.
-                    successDialog.setRewardMessage(500 * stageList.size, msg)
+                    successDialog.showBeans(500 * stageList.size, msg)
 
                     successDialog.show()
                 }

@@ -12,9 +12,9 @@ suspend fun KnittingActivity.bitmapConversion(
   image: Ref.ObjectRef<*>,
   work: Work
 ) {
-  val width = item.picSize.width
-  val height = item.picSize.height
-  val targetColors = item.cNum
+  val width = item.size.width
+  val height = item.size.height
+  val targetColors = item.colors
   // Either reference may hold null; the nullable casts accept that and pass null on.
   val pallet = threads.element as BooleanArray?
   val loadedPic = image.element as ByteArray?

@@ -17,9 +17,9 @@ internal class BottomNavVisibilityListener(
         destination: NavDestination,
         arguments: Bundle?,
     ) {
-        // The tab layout is visible only on browseFragment.
+        // The tab layout is visible only on the works page, whose pager it titles.
         when (destination.id) {
-            R.id.browseFragment -> {
+            R.id.PatternsFragment -> {
                 tabLayout.visibility = View.VISIBLE
             }
             else -> {
@@ -30,23 +30,23 @@ internal class BottomNavVisibilityListener(
         val nav =
             when (destination.id) {
                 // Only these six destinations keep the bottom navigation; all others hide it.
-                R.id.collectCardsFragment,
-                R.id.settingsFragment,
-                R.id.browseFragment,
-                R.id.recoverFragment,
-                R.id.resetPasswordFragment,
-                R.id.bookmarksFragment,
+                R.id.HomeFragment,
+                R.id.ChallengeFragment,
+                R.id.LibraryFragment,
+                R.id.PatternsFragment,
+                R.id.DesignsFragment,
+                R.id.SettingsFragment,
                 -> true
                 else -> false
             }
 
         if (nav) {
-            // If nav_view is not found, visibility stays unchanged.
-            activity.findViewById<BottomNavigationView>(R.id.nav_view)?.apply {
+            // If the bottom bar is not found, visibility stays unchanged.
+            activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)?.apply {
                 visibility = View.VISIBLE
             }
         } else {
-            activity.findViewById<BottomNavigationView>(R.id.nav_view)?.apply {
+            activity.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)?.apply {
                 visibility = View.GONE
             }
         }

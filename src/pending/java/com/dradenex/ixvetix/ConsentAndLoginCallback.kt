@@ -27,7 +27,7 @@ class ConsentAndLoginCallback constructor(activity: MainActivity) : ConsentInfor
         if (result.resultCode != null && result.resultCode == Activity.RESULT_OK) {
             activity.viewModel.refreshData(true)
             Toast.makeText(activity, R.string.success, Toast.LENGTH_SHORT).show()
-            activity.firebaseAnalytics.logEvent("login", null)
+            activity.analytics.logEvent("login", null)
         }
     }
 }

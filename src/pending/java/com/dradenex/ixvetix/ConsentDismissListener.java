@@ -21,13 +21,13 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             case 0 : {
                 int defaultZero = HomeActivity.DEFAULT_ZERO;
                 KnittingApp app = KnittingApp.instance;
-                b4.d_2.U().h();
+                app.initAdsInBackground();
                 return;
             }
             default : {
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 KnittingApp app = KnittingApp.instance;
-                b4.d_2.U().h();
+                app.initAdsInBackground();
                 return;
             }
         }

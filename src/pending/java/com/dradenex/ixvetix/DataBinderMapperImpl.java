@@ -42,7 +42,7 @@ import java.util.List;
  * Maps layout resource ids to binding classes. The binding class names do not follow the layout
  * names, so this table and the switch in b() are the only link between them.
  */
-public class DataBinderMapperImpl extends I1.b_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     /**
      * Keys are layout resource ids and values are the dense case numbers 1..28 used by b() and
      * c(). A layout that is not in the table reads back as 0, and 0 selects no binding.
@@ -90,8 +90,8 @@ public class DataBinderMapperImpl extends I1.b_2 {
      * change it.
      */
     @Override 
-    public final List a() {
-        ArrayList result = new ArrayList(1);
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends I1.b_2 {
      * without reading the tag. A known layout needs a tag on the root view.
      */
     @Override 
-    public final I1.h_2 b(int layoutId, View target) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View target, int layoutId) {
         Object viewTag = null;
         int id = LAYOUT_IDS.get(layoutId);
         // The tag check runs only for known layouts (id above 0). A missing tag throws before any
@@ -251,7 +251,7 @@ public class DataBinderMapperImpl extends I1.b_2 {
                 if ("layout/text_header_0".equals(viewTag)) {
                     // Only case 28 builds its binding inline. Element [0] of the returned array
                     // must be an AppCompatTextView, or the cast throws ClassCastException.
-                    TextBinding textBinding = new TextBinding(target, (AppCompatTextView) I1.h_2.d0(target, 1, null)[0]);
+                    TextBinding textBinding = new TextBinding(target, (AppCompatTextView) databinding.BindingInflater.mapBindings(target, 1, null)[0]);
                     // All dirty bits are set while the child tag is cleared and the binding is
                     // attached.
                     textBinding.dirtyFlags = -1L;
@@ -260,11 +260,11 @@ public class DataBinderMapperImpl extends I1.b_2 {
                     // the plain tag checked above, so that check still passes on later calls.
                     target.setTag(2131296586, textBinding);
                     // dirtyFlags is written while holding the binding's monitor. Anything that
-                    // also synchronizes on the binding sees 2 before g0() runs.
+                    // also synchronizes on the binding sees 2 before requestRebind() runs.
                     synchronized (textBinding) {
                         textBinding.dirtyFlags = 2L;
                     }
-                    textBinding.g0();
+                    textBinding.requestRebind();
                     return textBinding;
                 }
                 throw new IllegalArgumentException(LayoutModifiers.concat(viewTag, "The tag for text_header is invalid. Received: "));
@@ -280,7 +280,7 @@ public class DataBinderMapperImpl extends I1.b_2 {
      * are null, or the missing-tag exception for a known layout.
      */
     @Override 
-    public final I1.h_2 c(View[] targets, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] targets, int layoutId) {
         // An empty array returns null before the lookup, so targets[0] is never read out of
         // bounds.
         if (targets.length != 0) {
@@ -293,6 +293,18 @@ public class DataBinderMapperImpl extends I1.b_2 {
             }
             return null;
         }
+        return null;
+    }
+
+    /** Layouts are only bound by id here; a tag alone names no layout. */
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    /** No binding variables are declared. */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -16,9 +16,7 @@ class DelayedTaskRunner constructor(activity: KnittingActivity, position: Int, s
             // timerValue is passed for both timing arguments.
             handler.postDelayed(KnittingHideRunnable(activity, 2), 200)
             lifecycleScope.launch {
-                clickListener.run {
-                    playSound(position, timerValue, timerValue)
-                }
+                PlaySoundCoroutine(activity, position, timerValue, timerValue).invoke()
             }
         }
     }

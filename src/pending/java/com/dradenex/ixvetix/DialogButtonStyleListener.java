@@ -12,10 +12,10 @@ import android.widget.TextView;
 public final class DialogButtonStyleListener implements DialogInterface.OnShowListener {
 
     public final int kind;
-    public final j.h_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final MainActivity activity;
 
-    public DialogButtonStyleListener(j.h_2 dialog, MainActivity activity, int kind) {
+    public DialogButtonStyleListener(androidx.appcompat.app.AlertDialog dialog, MainActivity activity, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = activity;
@@ -27,23 +27,23 @@ public final class DialogButtonStyleListener implements DialogInterface.OnShowLi
         // never touches the neutral button.
         switch (kind) {
             case 0: {
-                TextView yesButton = dialog.d(DialogInterface.BUTTON_POSITIVE);
+                TextView yesButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 yesButton.setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.d(DialogInterface.BUTTON_NEUTRAL).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTypeface(Typeface.DEFAULT_BOLD);
                 // The neutral button gets the same color value that the default branch gives the
                 // positive button.
-                dialog.d(DialogInterface.BUTTON_NEUTRAL).setTextColor(n1.b_2.getColor(activity, 2131034261));
+                dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131034261));
                 return;
             }
             default: {
-                dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(n1.b_2.getColor(activity, 2131034261));
-                TextView yesButton = dialog.d(DialogInterface.BUTTON_POSITIVE);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(activity, 2131034261));
+                TextView yesButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 yesButton.setTypeface(Typeface.DEFAULT_BOLD);
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD);
                 // Here the negative text is forced to black. Kind 0 leaves the negative button's
                 // color as the dialog set it.
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK);
                 return;
             }
         }

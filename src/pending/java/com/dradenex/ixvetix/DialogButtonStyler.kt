@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui.dialog.BeansState
 import app.ui.dialog.ClickDispatcher
 import kotlin.jvm.internal.Ref
@@ -21,16 +23,16 @@ class DialogButtonStyler(
     override fun onShow(di: DialogInterface) {
         when (kind) {
             0 -> {
-                val dialog = owner as j.h_2
-                dialog.d(DialogInterface.BUTTON_POSITIVE).setTextColor(n1.b_2.getColor(host as HomeActivity, R.color.blue))
-                dialog.d(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD)
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD)
-                dialog.d(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
+                val dialog = owner as AlertDialog
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(host as HomeActivity, R.color.blue))
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD)
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(Typeface.DEFAULT_BOLD)
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
             }
             1 -> {
                 // host boxes the dialog in a Ref, and its element must be set before the dialog
                 // shows.
-                val button = (host as Ref.ObjectRef<j.h_2>).element.d(DialogInterface.BUTTON_POSITIVE)
+                val button = (host as Ref.ObjectRef<AlertDialog>).element.getButton(DialogInterface.BUTTON_POSITIVE)
                 val fragment = owner as BeansState
                 fragment.confirmButton = button
                 fragment.confirmButton?.setTypeface(Typeface.DEFAULT_BOLD)
@@ -50,9 +52,9 @@ class DialogButtonStyler(
                 fragment.confirmButton?.setOnClickListener(ClickDispatcher(0, fragment))
             }
             else -> {
-                val box = owner as Ref.ObjectRef<j.h_2>
-                box.element.d(DialogInterface.BUTTON_POSITIVE).setTextColor((host as TransactionsDialog).resources.getColor(R.color.normal_button_text))
-                box.element.d(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD)
+                val box = owner as Ref.ObjectRef<AlertDialog>
+                box.element.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor((host as TransactionsDialog).resources.getColor(R.color.normal_button_text))
+                box.element.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(Typeface.DEFAULT_BOLD)
             }
         }
     }

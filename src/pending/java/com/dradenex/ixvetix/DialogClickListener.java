@@ -25,12 +25,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.proceed();
                 return;
             case 1:
-                // Opens links for this app's own package. It then starts PackageOpenedCoroutine in
+                // Opens links for this app's own package. It then starts SaveRateOnStoreCoroutine in
                 // the activity's lifecycle scope instead of calling proceed().
                 PackageLinks.open(activity, activity.getPackageName());
-                androidx.lifecycle.w_2 lifecycleScope = androidx.lifecycle.f0_2.j(activity);
-                A9.e_2 dispatcher = t9.M_2.a;
-                t9.D_2.z(lifecycleScope, A9.d_2.c, null, new PackageOpenedCoroutine(activity, null), 2);
+                androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity);
+                kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveRateOnStoreCoroutine(activity, null));
                 return;
             default:
                 activity.proceed();

@@ -3,27 +3,27 @@ package com.dradenex.ixvetix;
 /**
  * Sets KnittingApp.isLoadingAds to false and completes on its first step, without ever suspending.
  */
-public final class DisableFlagDeferredCoroutine extends b9.i_2 implements i9.e_2 {
-    public DisableFlagDeferredCoroutine(int i, Z8.e_2 continuation2) {
+public final class DisableFlagDeferredCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public DisableFlagDeferredCoroutine(int i, kotlin.coroutines.Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override 
-    public final Z8.e_2 create(Object obj, Z8.e_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         // The incoming value is ignored. Arity 2 matches the two arguments that invoke takes.
         return new DisableFlagDeferredCoroutine(2, continuation2);
     }
 
     @Override 
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisableFlagDeferredCoroutine) create((t9.B_2) obj, (Z8.e_2) obj2)).invokeSuspend(V8.D_2.a);
+        return ((DisableFlagDeferredCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override 
     public final Object invokeSuspend(Object obj) {
-        a9.a_2 coroutineSingletons = a9.a_2.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
-        KnittingApp.isLoadingAds.k(Boolean.FALSE);
-        return V8.D_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        KnittingApp.isLoadingAds.setValue(Boolean.FALSE);
+        return kotlin.Unit.INSTANCE;
     }
 }

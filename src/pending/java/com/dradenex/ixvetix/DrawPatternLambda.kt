@@ -19,8 +19,8 @@ class DrawPatternLambda(
     val mode: Int,
     val bitmap: Bitmap,
     val zoom: Ref.IntRef,
-    val flags: BooleanArray,
-    val pixels: ByteArray,
+    val flags: BooleanArray?,
+    val pixels: ByteArray?,
     val needsRegen: Ref.BooleanRef
 ) {
 

@@ -3,7 +3,9 @@ package com.dradenex.ixvetix
 import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -104,4 +106,16 @@ class FullScreenAdCallback(val app: KnittingApp, val mode: Int) :
       }
     }
   }
+}
+
+/** Clears KnittingApp.isLoadingAds once a rewarded ad is dismissed: runs DisableFlagCoroutine. */
+@Suppress("UNCHECKED_CAST")
+suspend fun disableFlag() = coroutineScope {
+  (DisableFlagCoroutine(2, null) as suspend CoroutineScope.() -> Any?)(this)
+}
+
+/** Clears KnittingApp.isLoadingAds once a rewarded ad fails to show: runs DisableFlagSyncCoroutine. */
+@Suppress("UNCHECKED_CAST")
+suspend fun disableFlagSync() = coroutineScope {
+  (DisableFlagSyncCoroutine(2, null) as suspend CoroutineScope.() -> Any?)(this)
 }

@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.asLiveData
 import app.catalog.GameStateRepository
 import app.catalog.MappedFlow
 
@@ -13,6 +13,23 @@ class GameStateViewModel( val repository: GameStateRepository) :
   /**
    * Both properties are built once, when this ViewModel is constructed.
    */
-  val beans = f0_2.a( repository.observeBeans())
-  val importsState = f0_2.a(MappedFlow(repository.localStore.j("imports"), 2))
+  val beans = repository.observeBeans().asLiveData()
+  val importsState = MappedFlow(repository.localStore.observeKey("imports"), 2).asLiveData()
+
+  /** The picture dialogs read the same two values under these names. */
+  val beanCount get() = beans
+  val freeImportCount get() = importsState
+
+  /** One of the free imports is used up. */
+  fun useFreeImport() = repository.localStore.decreaseValue(1, "imports")
+
+  /** The picture is the user's from now on: SavePicIdJob. */
+  suspend fun saveUserPicId(picId: Int) = SavePicIdJob(this, picId).run()
+
+  /** Remembers the picture that is about to be played. */
+  fun savePicIdWillPlay(picId: Int) = repository.localStore.saveValue(picId, "pic_will_play")
+
+  /** Adds beans, or with a negative count spends them on a picture (logged as an unlock, 3). */
+  suspend fun addBeanCount(count: Int) =
+    if (count >= 0) repository.addBeans(count, 3) else repository.spendBeans(-count, 3)
 }

@@ -9,14 +9,17 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import app.activity.MultiModeActivity
 import app.db.migration.AppAccess
-import app.brush.AppContextFactory
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.setupActionBarWithNavController
+import androidx.navigation.ui.setupWithNavController
+import androidx.lifecycle.asLiveData
 import app.dialog.AlertDialogBuilder
-import app.flow.MappedFlow
+import app.catalog.MappedFlow
 import app.model2.InviteInfo2
-import app.navbar.NavBarDestinationListener
-import app.navigation.NavigationController
 import palette.ObserverAdapter
-import app.prefs.PrefUtils
+import preferences.AppPrefs as PrefUtils
 import com.dradenex.ixvetix.ViewModelProviderSupplier
 import app.ui.ViewBinder
 import com.dradenex.ixvetix.ui.dialog.RateDialog
@@ -37,7 +40,7 @@ import java.lang.ref.WeakReference
 class HomeActivity : MultiModeActivity(1) {
 
     companion object {
-        const val DEFAULT_ZERO_VALUE = 0
+        const val DEFAULT_ZERO = 0
     }
     val viewModel: MainViewModel by viewModels()
 
@@ -48,7 +51,7 @@ class HomeActivity : MultiModeActivity(1) {
      * This flag is not persisted. A recreated activity, for example after rotation, starts with
      * false and can show the login prompt again.
      */
-    lateinit var navController: NavigationController
+    lateinit var navController: NavController
 
     lateinit var analytics: FirebaseAnalytics
 
@@ -82,7 +85,7 @@ class HomeActivity : MultiModeActivity(1) {
             signInLauncher.launch(signInIntent)
         } else {
             KnittingApp.userId = user.uid
-            viewModel.userLiveData.k(InviteInfo2(user))
+            viewModel.userLiveData.value = InviteInfo2(user)
             Toast.makeText(this, R.string.login_sync_msg, Toast.LENGTH_SHORT).show()
         }
     }
@@ -99,8 +102,8 @@ class HomeActivity : MultiModeActivity(1) {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         navController =
-            com.facebook.appevents.i_2.v(this, R.id.nav_host_fragment)
-        navController.addDestinationListener(HomeNavigationListener(tabLayout, this))
+            findNavController(R.id.nav_host_fragment)
+        navController.addOnDestinationChangedListener(BottomNavVisibilityListener(tabLayout, this))
 
         val configuration = this.resources.configuration
         val orientation = configuration.orientation
@@ -118,41 +121,32 @@ class HomeActivity : MultiModeActivity(1) {
                 R.id.DesignsFragment,
                 R.id.LibraryFragment
             )
-            val factory = AppContextFactory(
-                HashSet<Int>().apply { addAll(topLevelDestinations) },
-                null,
-                { false },
-                23
+            val factory = AppBarConfiguration(
+                HashSet<Int>().apply { addAll(topLevelDestinations) }
             )
-            AppAccess.setupActionBar(this, navController, factory)
+            setupActionBarWithNavController(navController, factory)
         } else {
             val topLevelDestinations = setOf(
                 R.id.HomeFragment,
                 R.id.ChallengeFragment,
                 R.id.LibraryFragment
             )
-            val factory = AppContextFactory(
-                HashSet<Int>().apply { addAll(topLevelDestinations) },
-                null,
-                { false },
-                23
+            val factory = AppBarConfiguration(
+                HashSet<Int>().apply { addAll(topLevelDestinations) }
             )
-            AppAccess.setupActionBar(this, navController, factory)
+            setupActionBarWithNavController(navController, factory)
         }
 
         val navView = findViewById<BottomNavigationView>(R.id.bottom_navigation_view)
         // The bottom bar and the drawer are each optional. Whichever the inflated layout lacks is
         // simply skipped.
         if (navView != null) {
-            navView.setOnItemSelectedListener(com.google.firebase.database.android.a_2(navController, 14))
-            // The navController keeps this listener, so the bottom bar is held weakly and the
-            // listener does not keep the view alive.
-            val weakReference: WeakReference<BottomNavigationView> = WeakReference(navView)
-            navController.addDestinationListener(NavBarDestinationListener(weakReference, navController, 1))
+            // Selecting an item navigates, and the selected item follows the destination.
+            navView.setupWithNavController(navController)
         }
         val drawer = findViewById<NavigationView?>(R.id.navigation_view)
         if (drawer != null) {
-            with(drawer) { com.facebook.appevents.i_2.N(this, navController) }
+            with(drawer) { setupWithNavController(navController) }
         }
 
         toolbar.setNavigationOnClickListener(HomeClickListener(this, 3))
@@ -162,14 +156,14 @@ class HomeActivity : MultiModeActivity(1) {
         viewModel.billState.observe(this, ObserverAdapter(3,HomeLiveDataObserver(this, 1)))
         // Observe the "login_sync" flag
         viewModel.gameStateRepository.store.observeKey("login_sync")
-            .let { androidx.lifecycle.f0_2.a(MappedFlow(it, 3)) }.observe(this,
+            .let { MappedFlow(it, 3).asLiveData() }.observe(this,
                 ObserverAdapter(3, HomeLiveDataObserver(this, 2))
             )
         val navigationView = findViewById<NavigationView>(R.id.navigation_view)
-        val headerView = navigationView?.g()
+        val headerView = navigationView?.getHeaderView(0)
 
         val tvHeaderCoins = headerView?.findViewById<TextView>(R.id.tv_header_coins)
-        viewModel.gameState.observe(this, ObserverAdapter(3, IntTextUpdater(tvHeaderCoins, 0)))
+        viewModel.gameState.observe(this, ObserverAdapter(3, IntTextUpdater(tvHeaderCoins, 0).let { update -> { count: Any? -> update(count as Int?) } }))
 
 
         // Check if user is logged in
@@ -178,21 +172,21 @@ class HomeActivity : MultiModeActivity(1) {
         // showing the sign-in UI.
         if (user != null) {
             KnittingApp.userId = user.uid
-            viewModel.userLiveData.k(InviteInfo2(user))
+            viewModel.userLiveData.value = InviteInfo2(user)
             viewModel.loadUserData(user.uid)
         }
 
         // Observe the signed-in user
         viewModel.userLiveData.observe(
             this,
-            ObserverAdapter(3,ViewModelProviderSupplier(4, headerView, this))
+            ObserverAdapter(3, HomeHeaderUpdater(headerView, this))
         )
         // Sign-in and sign-out buttons
         val signInBtn = headerView?.findViewById<View>(R.id.tv_menu_sign_in)
         signInBtn?.setOnClickListener(ActionNoOp(0))
         headerView?.findViewById<View>(R.id.tv_menu_sign_out)
             ?.setOnClickListener(ActionNoOp(1))
-        androidx.lifecycle.f0_2.a(viewModel.billRepository.billingManager.purchaseState).observe(
+        viewModel.billRepository.billingDataSource.userFlow.asLiveData().observe(
             this,
             ObserverAdapter(3,
                 ViewBinder(signInBtn, headerView, this, 3)
@@ -213,7 +207,7 @@ class HomeActivity : MultiModeActivity(1) {
        with(navController) {
             // return@with leaves only this block. onCreate still goes on to the consent request
             // when there is no current destination.
-            val des = currentDestination() ?: return@with
+            val des = currentDestination ?: return@with
            if (des.id == R.id.PatternsFragment) {
                with(tabLayout) { visibility = View.VISIBLE }
            }
@@ -236,13 +230,13 @@ class HomeActivity : MultiModeActivity(1) {
             this,
             params,
             HomeActivityCallback(this),
-            com.applovin.impl.S0_2(4)
+            { }
         )
 
 
         // Consent obtained in the previous session can be used to request ads.
         if (consentInformation.canRequestAds()) {
-            AppAccess.adManager().initialize()
+            AppAccess.getApp().initAdsInBackground()
         }
     }
 

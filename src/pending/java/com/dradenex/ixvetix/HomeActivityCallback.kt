@@ -3,7 +3,9 @@ package com.dradenex.ixvetix
 import android.app.Activity
 import android.util.Log
 import android.widget.Toast
-import com.facebook.appevents.k
+import androidx.activity.result.ActivityResultCallback
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -12,8 +14,8 @@ import com.google.android.ump.UserMessagingPlatform
  * Handles the sign-in result in b, and shows the consent form if required once consent info
  * updates.
  */
-class HomeActivityCallback(private val activity: HomeActivity) : g.b_2, ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    override fun b(o: Any?) {
+class HomeActivityCallback(private val activity: HomeActivity) : ActivityResultCallback<FirebaseAuthUIAuthenticationResult>, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    override fun onActivityResult(o: FirebaseAuthUIAuthenticationResult) {
         val result = o as FirebaseAuthUIAuthenticationResult
         val response = result.idpResponse
         val resultCode = result.resultCode
@@ -22,16 +24,16 @@ class HomeActivityCallback(private val activity: HomeActivity) : g.b_2, ConsentI
         if (result.resultCode != null && result.resultCode == Activity.RESULT_OK) {
             activity.viewModel.setLoggedIn(true)
             Toast.makeText(activity, R.string.welcome_sign_in, Toast.LENGTH_SHORT).show()
-            activity.firebaseAnalytics.logEvent("login", null)
+            activity.analytics.logEvent("login", null)
             @Suppress("DEPRECATION")
-            val logger = k(activity, null)
-            // Logged only when H5.a_2.b(logger) is false; a Throwable goes to H5.a_2.a rather than
+            val logger = AppEventsLogger.newLogger(activity)
+            // Logged only when the crash shield has not disabled the logger; a Throwable goes to it rather than
             // being thrown.
-            if (!H5.a_2.b(logger)) {
+            if (!CrashShieldHandler.isObjectCrashing(logger)) {
                 try {
-                    logger.d("login", null)
+                    logger.logEvent("login", null)
                 } catch (t: Throwable) {
-                    H5.a_2.a(logger, t)
+                    CrashShieldHandler.handleThrowable(t, logger)
                 }
             }
         }

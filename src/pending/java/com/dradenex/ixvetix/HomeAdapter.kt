@@ -9,7 +9,8 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
-import android.support.v4.media.session.a_2
+import app.db.migration.AppAccess
+import adapters.AdapterCallback
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -28,23 +29,21 @@ import app.ui.MultiAdapter
 import databinding.ItemBannerBinding
 import databinding.ItemGalleryBinding
 import databinding.ItemGridBinding
-import app.dispatch.TaggedDelegate2
 import app.gallery.GalleryAdapter
 import app.ui.listeners.ClickHandler
 import holders.AdViewHolder
 import holders.BannerClickHandler
 import holders.BannerViewHolder
-import app.ui.ColorPickerHolder
-import holders.GroupFragmentHolder
+import app.home.PictureClickListener
+import app.home.GroupFragmentHolder
 import holders.NativeAdViewHolder
-import holders.PictureBinder
+import app.home.PictureBinder
 import holders.PictureLongClickHandler
 import app.render.ListenerDispatcher
 import app.model2.CategoryData
-import pagers.PageTransformerGroup
-import resources.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import transformers.ScalePageTransformer
-import utils.Dimens
+import app.db.migration.AppAccess as Dimens
 import widgets.ColorSwatchView
 import widgets.NativeAdInfo
 
@@ -69,7 +68,7 @@ class HomeAdapter :
         this.listener = listener
         this.width=width
         this.context = context
-        this.helper= ItemActionInvoker(2)
+        this.helper= AdapterCallback(null, 2)
         // The resource must decode to a BitmapDrawable; any other drawable type makes this cast
         // throw ClassCastException.
         placeholder = (DrawableResources.getDrawable(
@@ -82,14 +81,14 @@ class HomeAdapter :
     }
 
     constructor(width: Int, adView: AdView?,
-                helper: TaggedDelegate2, holder: ColorPickerHolder, adapter: MultiAdapter,
-                listener: EventDispatcher
+                helper: GroupFragmentHolder.Navigator, holder: PictureClickListener, adapter: MultiAdapter?,
+                listener: EventDispatcher?
     ):super(ItemDiffCallback(13)){
         this.mode=1
         this.width=width
-        // In this mode context holds the AdView (possibly null), listener the TaggedDelegate2,
-        // helper the ColorPickerHolder, placeholder the MultiAdapter and fallback the
-        // EventDispatcher.
+        // In this mode context holds the AdView (possibly null), listener the group rows'
+        // navigator, helper the picture click listener, placeholder the MultiAdapter that opens a
+        // group's picture list and fallback the EventDispatcher of the free-pictures guide.
         this.context = adView
         this.listener = helper
         this.helper=holder
@@ -97,11 +96,26 @@ class HomeAdapter :
         this.fallback=listener
     }
 
+    /**
+     * The home screen's form: the category list (mode 1) over the screen width, with no AdView.
+     * A group row's title and "more" report the category to [onCategoryClick]; picture taps in
+     * this form have no receiver.
+     */
+    constructor(context: Context, isTablet: Boolean, onCategoryClick: (CategoryData) -> Unit) : this(
+        context.resources.displayMetrics.widthPixels, null, GroupFragmentHolder.Navigator(null),
+        PictureClickListener { _, _ -> }, null, null
+    ) {
+        this.categoryClick = onCategoryClick
+    }
+
+    /** Set only by the home screen's form; a group row's click then goes here. */
+    var categoryClick: ((CategoryData) -> Unit)? = null
+
     override fun getItemViewType(position: Int): Int {
         if(mode==1){
             val data=getItem(position) as CategoryData
             // special negative category ids select the banner, grid, native ad and ad view rows
-            return when(data.categoryId){
+            return when(data.id){
                 -1 -> 0
                 -2 -> 1
                 -3 -> 3
@@ -117,7 +131,7 @@ class HomeAdapter :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when(mode) {
             0-> {
-                val item = getItem(position) as ColorItem
+                val item = getItem(position) as KeyboardState
                 holder as ItemViewHolder
                 // Exceptions from here on are swallowed, so a failed bind leaves the view with
                 // whatever values were already set.
@@ -129,7 +143,7 @@ class HomeAdapter :
                     val protect = item.isProtected
                     val binding = holder.binding
                     binding.apply {
-                        padding = a_2.s(3.0f)
+                        padding = AppAccess.dpToPx(3)
                         color = colorValue
                         paint.apply {
                             style = Paint.Style.FILL
@@ -186,7 +200,7 @@ class HomeAdapter :
                     holder.binding.executePendingBindings()
                 }else if(getItemViewType(position)== 3){
                     // built-in ads for other apps
-                    val item= if (a_2.b) {
+                    val item= if (HouseAds.showKnittingGames) {
                         NativeAdInfo().apply{
                             buttonText="Install Now"
                             title="Cross Stitch by Number"
@@ -196,7 +210,7 @@ class HomeAdapter :
                             rating=4.7f
                             packageName="com.example.needlework"
                         }
-                    } else if(a_2.a_4){
+                    } else if(HouseAds.showColoring){
                         NativeAdInfo().apply{
                             buttonText="Install Now"
                             title="Cross Stitch Coloring Book"
@@ -266,7 +280,8 @@ class HomeAdapter :
                     binding.recyclerView.adapter=adapter
                     adapter.submitList(item.groupList!!)
                     adapter.listener=ListenerDispatcher(holder, 3)
-                    binding.setClickListener(ClickHandler(14, holder, item))
+                    val onCategory = categoryClick
+                    binding.setClickListener(if (onCategory != null) View.OnClickListener { onCategory(item) } else ClickHandler(14, holder, item))
                     binding.executePendingBindings()
                 }
             }
@@ -286,10 +301,10 @@ class HomeAdapter :
                 val view = ColorSwatchView(ctx,bitmap,colorDefault,width)
                 // Only Function3 is checked at runtime; wrong parameter types surface only when
                 // the holder calls it.
-                ItemViewHolder(view, helper as (View, Int, ColorItem) -> Unit)
+                ItemViewHolder(view, helper as (View, KeyboardState, Int) -> Unit)
             }
             else->{
-                val dispatcher=helper as ColorPickerHolder
+                val dispatcher=helper as PictureClickListener
                 // View type 3 has no case of its own and falls through to the native ad holder in
                 // else.
                 return when(viewType){
@@ -301,9 +316,8 @@ class HomeAdapter :
                         val bannerPager = binding.bannerPager
                         // space left at each side of a banner page, between 24dp and 180dp
                         val margin = maxOf(minOf((width - Dimens.dp(320)) / 2, Dimens.dp(180)), Dimens.dp(24))
-                        bannerPager.g.k().e = margin
-                        bannerPager.g.k().f = margin
-                        (bannerPager.g.d as PageTransformerGroup).add(ScalePageTransformer(0.2f))
+                        bannerPager.setRevealWidth(margin, margin)
+                        bannerPager.addPageTransformer(ScalePageTransformer(0.2f))
                         // Keeps pages at 16:9: with the numbers above the height is (1000 - 360) *
                         // 9 / 16 = 360.
                         bannerPager.layoutParams.height = (width - margin * 2) * 9 / 16
@@ -312,12 +326,12 @@ class HomeAdapter :
                     1->{
                         val binding = ItemGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                         binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
-                        BannerViewHolder(binding, width, dispatcher, fallback as EventDispatcher)
+                        BannerViewHolder(binding, width, dispatcher, fallback as EventDispatcher?)
                     }
                     2->{
                         val binding = ItemGalleryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                         binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
-                        GroupFragmentHolder(binding, width, listener as TaggedDelegate2, placeholder as MultiAdapter)
+                        GroupFragmentHolder(binding, width, listener as GroupFragmentHolder.Navigator, placeholder as MultiAdapter?)
                     }
                     4->{
                         AdViewHolder(AdCardBinding.inflateBanner(LayoutInflater.from(parent.context), parent))
@@ -336,7 +350,7 @@ class HomeAdapter :
                 // Only the row at layout position 0 reports, handing the listener its view and the
                 // first item.
                 if(holder.layoutPosition==0){
-                    val item = getItem(0) as ColorItem
+                    val item = getItem(0) as KeyboardState
                     (listener as EventDispatcher).invoke(holder.itemView, item)
                 }
             }

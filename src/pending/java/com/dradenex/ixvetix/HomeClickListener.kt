@@ -12,7 +12,7 @@ class HomeClickListener(
 ) : View.OnClickListener {
     /**
      * kind 0 starts sign-in only when no Firebase user exists, 1 opens the beans purchase, 2 opens
-     * transactions, and any other value calls navController.q().
+     * transactions, and any other value calls navController.navigateUp().
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -31,7 +31,7 @@ class HomeClickListener(
             2 -> {
                 TransactionsDialog().show(activity.supportFragmentManager, "PurchaseBeansDialog")
             }
-            else -> activity.navController.q()
+            else -> activity.navController.navigateUp()
         }
     }
 }

@@ -57,7 +57,7 @@ class HomeLiveDataObserver(
                 val user = FirebaseAuth.getInstance().currentUser
                 if (user != null) {
                     KnittingApp.sessionTag = user.uid
-                    activity.viewModel.userInfo.k(InviteInfo2(user))
+                    activity.viewModel.userInfo.value = InviteInfo2(user)
                     activity.viewModel.updateUserInfo(InviteInfo2(user))
                     Log.d("Knitting", "---------LoginSync-------${user.uid}  ${user.displayName}")
                 }

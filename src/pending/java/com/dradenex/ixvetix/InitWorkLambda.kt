@@ -3,7 +3,7 @@ package com.dradenex.ixvetix
 import app.render.ActionDispatcher
 import android.widget.Toast
 import com.dradenex.ixvetix.model.Work
-import dialog.ShareWorkDialog
+import app.ui.dialog.ShareDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
@@ -11,8 +11,8 @@ class InitWorkLambda(
     val status: Ref.IntRef,
     val activity: KnittingActivity,
     val work: Work?,
-    val pixels: ByteArray,
-    val flags: BooleanArray,
+    val pixels: ByteArray?,
+    val flags: BooleanArray?,
     val needsRefresh: Ref.BooleanRef
 ) {
 
@@ -37,11 +37,11 @@ class InitWorkLambda(
                 activity.invalidateOptionsMenu()
             }
             if (activity.viewModel.shareRequested) {
-                val shared = ShareWorkDialog(
+                val shared = ShareDialogFragment(
                     activity.viewModel.isVip,
                     wrk.shared,
                     wrk.sharedVideo,
-                    ActionDispatcher(5, activity, wrk)
+                    { which -> ActionDispatcher(5, activity, wrk)(which) }
                 )
                 // A failure to show is ignored. shareRequested is still cleared, so the dialog is
                 // not attempted again.

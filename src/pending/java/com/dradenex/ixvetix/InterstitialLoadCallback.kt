@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix
 
 import android.util.Log
-import app.callback.CallbackAdapter
+import revenue.PaidEventReporter
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -23,7 +23,7 @@ class InterstitialLoadCallback( val app: KnittingApp) :
     ad.fullScreenContentCallback = FullScreenAdCallback(app, 0)
 
     app.interstitialAd?.setOnPaidEventListener(
-      CallbackAdapter(ad, 14)
+      PaidEventReporter(ad, 14)
     )
   }
 

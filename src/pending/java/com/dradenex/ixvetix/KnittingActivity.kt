@@ -17,7 +17,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.dpToPx
 import android.util.Log
 import android.view.Gravity
 import android.view.Menu
@@ -35,8 +34,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.db.migration.AppAccess
 import coil.Coil
-import app.request.CachePolicy
-import app.request.ImageRequest
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import app.binding.ScreenLayoutBinding
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
@@ -47,19 +46,20 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import com.robinhood.ticker.TickerView
-import dialogs.CollectCardsDialog
+import app.ui.dialog.CompletionDialog
 import app.ui.dialog.SettingsDialogFragment
 import drawables.ColorNames
 import app.drawables.HighlightDrawable
 import app.drawables.PulseHighlightDrawable
 import effects.ColorFlashRunnable
-import app.storage.ImageLoaderHolder
-import helpers.ReviewSessionHolder
-import com.dradenex.ixvetix.StorageImageLoader
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
+import androidx.lifecycle.LiveData
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ContextReadyListener
+import app.activity.ActivityCallbackDispatcher
 import quantize.FastQuantizer
 import sudoku.GameActionsDialog
 import app.ui.CardBinding
@@ -71,16 +71,16 @@ import java.util.HashMap
 class KnittingActivity : KnittingActivityBase() {
     init {
         injected = false
-        addOnContextAvailableListener(ContextReadyListener(this, 8))
+        addOnContextAvailableListener(ActivityCallbackDispatcher(this, 8))
     }
 
-    private lateinit var imageLoader: CardBinding
-    private lateinit var binding: ScreenLayoutBinding
+    private lateinit var imageLoader: coil.ImageLoader
+    lateinit var binding: ScreenLayoutBinding
     private var controller: KnittingController? = null
-    private var soundIds: HashMap<Int, Int>? = null
-    private var interstitialAd: RewardedInterstitialAd? = null
-    private var offlineCheckTime = 0L
-    private var offlineSince = 0L
+    var soundIds: HashMap<Int, Int>? = null
+    var interstitialAd: RewardedInterstitialAd? = null
+    var offlineCheckTime = 0L
+    var offlineSince = 0L
 
     /**
      * Starts at DEFAULT_MODE (0), so a first selection of slot 0 on a visible panel counts as a
@@ -88,20 +88,31 @@ class KnittingActivity : KnittingActivityBase() {
      */
     private var lastSelectedIndex = DEFAULT_MODE
     var pendingCount = 0
-    private lateinit var standardBottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private var isStarted = false
-    private val placeholderItems = ArrayList<PulseHighlightDrawable>()
-    private var viewHelper: HighlightDrawable? = null
-    private val scratchFloats = floatArrayOf(0.0f, 0.0f)
-    private lateinit var handler: Handler
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var storageHelper: ReviewSessionHolder? = null
-    private var isPaused: Boolean = false
-    private var animationEnabled = true
-    private var isBusy = false
-    private var savedState = 0
-    private var pendingFrames = 0
-    private var soundPool: SoundPool? = null
+    lateinit var standardBottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    var isStarted = false
+    val placeholderItems = ArrayList<PulseHighlightDrawable>()
+    var viewHelper: HighlightDrawable? = null
+    val scratchFloats = floatArrayOf(0.0f, 0.0f)
+    lateinit var handler: Handler
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var storageHelper: ReviewInfo? = null
+    var isPaused: Boolean = false
+    @JvmField var animationEnabled = true
+    var isBusy = false
+    var savedState = 0
+    var pendingFrames = 0
+    var soundPool: SoundPool? = null
+    var adsController: HomeAdapter? = null
+    val reviewManager by lazy { ReviewManagerFactory.create(this) }
+    var reviewInfo: ReviewInfo? = null
+    @JvmField var reloadRequested = false
+    @JvmField var animating = true
+    @JvmField var particlesEnabled = true
+    @JvmField var drawingEnabled = true
+    val drawablePool: ArrayList<PulseHighlightDrawable> get() = placeholderItems
+    /** The rewarded interstitial offered with the finish dialog. */
+    val finishData: RewardedInterstitialAd? get() = interstitialAd
+    private val observed = ArrayList<LiveData<*>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,7 +123,7 @@ class KnittingActivity : KnittingActivityBase() {
         requestedOrientation =
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         firebaseAnalytics = Firebase.analytics
-        imageLoader = CardBinding(ImageLoaderHolder(applicationContext ?: this))
+        imageLoader = imageloading.ImageLoaders.get(applicationContext ?: this)
 
         binding = ScreenLayoutBinding.inflate(layoutInflater)
         this.setContentView(binding.root)
@@ -190,7 +201,7 @@ class KnittingActivity : KnittingActivityBase() {
         binding.secondAnimatedPath.setStrokeColor(
             ResourcesCompat.getColor(
                 resources,
-                com.dradenex.ixvetix.common.R.color.colorAccent,
+                R.color.colorAccent,
                 null
             )
         )
@@ -215,35 +226,35 @@ class KnittingActivity : KnittingActivityBase() {
 
         // Each index pairs the observer with one LiveData. Keep the numbers in step with the
         // property they observe.
-        viewModel.thread.observe(this, Observer(KnittingObserver(this, 0)))
-        viewModel.colorCount.observe(this, Observer(KnittingObserver(this, 1)))
-        viewModel.origin.observe(this, Observer(KnittingObserver(this, 2)))
-        viewModel.highlightBS.observe(this, Observer(KnittingObserver(this, 3)))
-        viewModel.result.observe(this, Observer(KnittingObserver(this, 4)))
-        viewModel.touchText.observe(this, Observer(KnittingObserver(this, 5)))
-        viewModel.title.observe(this, Observer(KnittingObserver(this, 6)))
-        viewModel.circleList.observe(this, Observer(KnittingObserver(this, 7)))
-        viewModel.straightList.observe(this, Observer(KnittingObserver(this, 8)))
-        viewModel.oblique.observe(this, Observer(KnittingObserver(this, 9)))
-        viewModel.obliqueList.observe(this, Observer(KnittingObserver(this, 10)))
-        viewModel.angle.observe(this, Observer(KnittingObserver(this, 11)))
-        viewModel.isShouldChangeAngle.observe(this, Observer(KnittingObserver(this, 12)))
-        viewModel.finished.observe(this, Observer(KnittingObserver(this, 13)))
-        viewModel.angleIndex.observe(this, Observer(KnittingObserver(this, 14)))
-        viewModel.index.observe(this, Observer(KnittingObserver(this, 15)))
-        viewModel.gameState.observe(this, Observer(KnittingObserver(this, 16)))
-        viewModel.stepIndex.observe(this, Observer(KnittingObserver(this, 17)))
-        viewModel.round.observe(this, Observer(KnittingObserver(this, 18)))
-        viewModel.rectFS.observe(this, Observer(KnittingObserver(this, 19)))
-        viewModel.rectF.observe(this, Observer(KnittingObserver(this, 20)))
-        viewModel.activeCount.observe(this, Observer(KnittingObserver(this, 21)))
-        viewModel.hintLevel.observe(this, Observer(KnittingObserver(this, 22)))
-        viewModel.miniMap.observe(this, Observer(KnittingObserver(this, 23)))
-        viewModel.zoomAlpha.observe(this, Observer(KnittingObserver(this, 24)))
-        viewModel.toolState.observe(this, Observer(KnittingObserver(this, 25)))
-        viewModel.moveState.observe(this, Observer(KnittingObserver(this, 26)))
-        viewModel.pathState.observe(this, Observer(KnittingObserver(this, 27)))
-        viewModel.hintState.observe(this, Observer(KnittingObserver(this, 28)))
+        observeWith(viewModel.showHintLiveData, 0)
+        observeWith(viewModel.gameMode, 1)
+        observeWith(viewModel.sessionRunning, 2)
+        observeWith(viewModel.selectedPointLiveData, 3)
+        observeWith(viewModel.holdRunning, 4)
+        observeWith(viewModel.pointLiveData, 5)
+        observeWith(viewModel.gameDataLiveData, 6)
+        observeWith(viewModel.autoSaveLiveData, 7)
+        observeWith(viewModel.readyLiveData, 8)
+        observeWith(viewModel.zoomLiveData, 9)
+        observeWith(viewModel.transformedState, 10)
+        observeWith(viewModel.showColorsLiveData, 11)
+        observeWith(viewModel.showLabelsLiveData, 12)
+        observeWith(viewModel.remainingLiveData, 13)
+        observeWith(viewModel.stitchCountLiveData, 14)
+        observeWith(viewModel.finishedLiveData, 15)
+        observeWith(viewModel.progressLiveData, 16)
+        observeWith(viewModel.refreshLiveData, 17)
+        observeWith(viewModel.timeLiveData, 18)
+        observeWith(viewModel.tipLiveData, 19)
+        observeWith(viewModel.bombLiveData, 20)
+        observeWith(viewModel.undoLiveData, 21)
+        observeWith(viewModel.hintLiveData, 22)
+        observeWith(viewModel.scoreLiveData, 23)
+        observeWith(viewModel.comboLiveData, 24)
+        observeWith(viewModel.selectedColorLiveData, 25)
+        observeWith(viewModel.stitchState, 26)
+        observeWith(viewModel.paintingsCount, 27)
+        observeWith(viewModel.bombsCount, 28)
 
         binding.startButton.setOnClickListener(KnittingClickListener(this, 6))
         binding.secondCard.setOnClickListener(KnittingClickListener(this, 7))
@@ -264,12 +275,9 @@ class KnittingActivity : KnittingActivityBase() {
         for (i in 0 until 8) {
             placeholderItems.add(PulseHighlightDrawable())
         }
-        lifecycleScope.launch(Dispatchers.IO) {
-            loadSourceBitmap(this@KnittingActivity, null)
-            withContext(Dispatchers.Main) {
-                progressDialog?.dismiss()
-            }
-        }
+        val progressRef = Ref.ObjectRef<Any?>()
+        progressRef.element = progressDialog
+        startLoadWork(progressRef)
         // Up to 16 sounds may overlap, which matches the burst of step sounds queued by
         // animateSteps.
         soundPool = SoundPool.Builder().setMaxStreams(16).setAudioAttributes(
@@ -281,11 +289,11 @@ class KnittingActivity : KnittingActivityBase() {
         // Keys 1 and 2 hold the sample ids returned by SoundPool. The samples load asynchronously.
         soundIds!![1] = soundPool!!.load(this, R.raw.sound_push_back, 1)
         soundIds!![2] = soundPool!!.load(this, R.raw.sound_push, 1)
-        AppAccess.getInstance().showInterstitial(this, HomeAdapter(0))
+        AppAccess.getInstance().showInterstitialAd(this, GameAdCallback(this, 0))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        if (AppAccess.getInstance().isPremium) {
+        if (KnittingApp.isVip) {
             menuInflater.inflate(R.menu.menu_game, menu)
         } else {
             menuInflater.inflate(R.menu.menu_game, menu)
@@ -295,34 +303,7 @@ class KnittingActivity : KnittingActivityBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.run {
-            gameState.removeObservers(this@KnittingActivity)
-            circleList.removeObservers(this@KnittingActivity)
-            straightList.removeObservers(this@KnittingActivity)
-            angle.removeObservers(this@KnittingActivity)
-            isShouldChangeAngle.removeObservers(this@KnittingActivity)
-            obliqueList.removeObservers(this@KnittingActivity)
-            angleIndex.removeObservers(this@KnittingActivity)
-            finished.removeObservers(this@KnittingActivity)
-            oblique.removeObservers(this@KnittingActivity)
-            miniMap.removeObservers(this@KnittingActivity)
-            zoomAlpha.removeObservers(this@KnittingActivity)
-            toolState.removeObservers(this@KnittingActivity)
-            moveState.removeObservers(this@KnittingActivity)
-            title.removeObservers(this@KnittingActivity)
-            hintLevel.removeObservers(this@KnittingActivity)
-            index.removeObservers(this@KnittingActivity)
-            round.removeObservers(this@KnittingActivity)
-            rectFS.removeObservers(this@KnittingActivity)
-            highlightBS.removeObservers(this@KnittingActivity)
-            activeCount.removeObservers(this@KnittingActivity)
-            stepIndex.removeObservers(this@KnittingActivity)
-            hintState.removeObservers(this@KnittingActivity)
-            pathState.removeObservers(this@KnittingActivity)
-            origin.removeObservers(this@KnittingActivity)
-            result.removeObservers(this@KnittingActivity)
-            origin.removeObservers(this@KnittingActivity)
-        }
+        observed.forEach { it.removeObservers(this) }
         soundPool?.release()
     }
 
@@ -330,7 +311,7 @@ class KnittingActivity : KnittingActivityBase() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.collect -> {
-                CollectCardsDialog().show(
+                CompletionDialog().show(
                     supportFragmentManager,
                     "CollectCardsDialog"
                 )
@@ -401,14 +382,13 @@ class KnittingActivity : KnittingActivityBase() {
      */
     override fun onBackPressed() {
         if (viewModel.paused) {
-            KnittingApp.isVip = true
             viewModel.paused = false
             lifecycleScope.launch(Dispatchers.Main) {
                 saveProgress(exit = true)
             }
         } else {
             if (AppAccess.getInstance().interstitialAd != null) {
-                if (!AppAccess.getInstance().showInterstitial(this, TaskResultListener(this, 1))) {
+                if (!AppAccess.getInstance().showInterstitialAd(this, GameAdCallback(this, 1))) {
                     finish()
                 }
             } else {
@@ -439,14 +419,14 @@ class KnittingActivity : KnittingActivityBase() {
      */
     fun hideTopPanel() {
         binding.topPanel.animate()
-            .translationY(-dpToPx(56.0f).toFloat())
-            .setDuration(350).withEndAction(ReviewCompleteListener(this, 1))
+            .translationY(-56 * resources.displayMetrics.density)
+            .setDuration(350).withEndAction(KnittingHideRunnable(this, 1))
     }
 
     fun hideBottomPanel() {
         binding.bottomPanel.animate()
-            .translationY(-dpToPx(56.0f).toFloat())
-            .setDuration(350).withEndAction(ReviewCompleteListener(this, 0))
+            .translationY(-56 * resources.displayMetrics.density)
+            .setDuration(350).withEndAction(KnittingHideRunnable(this, 0))
     }
 
     /**
@@ -557,7 +537,7 @@ class KnittingActivity : KnittingActivityBase() {
                 }
                 // A completed color shows its full total with the icon in place of the "/total"
                 // label.
-                if (viewModel.title.value!!.completed[selectIndex]) {
+                if (viewModel.title.value!!.finishedIdxs[selectIndex]) {
                     tmp = viewModel.totalCounts[selectIndex].toString()
                     if (binding.iconImage.visibility != View.VISIBLE) {
                         binding.iconImage.visibility = View.VISIBLE
@@ -597,7 +577,7 @@ class KnittingActivity : KnittingActivityBase() {
         // The step delay is 40 ms when the view is transformed, 50 ms in special mode and 30 ms
         // otherwise.
         val stepDelayMs =
-            if (binding.knittingView.isTransformed()) 40L else if (binding.knittingView.isSpecialMode()) 50L else 30L
+            if (binding.knittingView.isTransformed) 40L else if (binding.knittingView.isSpecialMode) 50L else 30L
         for (i in 0 until stepCount) {
             if (pendingFrames > 5) {
                 return
@@ -605,7 +585,7 @@ class KnittingActivity : KnittingActivityBase() {
             pendingFrames++
             // In special mode each further step gets 10% quieter.
             var volume = 1.0f
-            if (binding.knittingView.isSpecialMode()) {
+            if (binding.knittingView.isSpecialMode) {
                 volume = 1.0f - i * 0.1f
             }
             // In special mode the tenth step and later reach volume 0. Those steps are dropped and
@@ -617,7 +597,7 @@ class KnittingActivity : KnittingActivityBase() {
                 if (delayIndex < 0) {
                     delayIndex = 0
                 }
-                handler.postDelayed(StepSoundTask(this, speedLevel, volume), delayIndex * stepDelayMs)
+                handler.postDelayed(DelayedTaskRunner(this, speedLevel, volume), delayIndex * stepDelayMs)
             }
         }
     }
@@ -641,18 +621,63 @@ class KnittingActivity : KnittingActivityBase() {
         }
     }
 
+    private fun <T> observeWith(data: LiveData<T>, index: Int) {
+        val callback = KnittingCallback(this, index)
+        observed.add(data)
+        data.observe(this) { callback.invoke(it) }
+    }
+
+    /** Loads the work (or the new picture) and builds the board; progressRef holds the dialog to close. */
+    fun startLoadWork(progressRef: Ref.ObjectRef<Any?> = Ref.ObjectRef()) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            LoadWorkCoroutine(this@KnittingActivity, progressRef).invoke()
+        }
+    }
+
+    /** The filled picture is ready: redraw the board and the menu. */
+    fun refreshUi() {
+        binding.knittingView.invalidate()
+        invalidateOptionsMenu()
+    }
+
+    /** Rating without the review API: the store prompt of the view model. */
+    suspend fun syncRating() {
+        withContext(Dispatchers.Main) { viewModel.rateApp() }
+    }
+
+    suspend fun showFinishedDialog() {
+        saveWork(showAd = false, finishAfter = false, showFinishDialog = true)
+    }
+
+    /** Saves the work again, so its finished picture is regenerated when force is set. */
+    fun loadAndRefresh(force: Boolean) {
+        if (force) {
+            lifecycleScope.launch(Dispatchers.Main) {
+                saveWork(showAd = false, finishAfter = true, showFinishDialog = false)
+            }
+        }
+    }
+
+    suspend fun saveWork(width: Int, height: Int, mode: Int): Work = saveWork(this, width, height, mode)!!
+
+    suspend fun processWorkImage(bitmap: Bitmap, width: Int, height: Int, colorCount: Int,
+                                 fixedMap: BooleanArray?, colorMap: ByteArray?, work: Work?) =
+        processWorkImage(this, bitmap, width, height, colorCount, fixedMap, colorMap, work)
+
     companion object {
         /**
          * Also used as the x index into location arrays and as the initial selected slot.
          */
         const val DEFAULT_MODE = 0
+        const val DEFAULT_VALUE = DEFAULT_MODE
 
+        @JvmStatic
         suspend fun loadSourceBitmap(
             activity: KnittingActivity,
             work: Work?
         ): Bitmap {
             val currentPath = activity.viewModel.picPath!!
-            return if ((work == null || !work.useFirebaseSrcPath() || KnittingApp.currentUser == null) && !currentPath.startsWith(
+            return if ((work == null || !work.useFirebaseSrcPath() || com.google.firebase.auth.FirebaseAuth.getInstance().currentUser == null) && !currentPath.startsWith(
                     "gs://", ignoreCase = true
                 )
             ) {
@@ -661,7 +686,7 @@ class KnittingActivity : KnittingActivityBase() {
                 val reference = Firebase.storage.reference.child(
                     work?.firebaseSrcPath() ?: currentPath.substring(5)
                 )
-                val loader = StorageImageLoader.get(activity)
+                val loader = imageloading.ImageLoaders.get(activity)
                 val request = ImageRequest.Builder(activity)
                     .data(reference)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -678,6 +703,7 @@ class KnittingActivity : KnittingActivityBase() {
          * Returns null without a picPath. Progress starts at 0, gridRows is stored as orientation,
          * and wid takes the id returned by the save. colorCount must already hold a value.
          */
+        @JvmStatic
         suspend fun saveWork(
             activity: KnittingActivity,
             width: Int,
@@ -688,14 +714,12 @@ class KnittingActivity : KnittingActivityBase() {
             val work = Work(
                 picPath = picPath,
                 createTime = activity.viewModel.startTime,
-                time = System.currentTimeMillis(),
-                hasLocalBackground = activity.viewModel.hasSelection,
-                workType = activity.viewModel.workType,
-                coloredCount = activity.viewModel.colorCount.value!!,
-                totalWidth = width,
-                totalHeight = height,
-                orientation = gridRows,
-                progress = 0
+                modifyTime = System.currentTimeMillis(),
+                mode = activity.viewModel.workType,
+                colorCount = gridRows,
+                width = width,
+                height = height,
+                pattern = activity.viewModel.level
             )
             work.wid = activity.viewModel.saveWork(work)
             return work
@@ -711,24 +735,29 @@ class KnittingActivity : KnittingActivityBase() {
             width: Int,
             height: Int,
             colorCount: Int,
-            fixedMap: BooleanArray,
-            colorMap: ByteArray,
-            work: Work
+            fixedMap: BooleanArray?,
+            colorMap: ByteArray?,
+            work: Work?
         ) {
             var firstColor = -1
             var quantized = false
+            // The status of initPattern: 0 when the pattern is set on the view.
+            val status = Ref.IntRef()
+            status.element = -1
+            val needsRegen = Ref.BooleanRef()
             withContext(Dispatchers.IO) {
-                val pattern = createQuantizedBitmap(activity, work, bitmap, width, height, colorCount)
-                if (pattern != null) {
+                DrawPatternLambda(work, activity, width, height, colorCount, bitmap, status, fixedMap, colorMap, needsRegen).invoke(this)
+                if (status.element == 0) {
                     // If every colorMap byte is 0, this is -1, and updateColorSlot then shows the
                     // overall remaining count.
-                    firstColor = colorMap.indexOfFirst { it.toInt() != 0 }
-                    quantized = fixedMap.isNotEmpty()
+                    firstColor = colorMap?.indexOfFirst { it.toInt() != 0 } ?: -1
+                    quantized = fixedMap?.isNotEmpty() == true
                 }
             }
             withContext(Dispatchers.Main) {
+                InitWorkLambda(status, activity, work, colorMap, fixedMap, needsRegen).invoke(this)
                 if (quantized) {
-                    activity.viewModel.workId = work.wid
+                    activity.viewModel.workId = work?.wid ?: activity.viewModel.workId
                     activity.updateColorSlot(firstColor)
                 }
             }

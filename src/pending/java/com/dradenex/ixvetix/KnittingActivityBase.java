@@ -1,19 +1,19 @@
 package com.dradenex.ixvetix;
 
 /**
- * Activity base whose h() checks the component type once per instance.
+ * Activity base whose inject() checks the component type once per instance.
  */
-public abstract class KnittingActivityBase extends a4.b_2 {
+public abstract class KnittingActivityBase extends app.activity.AdBannerActivity {
 
     public boolean injected = false;
 
     @Override
-    public final void h() {
-        // This guard makes the body run at most once, even if h() is called again.
+    public final void inject() {
+        // This guard makes the body run at most once, even if inject() is called again.
         if (!injected) {
             injected = true;
             // Nothing is injected; the casts only check the component and activity types.
-            InjectedActivity injector = (InjectedActivity) a();
+            InjectedActivity injector = (InjectedActivity) generatedComponent();
             KnittingActivity activity = ((KnittingActivity) this);
         }
     }

@@ -14,7 +14,7 @@ import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.disk.DiskCache
 import coil.memory.MemoryCache
-import app.request.CachePolicy
+import coil.request.CachePolicy
 import com.dradenex.ixvetix.model.Picture
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -27,15 +27,16 @@ import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.storage.StorageReference
-import fetchers.StorageFetcherFactory
+import app.storage.StorageFetcherFactory
 import handlers.DefaultHandler
 import imageloading.ImageLoaders
-import imageloading.StorageReferenceKeyer
+import app.storage.StorageKeyFetcher as StorageReferenceKeyer
 import io.fastkv.FastKVConfig
 import io.fastkv.FastPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import modules.ModuleConfig
 import preferences.AppPrefs
@@ -44,7 +45,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.math.abs
 
-class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
+class KnittingApp : KnittingAppBase(), Application.ActivityLifecycleCallbacks {
 
     override fun attachBaseContext(context: Context?) {
         super.attachBaseContext(context)
@@ -78,7 +79,7 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
                 // The keyer gives StorageReference models a cache key, and the fetcher factory
                 // loads them. Both are registered for the same type.
                 add(StorageReferenceKeyer(), StorageReference::class.java)
-                add(StorageFetcherFactory(7), StorageReference::class.java)
+                add(StorageFetcherFactory(), StorageReference::class.java)
                 // ImageDecoder needs API 28 or later; older devices use the GIF decoder.
                 if (Build.VERSION.SDK_INT >= 28) {
                     add(ImageDecoderDecoder.Factory())
@@ -97,6 +98,7 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         ModuleConfig.shared.handler = DefaultHandler(18)
 
         registerActivityLifecycleCallbacks(this)
+        sharedEvent.value = System.currentTimeMillis()
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
         appOpenAdManager = AppOpenAdManager(this)
 
@@ -130,9 +132,10 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
         // the 22-day cycle again.
         val from100000 = (if ((p1 <= 0)) 0 else p1) * 3;
         editorPictures = from100000.until(from100000+3).map { Picture(100000+it, "editor/editor" + (it + 1).toString().padStart(2, '0') + ".jpg") }
+        bannerPictures = editorPictures
 
         GlobalScope.launch(Dispatchers.IO) {
-            StartupTasks.run(this@KnittingApp)
+            PackageCheckCoroutine(this@KnittingApp)
         }
 
         val remoteConfig = Firebase.remoteConfig
@@ -291,7 +294,7 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
     fun initAdsInBackground() {
         // The single-thread executor keeps MobileAds initialisation off the main thread.
         adExecutor.submit(Runnable {
-            MobileAds.initialize(this)
+            MobileAds.initialize(this, AdsInitListener(this))
         })
     }
 
@@ -302,6 +305,17 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
 
         @JvmField
         var sessionTag: String? = null
+
+        /** The signed-in user's uid, or null while nobody is signed in. */
+        @JvmField
+        var userId: String? = null
+
+        /** Set when a picture is finished: the next home resume offers rating or sign-in once. */
+        @JvmField
+        var pendingPrompt: Boolean = false
+
+        @JvmField
+        var userInfoSynced: Boolean = false
         /**
          * if vip true---no ads!
          */
@@ -325,6 +339,10 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
             Picture(100_002, "editor/editor03.jpg")
         )
 
+        /** The home banner's pictures: the editor's choice of the day. */
+        @JvmField
+        var bannerPictures: List<Picture> = editorPictures
+
         @JvmField
         var firstLaunchBlockSeconds: Long = 120
         @JvmField
@@ -338,6 +356,20 @@ class KnittingApp : BaseApplication(), Application.ActivityLifecycleCallbacks {
 
         @JvmField
         val isAdShowing = MutableLiveData<Boolean>(false)
+
+        /** The time the app was opened: the homes count the days between openings from it. */
+        @JvmField
+        val sharedEvent = MutableLiveData<Long?>()
+
+        /** The same app-open time, as the daily sign-in dialog reads it. */
+        @JvmField
+        val appEvent = sharedEvent
+
+        @JvmField
+        val rewardedAdDismissed = MutableSharedFlow<Unit>()
+
+        @JvmField
+        val rewardedAdFailed = MutableSharedFlow<Unit>()
 
         @JvmField
         val adExecutor: ExecutorService = Executors.newSingleThreadExecutor()

@@ -2,16 +2,26 @@ package com.dradenex.ixvetix;
 
 import android.app.Application;
 
-public abstract class KnittingAppBase extends Application implements P8.b_2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+public abstract class KnittingAppBase extends Application implements GeneratedComponentManagerHolder {
     public boolean injected = false;
     /**
-     * Created together with the application. a() always delegates to this same manager.
+     * Created together with the application. generatedComponent() always delegates to this same manager.
      */
-    public final N8.f_2 componentManager = new N8.f_2(new O8.a_2(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> new SingletonComponentImpl(new ApplicationContextModule(this), null, null));
 
     @Override
-    public final Object a() {
-        return this.componentManager.a();
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -21,7 +31,7 @@ public abstract class KnittingAppBase extends Application implements P8.b_2 {
         if (!injected) {
             injected = true;
             // Nothing is injected; the casts only check the component and application types.
-            ExtraMarker injector = (ExtraMarker) this.componentManager.a();
+            ExtraMarker injector = (ExtraMarker) this.componentManager.generatedComponent();
             KnittingApp app = (KnittingApp) this;
         }
         super.onCreate();

@@ -73,7 +73,7 @@ class KnittingCallback(
                 val data = data as Boolean
                 if (data) {
                     if (KnittingApp.isVip) {
-                        activity.binding.secondAnimatedPath.setPercentage(1f)
+                        activity.binding.secondAnimatedPath.percentage = 1f
                     } else {
                         // Removing pending messages before sending keeps at most one message 2
                         // queued, however often true arrives. VIP users get the full path at once
@@ -82,7 +82,7 @@ class KnittingCallback(
                         activity.handler.sendEmptyMessage(2)
                     }
                 } else {
-                    activity.binding.secondAnimatedPath.setPercentage(0f)
+                    activity.binding.secondAnimatedPath.percentage = 0f
                 }
                 return Unit
             }
@@ -106,14 +106,14 @@ class KnittingCallback(
                 val data = data as Boolean
                 if (data) {
                     if (KnittingApp.isVip) {
-                        activity.binding.animatedPath.setPercentage(1f)
+                        activity.binding.animatedPath.percentage = 1f
                     } else {
                         // Same pattern as message 2: at most one message 1 is queued at a time.
                         activity.handler.removeMessages(1)
                         activity.handler.sendEmptyMessage(1)
                     }
                 } else {
-                    activity.binding.animatedPath.setPercentage(0f)
+                    activity.binding.animatedPath.percentage = 0f
                 }
                 return Unit
             }
@@ -167,7 +167,7 @@ class KnittingCallback(
 
                     activity.binding.counterText.setText(R.string.action_cancel)
                     activity.binding.counterText.setOnClickListener(
-                        ListenerDispatcher(
+                        KnittingClickListener(
                             activity,
                             16
                         )
@@ -181,8 +181,8 @@ class KnittingCallback(
                 activity.binding.cutImage.isSelected = data.selectedIdx == -1
 
                 activity.binding.knittingView.selectedIdx = data.selectedIdx
-                activity.binding.knittingView.setProtectColorIdxs(data.protectColorIdxs)
-                activity.binding.knittingView.setPaintingColorIdxs(data.paintingColorIdxs)
+                activity.binding.knittingView.protectColorIdxs = data.protectColorIdxs
+                activity.binding.knittingView.paintingColorIdxs = data.paintingColorIdxs
                 activity.binding.knittingView.invalidate()
 
                 if (activity.binding.knittingView.colorList.isNotEmpty()) {
@@ -196,8 +196,8 @@ class KnittingCallback(
                         KeyboardState().also { state ->
                             state.color = (color as Number).toInt()
                             state.wordIdx = index
-                            state.selected = selected
-                            state.finished = finished
+                            state.isSelected = selected
+                            state.isFinished = finished
                             state.isProtected = isProtected
                             state.isPainting = isPainting
                         }
@@ -260,7 +260,7 @@ class KnittingCallback(
                             it.helper = AdapterCallback(activity, 1)
                         }
                         activity.binding.recyclerView.layoutManager =
-                            NpaGridLayoutManager(spanCount, layoutOrientation)
+                            NpaGridLayoutManager(activity, spanCount, layoutOrientation)
                         activity.binding.recyclerView.adapter = activity.adsController
                         activity.binding.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
                         activity.binding.recyclerView.addItemDecoration(SpacingItemDecoration(spaceLeft))
@@ -359,7 +359,7 @@ class KnittingCallback(
                         activity.viewModel.viewModelScope.launch(
                             Dispatchers.IO,
                         ) {
-                            Preferences.setRated()
+                            app.ui.ViewBinder.putFlag("rate_on_store", true)
                         }
                         activity.storageHelper = null
                         activity.firebaseAnalytics.logEvent("rateByApi", null)
@@ -499,7 +499,7 @@ class KnittingCallback(
                     activity.binding.topPanel.visibility = View.GONE
                     activity.binding.counterText.setText(2131952766)
                     activity.binding.counterText.setOnClickListener(
-                        ListenerDispatcher(
+                        KnittingClickListener(
                             activity,
                             15
                         )
@@ -512,7 +512,7 @@ class KnittingCallback(
                 if (data != null) {
                     // The source value is cleared before the snackbar so it appears once. The
                     // third argument is the larger of the pair: (3, 5) gives 5.
-                    activity.viewModel.selectedCellLiveData.value = null
+                    activity.viewModel.tipLiveData.value = null
                     Snackbar.make(
                         activity.binding.coordinatorLayout,
                         activity.getString(
@@ -714,7 +714,7 @@ class KnittingCallback(
                         points[1] = y * patternSize
                         activity.binding.knittingView.toScreenPoints(points)
 
-                        val selected = W8.s_2.g0(activity.placeholderItems) as PulseHighlightDrawable? ?: PulseHighlightDrawable()
+                        val selected = activity.placeholderItems.removeLastOrNull() ?: PulseHighlightDrawable()
                         try {
                             val knittingView = activity.binding.knittingView
                             // pixelColors is row-major by bitmap width. With width 50, x = 3 and y

@@ -1,7 +1,6 @@
 package com.dradenex.ixvetix
 
 import android.content.DialogInterface
-import com.facebook.internal.Q_2
 
 class KnittingCancelListener(
     private val target: Any,
@@ -9,14 +8,14 @@ class KnittingCancelListener(
 ) : DialogInterface.OnCancelListener {
     override fun onCancel(di: DialogInterface) {
         // kind picks the target type: 0 expects a KnittingActivity, and any other value casts
-        // target to Q_2.
+        // target to a Dialog.
         when (kind) {
             0 -> {
                 val activity = target as KnittingActivity
-                activity.viewModel.showLabelsLiveData.k(true)
+                activity.viewModel.showLabelsLiveData.value = true
             }
             else -> {
-                val dialog = target as Q_2
+                val dialog = target as android.app.Dialog
                 dialog.cancel()
             }
         }

@@ -54,8 +54,8 @@ class KnittingClickListener(
             }
             3 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val knittingStatus = knittingActivity.getViewModel().knittingStatus.d() as KnittingStatus?
-                val selected = knittingStatus?.selectedIndex
+                val knittingStatus = knittingActivity.viewModel.knittingStatus.value as KnittingStatus?
+                val selected = knittingStatus?.selectedIdx
                 if (selected != null) {
                     val dialog = PurchaseBeansDialog2()
                     dialog.beanCountText = ThreadColors.codes[selected]
@@ -68,7 +68,7 @@ class KnittingClickListener(
                     // The 0.01 tolerance counts a scale at or just under medium as medium. From
                     // there it jumps to maxZoom around the view center; otherwise it zooms to
                     // medium.
-                    if (kv.getCurrentScale() > kv.getMediumZoomValue() - 0.01) {
+                    if (kv.currentScale > kv.mediumZoomValue - 0.01) {
                         kv.zoomAt(kv.maxZoom, PointF(kv.viewWidth / 2f, kv.viewHeight / 2f))
                     } else {
                         kv.zoomToMedium(BeanCallback(9))
@@ -77,16 +77,16 @@ class KnittingClickListener(
             }
             5 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val threadCount = knittingActivity.getViewModel().paintThreadCount.d() as Int? ?: 0
+                val threadCount = knittingActivity.viewModel.paintThreadCount.value as Int? ?: 0
                 if (threadCount > 0) {
-                    val status = knittingActivity.getViewModel().knittingStatus.d() as KnittingStatus
+                    val status = knittingActivity.viewModel.knittingStatus.value as KnittingStatus
                     // A negative selection (-1 from action 17, -2 from action 14) is replaced by
                     // the last real selection kept in savedState.
-                    if (status.selectedIndex < 0) {
-                        status.selectedIndex = knittingActivity.savedState
-                        knittingActivity.getViewModel().knittingStatus.k(status)
+                    if (status.selectedIdx < 0) {
+                        status.selectedIdx = knittingActivity.savedState
+                        knittingActivity.viewModel.knittingStatus.value = status
                     }
-                    knittingActivity.getViewModel().stitchMode = false
+                    knittingActivity.viewModel.stitchMode = false
                     knittingActivity.binding.secondaryButton.setVisibility(0)
                     knittingActivity.binding.previewImage.setVisibility(8)
                     Toast.makeText(knittingActivity, 2131952430, 0).show()
@@ -97,7 +97,7 @@ class KnittingClickListener(
             }
             6 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                knittingActivity.getViewModel().stitchMode = true
+                knittingActivity.viewModel.stitchMode = true
                 knittingActivity.binding.secondaryButton.setVisibility(8)
                 knittingActivity.binding.previewImage.setVisibility(0)
                 Toast.makeText(knittingActivity, 2131952429, 0).show()
@@ -108,15 +108,15 @@ class KnittingClickListener(
                 knittingActivity.binding.imageView.setAlpha(1.0f)
                 knittingActivity.binding.imageView.setScaleX(1.0f)
                 knittingActivity.binding.imageView.setScaleY(1.0f)
-                val status = knittingActivity.getViewModel().knittingStatus.d() as KnittingStatus
-                status.selectedIndex = knittingActivity.savedState
-                knittingActivity.getViewModel().knittingStatus.k(status)
+                val status = knittingActivity.viewModel.knittingStatus.value as KnittingStatus
+                status.selectedIdx = knittingActivity.savedState
+                knittingActivity.viewModel.knittingStatus.value = status
                 Toast.makeText(knittingActivity, 2131951728, 0).show()
             }
             8 -> {
                 val kv = knittingActivity.binding.knittingView
                 if (kv.isReady) {
-                    if (kv.getCurrentScale() > kv.getMediumZoomValue() - 0.01) {
+                    if (kv.currentScale > kv.mediumZoomValue - 0.01) {
                         try {
                             val center = floatArrayOf(kv.viewWidth / 2f, kv.viewHeight / 2f)
                             kv.mapToPattern(center)
@@ -126,8 +126,8 @@ class KnittingClickListener(
                             val lastRow = height - 1
                             // Screen center in pattern units divided by cell size, clamped to
                             // 0..lastColumn. For example, x 250 with size 20 gives column 12.
-                            val column = max(0, min((center[0] / kv.getPatternSize()).toInt(), lastColumn))
-                            val row = max(0, min((center[1] / kv.getPatternSize()).toInt(), lastRow))
+                            val column = max(0, min((center[0] / kv.patternSize).toInt(), lastColumn))
+                            val row = max(0, min((center[1] / kv.patternSize).toInt(), lastRow))
                             // Largest distance from the start cell to any edge, so the last ring
                             // reaches every cell. For example, width 10 and column 2 give max(2,
                             // 7) = 7.
@@ -173,20 +173,20 @@ class KnittingClickListener(
             }
             9 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val panMode = knittingActivity.getViewModel().panCanvasMode.d() as Boolean? ?: false
+                val panMode = knittingActivity.viewModel.panCanvasMode.value as Boolean? ?: false
                 if (panMode) {
-                    knittingActivity.getViewModel().panCanvasMode.k(false)
+                    knittingActivity.viewModel.panCanvasMode.value = false
                     Toast.makeText(knittingActivity, 2131951703, 0).show()
-                } else if (!KnittingApp.isVip || knittingActivity.getViewModel().panCanvasUnlockTime <= 0) {
-                    if (System.currentTimeMillis() - knittingActivity.getViewModel().panCanvasUnlockTime < 300000) {
-                        knittingActivity.getViewModel().panCanvasMode.k(true)
+                } else if (!KnittingApp.isVip || knittingActivity.viewModel.panCanvasUnlockTime <= 0) {
+                    if (System.currentTimeMillis() - knittingActivity.viewModel.panCanvasUnlockTime < 300000) {
+                        knittingActivity.viewModel.panCanvasMode.value = true
                         Toast.makeText(knittingActivity, 2131951704, 0).show()
                     } else {
                         val dialog = TutorialDialog()
                         dialog.show(knittingActivity.getSupportFragmentManager(), "PanCanvasModeDialog")
                     }
                 } else {
-                    knittingActivity.getViewModel().panCanvasMode.k(true)
+                    knittingActivity.viewModel.panCanvasMode.value = true
                     Toast.makeText(knittingActivity, 2131951704, 0).show()
                 }
             }
@@ -203,40 +203,40 @@ class KnittingClickListener(
                 val knittingView = knittingActivity.binding.knittingView
                 // Above medium (+0.01) it steps down to medium; at or below medium it goes to
                 // normal. So two taps go from max to normal.
-                val targetScale = if (knittingView.getCurrentScale() > knittingView.getMediumZoomValue() + 0.01) knittingView.getMediumZoomValue() else knittingView.getNormalZoomValue()
+                val targetScale = if (knittingView.currentScale > knittingView.mediumZoomValue + 0.01) knittingView.mediumZoomValue else knittingView.normalZoomValue
                 KnittingView.animateZoomTo(knittingView, targetScale, knittingView.viewWidth / 2f, knittingView.viewHeight / 2f)
             }
             13 -> knittingActivity.binding.knittingView.undo()
             14 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val bombCount = knittingActivity.getViewModel().bombCount.d() as Int? ?: 0
+                val bombCount = knittingActivity.viewModel.bombCount.value as Int? ?: 0
                 if (bombCount > 0) {
                     knittingActivity.binding.secondaryButton.setVisibility(8)
                     knittingActivity.binding.previewImage.setVisibility(0)
-                    knittingActivity.getViewModel().stitchMode = true
-                    val status = knittingActivity.getViewModel().knittingStatus.d() as KnittingStatus
-                    if (status.selectedIndex >= 0) {
-                        knittingActivity.savedState = status.selectedIndex
+                    knittingActivity.viewModel.stitchMode = true
+                    val status = knittingActivity.viewModel.knittingStatus.value as KnittingStatus
+                    if (status.selectedIdx >= 0) {
+                        knittingActivity.savedState = status.selectedIdx
                     }
                     // -2 marks bomb mode. A real selection (>= 0) is first copied to savedState so
                     // actions 5 and 7 can restore it.
-                    status.selectedIndex = -2
-                    knittingActivity.getViewModel().knittingStatus.k(status)
+                    status.selectedIdx = -2
+                    knittingActivity.viewModel.knittingStatus.value = status
                 } else {
                     // The flag defaults to false when unset, which sends the user down the random
                     // bomb-point branch.
                     val isBombDemoLimitActive = ViewBinder.getBoolean("try_bomb", false)
                     if (KnittingApp.isVip || !isBombDemoLimitActive) {
-                        val randomUnpurchased = CollectionUtils.randomItem(knittingActivity.getViewModel().bombPoints)
+                        val randomUnpurchased = CollectionUtils.randomItem(knittingActivity.viewModel.bombPoints)
                         val dialog = BeanPurchaseDialogFragment(randomUnpurchased)
                         dialog.show(knittingActivity.getSupportFragmentManager(), "BombDialog")
                     } else {
                         // Only this branch checks bombPoints for emptiness before picking an item.
-                        if (knittingActivity.getViewModel().bombPoints.isEmpty()) {
+                        if (knittingActivity.viewModel.bombPoints.isEmpty()) {
                             val dialog = DemoDialogFragment2()
                             dialog.show(knittingActivity.getSupportFragmentManager(), "BombLimitedDialog")
                         } else {
-                            val lastClaimed = CollectionUtils.lastItem(knittingActivity.getViewModel().bombPoints)
+                            val lastClaimed = CollectionUtils.lastItem(knittingActivity.viewModel.bombPoints)
                             val dialog = BeanPurchaseDialogFragment(lastClaimed)
                             dialog.show(knittingActivity.getSupportFragmentManager(), "BombDialog")
                         }
@@ -246,15 +246,15 @@ class KnittingClickListener(
             15 -> {
                 val i = KnittingActivity.DEFAULT_MODE
                 if (KnittingApp.isVip) {
-                    knittingActivity.getViewModel().toolActive = true
+                    knittingActivity.viewModel.toolActive = true
                     knittingActivity.binding.knittingView.activateTool()
                     // BottomSheetBehavior state 5 is STATE_HIDDEN.
                     knittingActivity.standardBottomSheetBehavior.setState(5)
                 } else {
-                    if (AppAccess.getApp().hasRewardedAd()) {
+                    if (AppAccess.getApp().isRewardedReady()) {
                         AppAccess.getApp().showRewardedAd(knittingActivity, LuckyWheelAdCallback(1), RewardListener(knittingActivity, 2))
                     } else if (knittingActivity.isNetworkAvailable() && System.currentTimeMillis() - knittingActivity.offlineSince > 30000) {
-                        knittingActivity.getViewModel().toolActive = true
+                        knittingActivity.viewModel.toolActive = true
                         knittingActivity.binding.knittingView.activateTool()
                         knittingActivity.standardBottomSheetBehavior.setState(5)
                     } else {
@@ -269,17 +269,17 @@ class KnittingClickListener(
                 if (System.currentTimeMillis() - knittingActivity.offlineCheckTime <= 3000) return
                 knittingActivity.offlineCheckTime = System.currentTimeMillis()
 
-                val targetPoint = knittingActivity.getViewModel().hintPoint
+                val targetPoint = knittingActivity.viewModel.hintPoint
                 if (targetPoint != null) {
                     if (KnittingApp.isVip) {
                         knittingActivity.animateToPoint(targetPoint, BeanCallback(3))
                     } else {
-                        if (AppAccess.getApp().hasRewardedAd()) {
+                        if (AppAccess.getApp().isRewardedReady()) {
                             // Shared flag: set by the reward listener, read when the ad closes
                             val isRewarded = Ref.BooleanRef()
                             AppAccess.getApp().showRewardedAd(
                                 knittingActivity,
-                                RewardedJumpCallback(isRewarded, knittingActivity, targetPoint, 0),
+                                FullScreenAdCallback2(isRewarded, knittingActivity, targetPoint, 0),
                                 RewardFlagListener(isRewarded, 0)
                             )
                         } else if (knittingActivity.isNetworkAvailable() && System.currentTimeMillis() - knittingActivity.offlineSince > 30000) {
@@ -292,33 +292,33 @@ class KnittingClickListener(
             }
             17 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val status = knittingActivity.getViewModel().knittingStatus.d() as KnittingStatus
-                if (status.selectedIndex >= 0) {
-                    knittingActivity.savedState = status.selectedIndex
+                val status = knittingActivity.viewModel.knittingStatus.value as KnittingStatus
+                if (status.selectedIdx >= 0) {
+                    knittingActivity.savedState = status.selectedIdx
                 }
                 // -1 clears the selection; a real one is kept in savedState first.
-                status.selectedIndex = -1
-                knittingActivity.getViewModel().knittingStatus.k(status)
+                status.selectedIdx = -1
+                knittingActivity.viewModel.knittingStatus.value = status
                 KnittingView.zoomToErrorPixel(knittingActivity.binding.knittingView)
             }
             18 -> {
                 val i = KnittingActivity.DEFAULT_MODE
-                val celebration = knittingActivity.getViewModel().celebrationEnabled.d() as Boolean? ?: false
+                val celebration = knittingActivity.viewModel.celebrationEnabled.value as Boolean? ?: false
                 if (celebration) {
-                    knittingActivity.getViewModel().celebrationEnabled.k(false)
+                    knittingActivity.viewModel.celebrationEnabled.value = false
                     Toast.makeText(knittingActivity, 2131951820, 0).show()
-                } else if (!KnittingApp.isVip || knittingActivity.getViewModel().celebrationUnlockTime <= 0) {
+                } else if (!KnittingApp.isVip || knittingActivity.viewModel.celebrationUnlockTime <= 0) {
                     // Same 5-minute window as pan mode (action 9), with its own
                     // celebrationUnlockTime.
-                    if (System.currentTimeMillis() - knittingActivity.getViewModel().celebrationUnlockTime < 300000) {
-                        knittingActivity.getViewModel().celebrationEnabled.k(true)
+                    if (System.currentTimeMillis() - knittingActivity.viewModel.celebrationUnlockTime < 300000) {
+                        knittingActivity.viewModel.celebrationEnabled.value = true
                         Toast.makeText(knittingActivity, 2131951821, 0).show()
                     } else {
                         val dialog = DemoDialogFragment3()
                         dialog.show(knittingActivity.getSupportFragmentManager(), "CelebrationDialog")
                     }
                 } else {
-                    knittingActivity.getViewModel().celebrationEnabled.k(true)
+                    knittingActivity.viewModel.celebrationEnabled.value = true
                     Toast.makeText(knittingActivity, 2131951821, 0).show()
                 }
             }
@@ -329,7 +329,7 @@ class KnittingClickListener(
             20 -> {
                 knittingActivity.binding.knittingView.clearOverlays()
                 // The cursor is removed only when a hint point exists.
-                if (knittingActivity.getViewModel().hintPoint != null) {
+                if (knittingActivity.viewModel.hintPoint != null) {
                     knittingActivity.binding.knittingView.removeCursor()
                 }
                 knittingActivity.standardBottomSheetBehavior.setState(5)
@@ -339,9 +339,9 @@ class KnittingClickListener(
                 val builder = AlertDialogBuilder(knittingActivity)
                 builder.setTitle(2131952140)
                 // Per-spin odds sum to 100%: 4 × 20 + 3 × 6.6 + 0.2.
-                builder.params.message = "Spin the Lucky Wheel twice and take the highest value prize as your final prize.\nThe probability of winning different prizes on the Lucky Wheel varies, each  spin the wheel the probability of winning prizes is:\nWinning 20 beans 20% \nWinning 40 beans 20% \nWinning 60 beans 20% \nWinning 80 beans 20% \nWinning 100 beans 6.6% \nWinning 120 beans 6.6% \nWinning 140 beans 6.6% \nWinning 999 beans 0.2% \n"
+                builder.setMessage("Spin the Lucky Wheel twice and take the highest value prize as your final prize.\nThe probability of winning different prizes on the Lucky Wheel varies, each  spin the wheel the probability of winning prizes is:\nWinning 20 beans 20% \nWinning 40 beans 20% \nWinning 60 beans 20% \nWinning 80 beans 20% \nWinning 100 beans 6.6% \nWinning 120 beans 6.6% \nWinning 140 beans 6.6% \nWinning 999 beans 0.2% \n")
                 val dialog = builder.create()
-                dialog.controller.setButton(DialogInterface.BUTTON_POSITIVE, knittingActivity.getString(2131952419), DialogClickListener(dialog, 3))
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, knittingActivity.getString(2131952419), DialogClickListener(dialog, 3))
                 dialog.show()
             }
         }
@@ -352,7 +352,7 @@ class KnittingClickListener(
         if (view.cellStates!![index].toInt() == -1) return false
         // Splits the index back into a column (index % width) and row (index / width) and scales
         // by cell size. For example, width 10 and index 23 give column 3, row 2.
-        val point = floatArrayOf((index % width) * view.getPatternSize(), (index / width) * view.getPatternSize())
+        val point = floatArrayOf((index % width) * view.patternSize, (index / width) * view.patternSize)
         view.mapToScreen(point)
         view.scrollToPoint(point)
         return true

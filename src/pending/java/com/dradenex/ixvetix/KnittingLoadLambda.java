@@ -3,12 +3,12 @@ package com.dradenex.ixvetix;
 /**
  * Coroutine body that either restarts loading or refreshes the colour slot for the current step.
  */
-public final class KnittingLoadLambda extends b9.i_2 implements i9.e_2 {
+public final class KnittingLoadLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final KnittingActivity activity;
     public final boolean reload;
     public final boolean restore;
 
-    public KnittingLoadLambda(KnittingActivity knittingActivity, boolean restore, boolean reload, Z8.e_2 continuation) {
+    public KnittingLoadLambda(KnittingActivity knittingActivity, boolean restore, boolean reload, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = knittingActivity;
         this.restore = restore;
@@ -16,20 +16,20 @@ public final class KnittingLoadLambda extends b9.i_2 implements i9.e_2 {
     }
 
     @Override
-    public final Z8.e_2 create(Object obj, Z8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new KnittingLoadLambda(activity, restore, reload, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((KnittingLoadLambda) create((t9.B_2) obj, (Z8.e_2) obj2)).invokeSuspend(V8.D_2.a);
-        return V8.D_2.a;
+        ((KnittingLoadLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a9.a_2 coroutineSingletons = a9.a_2.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // This is set before the branch, so both the reload path and the refresh path see the new
         // value.
         activity.animationEnabled = restore;
@@ -37,12 +37,12 @@ public final class KnittingLoadLambda extends b9.i_2 implements i9.e_2 {
             // The flag is set before startLoadWork so the work it starts already sees the reload
             // request.
             activity.reloadRequested = true;
-            activity.startLoadWork();
+            activity.startLoadWork(new kotlin.jvm.internal.Ref.ObjectRef<>());
         } else {
             // Without a reload, only the colour slot for the view model's current step is
             // refreshed.
             activity.updateColorSlot(activity.getViewModel().getCurrentStep());
         }
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package com.dradenex.ixvetix;
 
-public final class KnittingStaticStepContinuation extends b9.c_2 {
+public final class KnittingStaticStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final KnittingActivity activity;
 
-    public KnittingStaticStepContinuation(KnittingActivity activity, b9.c_2 completion) {
+    public KnittingStaticStepContinuation(KnittingActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.activity = activity;
     }

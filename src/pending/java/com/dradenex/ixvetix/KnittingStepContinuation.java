@@ -1,11 +1,11 @@
 package com.dradenex.ixvetix;
 
-public final class KnittingStepContinuation extends b9.c_2 {
+public final class KnittingStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final KnittingActivity activity;
 
-    public KnittingStepContinuation(KnittingActivity activity, b9.c_2 completion) {
+    public KnittingStepContinuation(KnittingActivity activity, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.activity = activity;
     }

@@ -2,34 +2,31 @@ package com.dradenex.ixvetix
 
 import android.app.Activity
 import android.util.Log
-import androidx.fragment.app.H0
-import androidx.lifecycle.B_2
-import androidx.lifecycle.j_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import java.util.Date
 import kotlinx.coroutines.CancellableContinuation
-import palette.ActionDispatcher
 
 /**
  * The type of target depends on mode: KnittingApp for 0, CancellableContinuation for 1,
- * ActionDispatcher otherwise.
+ * an ActionDispatcher (a one-argument function) otherwise.
  */
 class LifecycleObserverAdapter  (val target: Any, val mode: Int) :
-  j_2 {
-  override fun a(owner: B_2) {
+  DefaultLifecycleObserver {
+  override fun onCreate(owner: LifecycleOwner) {
     when (mode) {
       0 -> {
-        H0.b(owner)
       }
       1 -> {
-        H0.b(owner)
       }
       else -> {
-        owner.lifecycle.c(this)
-        (target as ActionDispatcher ).invoke()
+        owner.lifecycle.removeObserver(this)
+        @Suppress("UNCHECKED_CAST")
+        (target as (Any?) -> Any?).invoke(null)
       }
     }
   }
-  override fun t(owner: B_2) {
+  override fun onStart(owner: LifecycleOwner) {
     when (mode) {
       0 -> {
         val app = target as KnittingApp
@@ -45,8 +42,8 @@ class LifecycleObserverAdapter  (val target: Any, val mode: Int) :
         // At least 60,000 ms must have passed since an interstitial was last shown, recorded an
         // impression or was dismissed.
         if (System.currentTimeMillis() - app.lastInterstitialShownAt > 60 * 1000) {
-          val manager = app.appOpenAdManager
-          val adOwner = androidx.lifecycle.e0_2(9)
+          val manager = app.appOpenAdManager ?: return
+          val adOwner: Any? = null
           // If the app open ad is already showing, do not show the ad again.
           if (manager.isShowing) {
             Log.d("Knitting", "The app open ad is already showing.")
@@ -58,7 +55,7 @@ class LifecycleObserverAdapter  (val target: Any, val mode: Int) :
             return
           }
           Log.d("Knitting", "Will show ad.")
-          manager.ad!!.fullScreenContentCallback = AppOpenAdShowCallback(manager, adOwner, activity, 1)
+          manager.ad!!.fullScreenContentCallback = FullScreenAdCallback2(manager, adOwner, activity, 1)
           // Set before show() so a second call returns early at the isShowing check while the ad
           // is up.
           manager.isShowing = true
@@ -73,42 +70,41 @@ class LifecycleObserverAdapter  (val target: Any, val mode: Int) :
     }
   }
 
-  private fun handleStart(owner: B_2) {
+  private fun handleStart(owner: LifecycleOwner) {
   }
 
-  private fun handleResume(owner: B_2) {
+  private fun handleResume(owner: LifecycleOwner) {
   }
 
-  private fun handlePause(owner: B_2) {
+  private fun handlePause(owner: LifecycleOwner) {
   }
 
-  private fun handleStop(owner: B_2) {
+  private fun handleStop(owner: LifecycleOwner) {
   }
 
-  private fun handleSave(owner: B_2) {
+  private fun handleSave(owner: LifecycleOwner) {
   }
 
-  private fun handleDestroy(owner: B_2) {
+  private fun handleDestroy(owner: LifecycleOwner) {
   }
 
-  private fun handleCreate(owner: B_2) {
+  private fun handleCreate(owner: LifecycleOwner) {
   }
 
-  private fun handleRestart(owner: B_2) {
+  private fun handleRestart(owner: LifecycleOwner) {
   }
 
-  private fun handleDetach(owner: B_2) {
+  private fun handleDetach(owner: LifecycleOwner) {
   }
 
-  override fun g(owner: B_2) {
-    H0.c(owner)
+  override fun onDestroy(owner: LifecycleOwner) {
   }
-  override fun i(owner: B_2) {
-  }
-
-  override fun l(owner: B_2) {
+  override fun onPause(owner: LifecycleOwner) {
   }
 
-  override fun o(owner: B_2) {
+  override fun onResume(owner: LifecycleOwner) {
+  }
+
+  override fun onStop(owner: LifecycleOwner) {
   }
 }

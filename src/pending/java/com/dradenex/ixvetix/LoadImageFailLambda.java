@@ -5,16 +5,16 @@ import android.widget.Toast;
 /**
  * Coroutine body that shows a failure toast and then closes the knitting activity.
  */
-public final class LoadImageFailLambda extends b9.i_2 implements i9.e_2 {
+public final class LoadImageFailLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final KnittingActivity activity;
 
-    public LoadImageFailLambda(KnittingActivity knittingActivity, Z8.e_2 continuation) {
+    public LoadImageFailLambda(KnittingActivity knittingActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = knittingActivity;
     }
 
     @Override
-    public final Z8.e_2 create(Object obj, Z8.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadImageFailLambda(activity, continuation);
     }
 
@@ -24,18 +24,18 @@ public final class LoadImageFailLambda extends b9.i_2 implements i9.e_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((LoadImageFailLambda) create((t9.B_2) obj, (Z8.e_2) obj2)).invokeSuspend(V8.D_2.a);
-        return V8.D_2.a;
+        ((LoadImageFailLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a9.a_2 coroutineSingletons = a9.a_2.COROUTINE_SUSPENDED;
-        ea.a_2.T(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Toast.makeText(activity, "Load image fail!", Toast.LENGTH_LONG).show();
         // The toast is shown before finish(), so the user still sees the message after the screen
         // closes.
         activity.finish();
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package com.dradenex.ixvetix
 import android.util.Log
 import com.dradenex.ixvetix.model.Work
 import kotlin.jvm.internal.Ref
+import app.ui.ViewBinder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,11 +19,11 @@ internal class LoadWorkCoroutine(
         try {
             // The flags are applied before loading, so the view has them even if the load below
             // fails.
-            val showHintOnce = getFlag("fill_effect1", true)
-            val showEncourage = getFlag("sound_effect", true)
-            val hideUnknownLabel = getFlag("hide_blue_btn", false)
+            val showHintOnce = ViewBinder.getBoolean("fill_effect1", true)
+            val showEncourage = ViewBinder.getBoolean("sound_effect", true)
+            val hideUnknownLabel = ViewBinder.getBoolean("hide_blue_btn", false)
             withContext(Dispatchers.Main) {
-                ApplyKnittingFlagsCoroutine(activity, showHintOnce, showEncourage, hideUnknownLabel).invoke()
+                (ApplyKnittingFlagsCoroutine(activity, showHintOnce, showEncourage, hideUnknownLabel, null) as suspend CoroutineScope.() -> Any?)(this)
             }
             val model = activity.viewModel
             // A restored model yields no work. A workId of null or -1 falls back to loading by
@@ -30,10 +32,10 @@ internal class LoadWorkCoroutine(
                 null
             } else if (model.workId != null && model.workId != -1) {
                 val id = model.workId!!
-                val lStore = model.repository.localStore
-                lStore.loadWorkById(id)
+                val lStore = model.repository.dao
+                lStore.getWork(id)
             } else {
-                model.repository.loadWorkByName(model.picPath!!)
+                model.repository.findLatestByPicPath(model.picPath!!)
             }
             val bitmap = KnittingActivity.loadSourceBitmap(activity, work)
             // A null work counts as unfinished. A finished work makes the view read-only and keeps
@@ -74,21 +76,21 @@ internal class LoadWorkCoroutine(
                 // The lower tier is inclusive: 32 colors give 32, 33 to 64 give 64, and 65 or more
                 // give 128.
                 KnittingActivity.processWorkImage(activity, bitmap, width, height, colorPaletteSize, canvas.element, resourcesId.element, work)
-                withContext(Dispatchers.Main) { ProgressUpdateCoroutine(activity, work, resultRef).invoke() }
+                withContext(Dispatchers.Main) { activity.progressUpdate(work, resultRef) }
             }
         } catch (err: Exception) {
             // Any failure while loading or processing ends here. The failure UI is shown, and the
             // final step below still runs.
             Log.e("Knitting", err.message, err)
             withContext(Dispatchers.Main) {
-                LoadImageFailLambda(activity).invoke()
+                (LoadImageFailLambda(activity, null) as suspend CoroutineScope.() -> Any?)(this)
             }
         }
         // This runs on both the success and failure paths, with the flags read again.
-        val playSound = getFlag("sound_effect", true)
-        val showUnknown = getFlag("hide_blue_btn", false)
+        val playSound = ViewBinder.getBoolean("sound_effect", true)
+        val showUnknown = ViewBinder.getBoolean("hide_blue_btn", false)
         withContext(Dispatchers.Main) {
-            KnittingLoadLambda(activity, playSound, showUnknown).invoke()
+            (KnittingLoadLambda(activity, playSound, showUnknown, null) as suspend CoroutineScope.() -> Any?)(this)
         }
     }
 }

@@ -16,9 +16,9 @@ internal class LoadWorkForShareCoroutine(private val activity: KnittingActivity)
             null
         } else if (model.workId != null && model.workId != -1) {
             val id = model.workId!!
-            model.repository.localStore.loadWorkById(id)
+            model.repository.dao.getWork(id)
         } else {
-            model.repository.loadWorkByName(model.picPath!!)
+            model.repository.findLatestByPicPath(model.picPath!!)
         }
 
         work.element = loadedWork

@@ -9,6 +9,8 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.core.view.GravityCompat
@@ -19,7 +21,6 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
-import app.brush.LambdaDispatcher
 import app.auth.callback.FailureHandler
 import com.dradenex.ixvetix.databinding.ActivityMainBinding
 import com.dradenex.ixvetix.ui.dialog.RateDialog
@@ -39,7 +40,7 @@ import dialog.DailySignDialog
 import drawer.DrawerStateListener
 import app.db.migration.AppAccess
 import app.model2.InviteInfo2
-import repository.MappedFlow
+import app.catalog.MappedFlow
 import app.ui.ViewBinder
 
 /**
@@ -57,7 +58,7 @@ class MainActivity : MultiModeActivity() {
      * 防止多次弹窗 这是一次性的
      */
     private var rateDialogShown = false
-    private var signInPromptShown = false
+    var signInPromptShown = false
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
@@ -68,10 +69,12 @@ class MainActivity : MultiModeActivity() {
         ConsentAndLoginCallback(this)
     )
 
-    private lateinit var analytics: FirebaseAnalytics
+    lateinit var analytics: FirebaseAnalytics
     private lateinit var consentInformation: ConsentInformation
 
     private val getViewModel: MainViewModel get() = viewModelDelegate.value
+
+    val viewModel: MainViewModel get() = viewModelDelegate.value
 
     /**
      * If a user is already signed in, no sign-in screen is shown. The uid and currentUser are
@@ -100,7 +103,7 @@ class MainActivity : MultiModeActivity() {
 
             signInLauncher.launch(intent)
         } else {
-            KnittingApp.currentUid = currentUser.uid
+            KnittingApp.userId = currentUser.uid
             getViewModel.currentUser.value = InviteInfo2(currentUser) //更新用户信息
             Toast.makeText(
                 this@MainActivity,
@@ -131,7 +134,7 @@ class MainActivity : MultiModeActivity() {
             setMessage(R.string.exit_dialog_quit_message)
             setNegativeButton(R.string.cancel, null)
             setPositiveButton(R.string.action_sure_quit, QuitClickListener())
-            setNeutralButton(R.string.exit_dialog_neutral, ExitDialogNeutralListener(this@MainActivity))
+            setNeutralButton(R.string.exit_dialog_neutral, DialogClickListener(this@MainActivity, 1))
         }.create().apply {
             // AlertDialog buttons exist only once the dialog is shown, so anything touching them
             // runs from the show listener.
@@ -194,7 +197,7 @@ class MainActivity : MultiModeActivity() {
 
         // -----------------------------------LiveDate触发的动作------------------------------------------------------//
         val billingHeaderCallback = NavHeaderCallback(navView, this, 0)
-        getViewModel.billRepository.dataSource.userFlow.asLiveData().observe(this) {
+        getViewModel.billRepository.billingDataSource.userFlow.asLiveData().observe(this) {
             billingHeaderCallback.invoke(it)
         }
 
@@ -203,7 +206,7 @@ class MainActivity : MultiModeActivity() {
             sharedEventHandler.invoke(it)
         }
 
-        val gameStateDispatcher = LambdaDispatcher(navView, 9)
+        val gameStateDispatcher = IntTextUpdater(navView.getHeaderView(0).findViewById(R.id.tv_header_coins), 0)
         getViewModel.gameState.observe(this) {
             gameStateDispatcher.invoke(it)
         }
@@ -212,7 +215,7 @@ class MainActivity : MultiModeActivity() {
         // to a new observer, so the header picks up this user. Invitations load only for a user
         // already signed in at launch.
         FirebaseAuth.getInstance().currentUser?.also {
-            KnittingApp.currentUid = it.uid
+            KnittingApp.userId = it.uid
             getViewModel.currentUser.value = InviteInfo2(it) //更新用户信息
             getViewModel.loadInvitations(it.uid) //获取邀请信息
         }
@@ -259,7 +262,7 @@ class MainActivity : MultiModeActivity() {
         // login reward is still ungranted. postValue delivers on the main thread later.
         if (!TextUtils.isEmpty(invitedUid)) {
             if (FirebaseAuth.getInstance().currentUser == null && !rewarded) {
-                getViewModel.inviter.postValue(InviterInfo().also {
+                getViewModel.inviter.postValue(Inviter().also {
                     it.uid = invitedUid!!
                     it.name = inviterName
                 })
@@ -287,7 +290,7 @@ class MainActivity : MultiModeActivity() {
         // Checked right away against consent cached from an earlier session, so ads can start
         // before the update above completes.
         if (consentInformation.canRequestAds()) {
-            AppAccess.getApp().initAds()
+            AppAccess.getApp().initAdsInBackground()
         }
 
     }
@@ -320,6 +323,19 @@ class MainActivity : MultiModeActivity() {
             }
         }
         return handled
+    }
+
+    /** The drawer header's sign-in tap. */
+    fun login() = startSignIn()
+
+    /** Keeps KnittingApp.isVip in the preferences: runs SaveVipStatusCoroutine. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveVipStatus() = coroutineScope {
+        (SaveVipStatusCoroutine(this@MainActivity, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
+    /** The exit dialog's other buttons only close it; nothing follows. */
+    fun proceed() {
     }
 
     override fun onPause() {

@@ -26,24 +26,32 @@ class MainViewModel(repository: PictureCatalog,
     : ViewModel() {
 
     val gameStateRepository = gameStateRepository
-    private val knittingRepository = knittingRepository
+    val knittingRepository = knittingRepository
     val billRepository = billRepository
 
     private val database = Firebase.database.reference
 
-    val gameState = gameStateRepository.observeGameState().asLiveData()
+    val gameState = gameStateRepository.observeBeans().asLiveData()
     /**
      * Seeded with null so a new observer gets an immediate null rather than no callback.
      */
     val currentUser = MutableLiveData<InviteInfo2?>().also {
         it.value = null
     }//当前用户信息
-    val inviter = MutableLiveData<InviterInfo?>().also {
+    val inviter = MutableLiveData<Inviter?>().also {
         it.value = null
     }//邀请人信息
     val promptEvent = MutableLiveData<Any?>().also {
         it.value = null
     }
+    /** The new home reads the same values under these names. */
+    val userLiveData get() = currentUser
+    val userInfo get() = currentUser
+    @JvmField
+    val inviterLiveData = inviter
+    val billState get() = promptEvent
+    val repository get() = gameStateRepository
+
     private val isLoading = MutableLiveData<Boolean>().also {
         it.value = false
     }
@@ -58,6 +66,16 @@ class MainViewModel(repository: PictureCatalog,
         // Use a listener to read the data.
         query.addValueEventListener(listener)
     }
+
+    fun loadUserData(uid: String) = loadInvitations(uid)
+
+    fun setLoggedIn(flag: Boolean) = syncLogin(flag)
+
+    fun refreshData(flag: Boolean) = syncLogin(flag)
+
+    fun registerUser(info: InviteInfo2) = saveUser(info)
+
+    fun updateUserInfo(info: InviteInfo2) = saveUser(info)
 
     fun syncLogin(flag: Boolean) {
         // Runs on IO and is cancelled if this ViewModel is cleared first.
@@ -83,10 +101,13 @@ class MainViewModel(repository: PictureCatalog,
                 "uid" to info.uid
             )
         )
-        val onInviteeLoaded = SavePicIdJob(7, info, this)
+        val onInviteeLoaded = InviteeCheck(info, this)
         database.child("mgm").child("invitee").child(info.uid).get()
             .addOnSuccessListener { onInviteeLoaded.invoke(it) }
     }
+
+    /** The daily sign-in dialog stores its day under this name. */
+    fun saveProgress(status: Int, day: Int, meta: Int) = submitProgress(status, day, meta)
 
     fun submitProgress(status: Int, day: Int, meta: Int) {
         viewModelScope.launch(Dispatchers.IO) {

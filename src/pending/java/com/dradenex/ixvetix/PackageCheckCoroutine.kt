@@ -8,23 +8,23 @@ suspend fun PackageCheckCoroutine(app: KnittingApp) {
         // getPackageGids throws when the package is absent, so any exception counts as not
         // installed. The flag stores the negation.
         val knittingGamesInstalled = try {
-            KnittingApp.instance.getPackageManager().getPackageGids("com.knittinggames.ixvetix")
+            app.getPackageManager().getPackageGids("com.knittinggames.ixvetix")
             true
         } catch (e: Exception) {
             false
         }
-        android.support.v4.media.session.a_2.b = !knittingGamesInstalled
+        HouseAds.showKnittingGames = !knittingGamesInstalled
 
         val coloringInstalled = try {
-            KnittingApp.instance.getPackageManager().getPackageGids("com.dradenex.coloring.ixvetix")
+            app.getPackageManager().getPackageGids("com.dradenex.coloring.ixvetix")
             true
         } catch (e: Exception) {
             false
         }
-        android.support.v4.media.session.a_2.a_4 = !coloringInstalled
+        HouseAds.showColoring = !coloringInstalled
 
         val applicationContext = app.getApplicationContext()
-        val initFlow = PainterResources.create(applicationContext, androidx.lifecycle.e0_2(10))
+        val initFlow = PainterResources.create(applicationContext) { _, _ -> }
 
         // Poll up to 30 times with a growing delay until the client is ready
         var i = 0

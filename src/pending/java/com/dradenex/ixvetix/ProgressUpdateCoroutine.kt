@@ -10,7 +10,7 @@ suspend fun KnittingActivity.progressUpdate(
   progressRef: Ref.ObjectRef<*>
 ) {
   // The mode is published before the dialog closes; a null dialog reference is skipped.
-  viewModel.gameMode.k(work.mode)
+  viewModel.gameMode.value = work.mode
   (progressRef.element as ProgressDialog?)?.dismiss()
 
   // Outside VIP mode the three views keep their current enabled state.

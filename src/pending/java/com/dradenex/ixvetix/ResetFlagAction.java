@@ -1,6 +1,6 @@
 package com.dradenex.ixvetix;
 
-public final class ResetFlagAction implements i9.a_2 {
+public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainViewModel viewModel;
 
@@ -16,12 +16,12 @@ public final class ResetFlagAction implements i9.a_2 {
         switch (kind) {
             case 0:
                 viewModel.resetRatingCheck(false);
-                KnittingApp.showRatingDialog = false;
-                return V8.D_2.a;
+                KnittingApp.pendingPrompt = false;
+                return kotlin.Unit.INSTANCE;
             default:
                 viewModel.resetRatingCheck(false);
-                KnittingApp.showRatingDialog = false;
-                return V8.D_2.a;
+                KnittingApp.pendingPrompt = false;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,10 +5,11 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.ui.dialog.NoShowAdReward
+import guide.TutorialBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class RewardListener(activity: KnittingActivity, kind: Int) : OnUserEarnedRewardListener {
+class RewardListener(activity: KnittingActivity, kind: Int) : OnUserEarnedRewardListener, TutorialBuilder.GuideListener {
 
     val activity = activity
     val kind = kind
@@ -43,4 +44,7 @@ class RewardListener(activity: KnittingActivity, kind: Int) : OnUserEarnedReward
         }
     }
 
+    /** A guide shown with this listener was closed; the guide itself remembers it was shown. */
+    override fun onDismiss(view: android.view.View?) {
+    }
 }

@@ -2,23 +2,23 @@ package com.dradenex.ixvetix;
 
 import app.ui.ViewBinder;
 
-public final class SaveRateOnStoreCoroutine extends b9.i_2 implements i9.e_2 {
+public final class SaveRateOnStoreCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public SaveRateOnStoreCoroutine(MainActivity activity, Z8.e_2 completion) {
+    public SaveRateOnStoreCoroutine(MainActivity activity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Z8.e_2 create(Object value, Z8.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new SaveRateOnStoreCoroutine(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((SaveRateOnStoreCoroutine) create((t9.B_2) p1, ((Z8.e_2) p2))).invokeSuspend(V8.D_2.a);
-        return V8.D_2.a;
+        ((SaveRateOnStoreCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, ((kotlin.coroutines.Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -27,8 +27,8 @@ public final class SaveRateOnStoreCoroutine extends b9.i_2 implements i9.e_2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        ea.a_2.T(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ViewBinder.putFlag("rate_on_store", true);
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

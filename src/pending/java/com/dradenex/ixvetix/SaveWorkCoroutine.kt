@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun KnittingActivity.saveWork(showAd: Boolean, finishAfter: Boolean, showFinishDialog: Boolean) {
     val pd = ProgressDialog(this)
-    pd.progressStyle = 0
+    pd.setProgressStyle(0)
     pd.setMessage(getString(R.string.loading))
     pd.setCancelable(false)
     pd.isIndeterminate = true
@@ -22,10 +22,10 @@ suspend fun KnittingActivity.saveWork(showAd: Boolean, finishAfter: Boolean, sho
     // Built on the calling thread; each !! throws if picPath, the view source or the bombs value
     // is null.
     val work = Work(
-        srcPath = viewModel.picPath!!, startTime = viewModel.startTime,finishTime = System.currentTimeMillis(),
-        srcW = binding.knittingView.src!!.width, srcH = binding.knittingView.src!!.height,
+        picPath = viewModel.picPath!!, createTime = viewModel.startTime, modifyTime = System.currentTimeMillis(),
+        width = binding.knittingView.src!!.width, height = binding.knittingView.src!!.height,
         colorCount = binding.knittingView.colorList.size,
-        hasSel = viewModel.hasSelection, level = viewModel.level, status = 0, cost = viewModel.bombsLiveData.value!!
+        pattern = viewModel.level, mode = viewModel.workType, bombs = viewModel.bombsLiveData.value!!
     )
     work.booleanArrayData = binding.knittingView.editPixels
     work.byteArrayErrorData = binding.knittingView.errorPixels
@@ -74,7 +74,7 @@ suspend fun KnittingActivity.saveWork(showAd: Boolean, finishAfter: Boolean, sho
         viewModel.updateBeansIncomes()
         viewModel.rateApp()
         val adDialog = RewardAdDialogFragment(finishData)
-        adDialog.rewardListener = TutorialClickListener(this, 3)
+        adDialog.rewardListener = RewardListener(this, 3)
         adDialog.preferences = KnittingCancelListener(this, 0)
         try {
             adDialog.show(supportFragmentManager, "FinishDialog")

@@ -7,10 +7,11 @@ import app.catalog.BillingManager
 import catalog.CategoryRepository
 import app.catalog.GameStateRepository
 import app.catalog.InviteRepository
-import catalog.PageRepository
+import repository.PixelArtworkRepository
 import app.catalog.PictureCatalog
 import app.catalog.WorkRepository
 import com.dradenex.ixvetix.dao.KnittingDatabase
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 import app.board.dao.BoardDao
@@ -37,7 +38,7 @@ class ServiceFactory(
         )
     )
     1 -> KnittingDatabase.getInstance(
-        Preconditions.checkNotNullFromProvides(component.applicationContextModule.context())
+        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule))
     )
     2 -> GameStateRepository(
         Preconditions.checkNotNullFromProvides(
@@ -59,10 +60,10 @@ class ServiceFactory(
         (component.knittingDatabaseProvider.get() as KnittingDatabase).boardDao()
     )
     8 -> ThemeRepository(
-        Preconditions.checkNotNullFromProvides(component.applicationContextModule.context())
+        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule))
     )
     9 -> ThemeSettings(
-        Preconditions.checkNotNullFromProvides(component.applicationContextModule.context())
+        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)) as KnittingAppBase
     )
     10 -> {
       val categoryDao = Preconditions.checkNotNullFromProvides(
@@ -78,17 +79,17 @@ class ServiceFactory(
         )
     )
     12 -> BillingManager(
-        component.purchaseViewModelProvider.get() as BillingDataSource,
-        component.gameStateViewModelProvider.get() as GameStateRepository
+        component.billingSourceProvider.get() as BillingDataSource,
+        component.gameStateRepositoryProvider.get() as GameStateRepository
     )
     // The billing source is built from the three SKU lists declared on BillingManager.
     13 -> BillingDataSource.getInstance(
-        Preconditions.checkNotNullFromProvides(component.applicationContextModule.context()),
+        Preconditions.checkNotNullFromProvides(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)),
         BillingManager.INAPP_SKUS,
         BillingManager.SUBSCRIPTION_SKUS,
         BillingManager.PRODUCT_SKUS
     )
-    14 -> PageRepository(
+    14 -> PixelArtworkRepository(
         Preconditions.checkNotNullFromProvides(
             (component.knittingDatabaseProvider.get() as KnittingDatabase).pageDao()
         )

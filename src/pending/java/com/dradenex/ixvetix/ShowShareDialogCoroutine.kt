@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix
 
 import app.render.ActionDispatcher
-import app.ui.dialog.ShareWorkDialog
+import app.ui.dialog.ShareDialogFragment
 import com.dradenex.ixvetix.model.Work
 import kotlin.jvm.internal.Ref
 
@@ -11,9 +11,9 @@ internal class ShowShareDialogCoroutine(private val activity: KnittingActivity, 
         // A null work counts as neither shared nor shared as video.
         val isShared = workRef.element?.shared == true
         val isSharedVideo = workRef.element?.sharedVideo == true
-        val inputData =
-            ActionDispatcher(6, activity, workRef)
-        val dialog = ShareWorkDialog(hasSelection, isShared, isSharedVideo, inputData)
+        val inputData: (Int) -> Unit =
+            { which: Int -> ActionDispatcher(6, activity, workRef)(which) }
+        val dialog = ShareDialogFragment(hasSelection, isShared, isSharedVideo, inputData)
         val fm = activity.supportFragmentManager
         // The tag names this dialog's fragment in the fragment manager.
         dialog.show(fm, "ShareWorkDialog")

@@ -24,12 +24,12 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 int defaultZero = HomeActivity.DEFAULT_ZERO;
                 // The clicked view's context is used for both the Intent and the start call, so no
                 // activity reference is held.
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             }
             case 1: {
                 int defaultZero = HomeActivity.DEFAULT_ZERO;
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             }
             case 2: {
@@ -37,19 +37,19 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             case 4:
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             case 5:
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             case 6:
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             default: {
-                n1.b_2.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
+                androidx.core.content.ContextCompat.startActivity(view.getContext(), new Intent(view.getContext(), SubscribeActivity.class), null);
                 return;
             }
         }

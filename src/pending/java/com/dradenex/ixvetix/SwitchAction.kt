@@ -53,7 +53,7 @@ class SwitchAction(private val type: Int, private val thiz: Any?, private val th
             2 -> {
                 (thiz as GameViewModel).also {tData->
                     tData.adDialogVisible.value = false
-                    if (AppAccess.getApp().isRewardedAdReady()) {
+                    if (AppAccess.getApp().isRewardedReady()) {
                         AppAccess.getApp().let {
                             val activity = (that as GameFragment).requireActivity()
                             it.showRewardedAd(activity, LuckyWheelAdCallback(2)) { tData.onAdRewarded() }
@@ -63,8 +63,8 @@ class SwitchAction(private val type: Int, private val thiz: Any?, private val th
             }
             3 -> {
                 (thiz as MyWorkFragment).also {
-                    it.pendingPath = that as String
-                    it.requestPermissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                    it.imagePath = that as String
+                    it.activityResultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                 }
             }
             4 -> {(thiz as (GameItem) -> Unit).invoke(that as GameItem)}
@@ -74,7 +74,7 @@ class SwitchAction(private val type: Int, private val thiz: Any?, private val th
                     // Removal and invalidation happen only when this holder is not the selected
                     // one.
                     if (tHolder != set.selected) {
-                        set.items.removeAll(LambdaDispatcher(tHolder, 18))
+                        set.items.removeAll { LambdaDispatcher(tHolder, 18)(it) == true }
 
                         set.scope?.invalidate()
                     }
@@ -83,7 +83,7 @@ class SwitchAction(private val type: Int, private val thiz: Any?, private val th
             6 -> {
                 val drawable = that as RevealDrawable
                 (thiz as DemoView).also {tView ->
-                    tView.revealDrawables.remove(drawable)
+                    tView.highlights.remove(drawable)
                     tView.invalidate(drawable.bounds)
                     drawable.callback = null
                 }

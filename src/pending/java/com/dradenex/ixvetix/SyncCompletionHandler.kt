@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.dradenex.ixvetix.model.Work
 import app.ui.dialog.GameModeItem
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.launch
 
 /** Publishes the chosen mode and starts the work conversion in the activity's scope. */
@@ -14,16 +13,17 @@ class SyncCompletionHandler(
   val bitmap: Bitmap,
   val threads: Ref.ObjectRef<*>,
   val image: Ref.ObjectRef<*>,
-  val work: Work
+  val work: Work?
 ) : Function2<GameModeItem, Int, Unit> {
   /**
    * The mode is set synchronously before conversion starts. The launched job is cancelled when the
    * activity's lifecycle is destroyed.
    */
   override fun invoke(item: GameModeItem, mode: Int) {
-    activity.viewModel.gameMode.k(mode)
+    activity.viewModel.gameMode.value = mode
     activity.lifecycleScope.launch {
-      activity.bitmapConversion(bitmap, item, threads, image, work)
+      activity.processWorkImage(bitmap, item.size.width, item.size.height, item.colors,
+        threads.element as BooleanArray?, image.element as ByteArray?, work)
     }
   }
 }

@@ -2,31 +2,31 @@ package com.dradenex.ixvetix;
 
 import app.catalog.GameStateRepository;
 
-public final class UpdateOpenDateCoroutine extends b9.i_2 implements i9.e_2 {
+public final class UpdateOpenDateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
     public final long now;
 
-    public UpdateOpenDateCoroutine(MainViewModel viewModel, long now, Z8.e_2 completion) {
+    public UpdateOpenDateCoroutine(MainViewModel viewModel, long now, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.now = now;
     }
 
     @Override
-    public final Z8.e_2 create(Object value, Z8.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new UpdateOpenDateCoroutine(this.viewModel, this.now, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ((UpdateOpenDateCoroutine) create((t9.B_2) p1, ((Z8.e_2) p2))).invokeSuspend(V8.D_2.a);
-        return V8.D_2.a;
+        ((UpdateOpenDateCoroutine) create((kotlinx.coroutines.CoroutineScope) p1, ((kotlin.coroutines.Continuation) p2))).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ea.a_2.T(result);
-        GameStateRepository gameState = this.viewModel.gameState;
+        kotlin.ResultKt.throwOnFailure(result);
+        GameStateRepository gameState = this.viewModel.gameStateRepository;
         Integer lastOpenDate = gameState.getIntOrNull("last_open_date");
         Integer newAlbumCount = gameState.getIntOrNull("load_new_album_count");
         long now = this.now;
@@ -49,6 +49,6 @@ public final class UpdateOpenDateCoroutine extends b9.i_2 implements i9.e_2 {
         // putInt takes the value before the key.
         int i = (int) (now / (long) 86400000);
         gameState.store.putInt(i, "last_open_date");
-        return V8.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ import store.ProgressStore;
 import app.dispatch.TaggedDelegate2;
 
 // Creates the view model that matches the provider id.
-public final class ViewModelFactoryProvider implements Q8.c_2 {
+public final class ViewModelFactoryProvider implements javax.inject.Provider<androidx.lifecycle.ViewModel> {
     /**
      * Dependencies come from the singleton providers, and each get() call constructs a new view
      * model.
@@ -58,7 +58,7 @@ public final class ViewModelFactoryProvider implements Q8.c_2 {
      * only at run time, with ClassCastException.
      */
     @Override
-    public final Object get() {
+    public final androidx.lifecycle.ViewModel get() {
         switch (this.id) {
             case 0:
                 return new CategoryViewModel(

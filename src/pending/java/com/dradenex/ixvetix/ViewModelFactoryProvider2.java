@@ -1,13 +1,24 @@
 package com.dradenex.ixvetix;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Collections;
+import java.util.Map;
+import javax.inject.Provider;
+
 /**
- * Holds one view model provider per entry of the map built in a(). The integer passed to each
+ * Holds one view model provider per entry of the map built in getHiltViewModelMap(). The integer passed to each
  * provider (0 to 16) is distinct and pairs with the field it is stored in.
  */
-public final class ViewModelFactoryProvider2 implements M8.f_2, P8.a_2 {
+public final class ViewModelFactoryProvider2 implements dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     
     public final SingletonComponentImpl singletonComponent;
-    public final androidx.lifecycle.c0 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     
     public final ViewModelFactoryProvider categoryProvider;
     public final ViewModelFactoryProvider freePicturesProvider;
@@ -27,7 +38,7 @@ public final class ViewModelFactoryProvider2 implements M8.f_2, P8.a_2 {
     public final ViewModelFactoryProvider unlockGroupProvider;
     public final ViewModelFactoryProvider userPicturesProvider;
     
-    public ViewModelFactoryProvider2(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, androidx.lifecycle.c0 savedStateHandle) {
+    public ViewModelFactoryProvider2(SingletonComponentImpl singletonCImpl, ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandle) {
         this.singletonComponent = singletonCImpl;this.savedStateHandle = savedStateHandle;
         // 'this' is handed out before the later provider fields are assigned. Anything that reads
         // those fields during construction would see null.
@@ -51,34 +62,38 @@ public final class ViewModelFactoryProvider2 implements M8.f_2, P8.a_2 {
     }
     
     // Maps each view model class name to its provider.
-    public final Q8.b_2 a() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // 17 equals the number of s() calls below. Change it whenever a view model entry is added
         // or removed.
-        v5.l_2.j(17, "expectedSize");
-        C2.H_2 mapBuilder = new C2.H_2(17, 8);
+        ImmutableMap.Builder<String, Provider<ViewModel>> mapBuilder = ImmutableMap.builderWithExpectedSize(17);
         // Keys are fully qualified class names and must match each view model's real name.
         // GameViewModel, PixelArtworkListViewModel and PixelEditorViewModel live outside this
         // package.
-        mapBuilder.s("com.dradenex.ixvetix.ui.gallery.CategoryViewModel", this.categoryProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.gallery.FreePicturesViewModel", this.freePicturesProvider);
-        mapBuilder.s("com.dradenex.ixvetix.GameStateViewModel", this.gameStateProvider);
-        mapBuilder.s("com.dradenex.sudoku.ui.game.GameViewModel", this.gameProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.home.HomeViewModel", this.homeProvider);
-        mapBuilder.s("com.dradenex.ixvetix.activity.InviteViewModel", this.inviteProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.game.KnittingViewModel", this.knittingProvider);
-        mapBuilder.s("com.dradenex.ixvetix.MainViewModel", this.mainProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.mywork.MyWorkViewModel", this.myWorkProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.gallery.PictureListViewModel", this.pictureListProvider);
-        mapBuilder.s("com.dradenex.pixelart.fragments.PixelArtworkListViewModel", this.pixelArtworkListProvider);
-        mapBuilder.s("com.dradenex.pixelart.activities.canvas.PixelEditorViewModel", this.pixelEditorProvider);
-        mapBuilder.s("com.dradenex.ixvetix.activity.PreviewViewModel", this.previewProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.purchase.PurchaseViewModel", this.purchaseProvider);
-        mapBuilder.s("com.dradenex.ixvetix.activity.ShareViewModel", this.shareProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.gallery.UnlockGroupViewModel", this.unlockGroupProvider);
-        mapBuilder.s("com.dradenex.ixvetix.ui.gallery.UserPicturesViewModel", this.userPicturesProvider);
-        // A fresh map is built on every call to a(). The provider objects inside it are the same
+        mapBuilder.put("com.dradenex.ixvetix.ui.gallery.CategoryViewModel", this.categoryProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.gallery.FreePicturesViewModel", this.freePicturesProvider);
+        mapBuilder.put("com.dradenex.ixvetix.GameStateViewModel", this.gameStateProvider);
+        mapBuilder.put("com.dradenex.sudoku.ui.game.GameViewModel", this.gameProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.home.HomeViewModel", this.homeProvider);
+        mapBuilder.put("com.dradenex.ixvetix.activity.InviteViewModel", this.inviteProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.game.KnittingViewModel", this.knittingProvider);
+        mapBuilder.put("com.dradenex.ixvetix.MainViewModel", this.mainProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.mywork.MyWorkViewModel", this.myWorkProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.gallery.PictureListViewModel", this.pictureListProvider);
+        mapBuilder.put("com.dradenex.pixelart.fragments.PixelArtworkListViewModel", this.pixelArtworkListProvider);
+        mapBuilder.put("com.dradenex.pixelart.activities.canvas.PixelEditorViewModel", this.pixelEditorProvider);
+        mapBuilder.put("com.dradenex.ixvetix.activity.PreviewViewModel", this.previewProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.purchase.PurchaseViewModel", this.purchaseProvider);
+        mapBuilder.put("com.dradenex.ixvetix.activity.ShareViewModel", this.shareProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.gallery.UnlockGroupViewModel", this.unlockGroupProvider);
+        mapBuilder.put("com.dradenex.ixvetix.ui.gallery.UserPicturesViewModel", this.userPicturesProvider);
+        // A fresh map is built on every call to getHiltViewModelMap(). The provider objects inside it are the same
         // ones every time.
-        i7.J_2 viewModelMap = mapBuilder.c();
-        return new Q8.b_2(viewModelMap);
+        Map<String, Provider<ViewModel>> viewModelMap = mapBuilder.buildOrThrow();
+        return LazyClassKeyMap.of(viewModelMap);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

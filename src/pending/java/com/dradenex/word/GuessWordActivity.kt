@@ -53,11 +53,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.ui.modifier.m_2
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
 import n0.u_2
 import s5.i_2
 
-class GuessWordActivity : j_2() {
+class GuessWordActivity : AppCompatActivity() {
 
     val viewModel: GameViewModel2 by viewModels()
 

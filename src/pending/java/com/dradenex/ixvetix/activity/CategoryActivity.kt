@@ -8,6 +8,8 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
+import app.activity.FullScreenAdCallback
+import gallery.GalleryComponent
 import base.BaseActivity
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
@@ -23,6 +25,15 @@ class CategoryActivity : BaseActivity() {
     private lateinit var binding: ActivityCategoryBinding
     lateinit var adapter: CategoryAdapter
     private val viewModel by viewModels<CategoryViewModel>()
+    var injected = false
+
+    override fun onContextReady() {
+        // The flag keeps the component lookup to one call.
+        if (!injected) {
+            injected = true
+            generatedComponent() as GalleryComponent
+        }
+    }
 
     override fun finish() {
         super.finish()
@@ -81,13 +92,8 @@ class CategoryActivity : BaseActivity() {
             }
         }
 
-        // If show() returns false, onContainerReady runs at once. If it returns true,
-        // onContainerReady runs only when the callback reports 1; any other value never calls it.
-        if (!KnittingApp.manager().show(this) { p ->
-                if (p == 1) {
-                    onContainerReady()
-                }
-            }) {
+        // If no interstitial is shown, onContainerReady runs at once.
+        if (!KnittingApp.instance!!.showInterstitialAd(this, FullScreenAdCallback(this, 0))) {
             onContainerReady()
         }
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import app.activity.MultiModeActivity
 import androidx.lifecycle.lifecycleScope
 import com.dradenex.ixvetix.BuildConfig
 import com.dradenex.ixvetix.Constants
@@ -42,10 +42,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class InviteActivity : AppCompatActivity(), DialogInterface.OnKeyListener, View.OnClickListener {
-    private lateinit var binding: ActivityInviteBinding
-    private var userHandle : String? = null
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+class InviteActivity : MultiModeActivity(0), DialogInterface.OnKeyListener, View.OnClickListener {
+    lateinit var binding: ActivityInviteBinding
+    @JvmField var inviteLink: String? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     val viewModel: InviteViewModel by viewModels()
 
@@ -115,7 +115,7 @@ class InviteActivity : AppCompatActivity(), DialogInterface.OnKeyListener, View.
 
     fun copyShareUrl() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        val clip = ClipData.newPlainText("Share Url", userHandle)
+        val clip = ClipData.newPlainText("Share Url", inviteLink)
         clipboard.setPrimaryClip(clip)
         Toast.makeText(this, R.string.str_share_iviterUrl_copied, Toast.LENGTH_SHORT).show()
         // View.VISIBLE is 0, so the reveal runs only while the link row is hidden or gone.
@@ -153,7 +153,7 @@ class InviteActivity : AppCompatActivity(), DialogInterface.OnKeyListener, View.
      * This is registered as a property initialiser, which runs at construction and so before the
      * activity starts, as registerForActivityResult requires.
      */
-    private val authLauncher = registerForActivityResult(
+    val authLauncher = registerForActivityResult(
         FirebaseAuthUIActivityResultContract()
     ) {
         val user = FirebaseAuth.getInstance().currentUser
@@ -178,7 +178,7 @@ class InviteActivity : AppCompatActivity(), DialogInterface.OnKeyListener, View.
 
         val dynamicLink = Firebase.dynamicLinks.dynamicLink {
             // A null displayName is interpolated as the text "null".
-            link = Uri.parse(Constants.PLAY_STORE_LINK + "/&uid=$uid&displayName=$displayName")
+            link = Uri.parse(Constants.PLAY_STORE_LINK + "/&uid=$uid&name=$displayName")
             domainUriPrefix = Constants.DOMAIN_URI_PREFIX
             androidParameters { }
             socialMetaTagParameters {
@@ -198,7 +198,7 @@ class InviteActivity : AppCompatActivity(), DialogInterface.OnKeyListener, View.
                             displayName = displayName
                         )
                     )
-                    userHandle = inviteLink.shortLink.toString()
+                    this@InviteActivity.inviteLink = inviteLink.shortLink.toString()
                     dialog.dismiss()
                 }
             }else if(anonymous){

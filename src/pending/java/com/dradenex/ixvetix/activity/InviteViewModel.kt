@@ -5,10 +5,10 @@ import androidx.lifecycle.asLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.catalog.GameStateRepository
-import repository.InviteLinkRepository
+import app.catalog.InviteRepository
 
 @HiltViewModel
-class InviteViewModel @Inject constructor(gameStateRepository: GameStateRepository, inviteLinkRepository: InviteLinkRepository
+class InviteViewModel @Inject constructor(gameStateRepository: GameStateRepository, inviteLinkRepository: InviteRepository
 ): ViewModel() {
     /**
      * The flow is collected only while the LiveData has an active observer.

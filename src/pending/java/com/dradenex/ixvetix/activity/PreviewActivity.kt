@@ -15,14 +15,25 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.MutableLiveData
+import app.activity.AvatarSaver
+import app.activity.DelayedUnlock
+import app.activity.PreviewCheckListener
+import app.activity.PreviewClickListener
+import app.activity.PreviewImageLoader
+import app.activity.PreviewViewBinder
+import app.ui.ViewBinder
+import com.airbnb.lottie.LottieComposition
+import preview.ImagePickerHelper
+import app.base.HiltActivity
 import androidx.lifecycle.lifecycleScope
 import app.drawables.MosaicDrawable
-import app.share.ShareBinding
+import preview.PreviewBinding
 import app.ui.dialog.SizeTextWatcher
 import app.util.AppHelper
 import coil.Coil
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
@@ -34,17 +45,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PreviewActivity : AppCompatActivity() {
-    lateinit var binding:ShareBinding
+class PreviewActivity : HiltActivity(3) {
+    lateinit var binding:PreviewBinding
     var imagePath: String? = null
 
     var outputUri: String?=null
 
-    private var controller: MosaicDrawable? = null
+    var controller: MosaicDrawable? = null
     private var circularBitmap: Bitmap? = null
-    private var widgetId: Int = -1
+    @JvmField var widgetId: Int = -1
     private var isPlaying = true
-    private val viewModel: PreviewViewModel by viewModels()
+    val viewModel: PreviewViewModel by viewModels()
+    var photoUrl: String? = null
+    var displayName: String? = null
+    val success = MutableLiveData<LottieComposition?>()
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { onAvatarPicked(it.toString()) }
+    }
+    val lazyHelper by lazy { ImagePickerHelper(this, null, pickLauncher) }
 
     override fun finish() {
         super.finish()
@@ -57,11 +75,12 @@ class PreviewActivity : AppCompatActivity() {
      * avatar. Nothing changes unless the load succeeds. The controller must already be set when
      * this runs.
      */
-    private suspend fun loadCircleBitmap( url:String) {
-        val loader = Coil.imageLoader(KnittingApp.instance)
-        val request = ImageRequest.Builder(KnittingApp.instance)
+    suspend fun loadCircleBitmap( url:String) {
+        val loader = Coil.imageLoader(KnittingApp.instance!!)
+        val request = ImageRequest.Builder(KnittingApp.instance!!)
             .data(url)
             .allowRgb565(false)
+            .allowHardware(false)
             .build()
         val result = loader.execute(request)
         if (result is SuccessResult) {
@@ -91,6 +110,29 @@ class PreviewActivity : AppCompatActivity() {
         }
     }
 
+    /** Starts loading the avatar at url (LoadUserCoroutine); the controller must be set. */
+    fun loadAvatar(url: String) {
+        lifecycleScope.launch(Dispatchers.IO) { loadCircleBitmap(url) }
+    }
+
+    /** A picked image becomes the avatar shown on the video and is saved for the next export. */
+    private fun onAvatarPicked(uri: String) {
+        outputUri = uri
+        imagePath = binding.nameInput.text.toString()
+        PreviewViewBinder(this).bind()
+        if (controller != null) {
+            lifecycleScope.launch(Dispatchers.IO) { AvatarSaver(this@PreviewActivity, uri).save() }
+        }
+    }
+
+    companion object {
+        /** The avatar at url for the activity's controller (AvatarSaver); a null url loads nothing. */
+        @JvmStatic
+        suspend fun loadCircleBitmap(activity: PreviewActivity, url: String?) {
+            if (url != null) activity.loadCircleBitmap(url)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // This transition runs the other way from the one in finish().
         overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right)
@@ -98,7 +140,7 @@ class PreviewActivity : AppCompatActivity() {
         Firebase.analytics.run {
 
         }
-        binding = ShareBinding.inflate(layoutInflater)
+        binding = PreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -112,71 +154,32 @@ class PreviewActivity : AppCompatActivity() {
             widgetId = it
         }
         with(binding){
-            imageView.setOnClickListener{
-                // With no output yet, the tap opens RecentActivity. Otherwise it asks
-                // AvatarActivity for a result under request code 69.
-                if (outputUri == null) {
-                    startActivity(Intent(this@PreviewActivity, RecentActivity::class.java))
-                } else {
-                    val intent = AvatarActivity.createAvatarActivityIntent(this@PreviewActivity)
-                    startActivityForResult(intent, 69)
-                }
-            }
-            shareText.isEnabled = false
-            shareText.setOnClickListener{
-                if(outputUri == null){
-                    AppHelper.toast(this@PreviewActivity, this@PreviewActivity.getString(R.string.share_avatar))
-                } else {
-                    PrefAccess.getCache()?.toDelete = true
-                    // The read grant lets the receiving app open the shared content URI.
-                    startActivity(
-                        Intent.createChooser(
-                            Intent()
-                                .setAction(Intent.ACTION_SEND)
-                                .setDataAndType(Uri.parse(outputUri), MediaType.IMAGE_PNG)
-                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                                .putExtra(Intent.EXTRA_STREAM, Uri.parse(outputUri)),
-                            "Share"
-                        )
-                    )
-                }
-            }
-            nameInput.addTextChangedListener(SizeTextWatcher(this@PreviewActivity))
-            typeGroup.setOnCheckedChangeListener{ _, checkedId ->
-                PrefAccess.getCache()?.run{
-                    // Any other id, including -1 when the group is cleared, falls to
-                    // ROUNDED_SQUARE.
-                    shape = when (checkedId) {
-                        R.id.square -> Shape.SQUIRCLE
-                        R.id.rounded -> Shape.CIRCLE
-                        else -> Shape.ROUNDED_SQUARE
-                    }
-                }
-            }
+            previewImage.setOnClickListener(PreviewClickListener(this@PreviewActivity, 0))
+            exportButton.isEnabled = false
+            exportButton.setOnClickListener(PreviewClickListener(this@PreviewActivity, 1))
+            nameInput.addTextChangedListener(SizeTextWatcher(this@PreviewActivity, 2))
+            radioGroup.setOnCheckedChangeListener(PreviewCheckListener(this@PreviewActivity, 0))
         }
+        // The name and avatar saved with the last export come first; LoadUserCoroutine keeps them.
+        ViewBinder.preferences().run {
+            imagePath = getString("NAME_ON_VIDEO", null)
+            displayName = imagePath
+            outputUri = getString("AVATAR_ON_VIDEO", null)
+            photoUrl = outputUri
+        }
+        // Loads the work into the controller, then the user, then replays it in the preview.
         lifecycleScope.launch{
-            // Set before loadCircleBitmap and playPreviewSequence, which both dereference
-            // controller with !!.
-            controller = binding.knitting.controller
-            if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) {
-                binding.knitting.avatarController = null
-                binding.knitting.repeatMode = true
-                binding.knitting.text = "COMING SOON!"
-            } else {
-                binding.knitting.avatarController = (".- ..- -.- - .. ... -.-. --- -.-  .... -.--  .-. --- .-.. .- .---.  .... -.--").split("  ").random()
-                binding.knitting.repeatMode = false
-                loadCircleBitmap(
-                    "https://avatars.example/preview.png"
-                )
-                binding.knitting.text = "SAMPLE USER"
-            }
-            // Suspends for as long as the loop runs. lifecycleScope cancels it at the next delay
-            // once the activity is destroyed.
-            playPreviewSequence()
+            PreviewImageLoader(this@PreviewActivity).load(this)
         }
         if (widgetId != -1) {
-            KnittingApp.instance.showInterstitialAd(this, null)
+            KnittingApp.instance!!.showInterstitialAd(this, null)
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Back from the share screen: the replay, cancelled for the export, goes on.
+        lifecycleScope.launch { DelayedUnlock(this@PreviewActivity).unlock() }
     }
 
     override fun onDestroy() {
@@ -186,7 +189,7 @@ class PreviewActivity : AppCompatActivity() {
     }
 
     // Replays the preview animation until the activity is finishing.
-    private suspend fun playPreviewSequence() {
+    suspend fun playPreviewSequence() {
         // isPlaying is cleared only in finish().
         while (isPlaying) {
             // While cancelled, this polls every 100 ms. Each later check sends a cancelled pass
@@ -198,12 +201,7 @@ class PreviewActivity : AppCompatActivity() {
             controller!!.reset2()
             controller!!.animateReveal()
             controller!!.animateStart()
-            controller!!.animateSelect(0) {
-                // The check stops a late callback from going back a second time after finish().
-                if (isPlaying) {
-                    onBackPressedDispatcher.onBackPressed()
-                }
-            }
+            controller!!.animateSelect(0) {}
             controller!!.animateFocus()
             controller!!.hideOverlay=true
             controller!!.drawAll=false
@@ -251,7 +249,7 @@ class PreviewActivity : AppCompatActivity() {
                 69 -> {
                     data!!.getParcelableExtra<Uri?>("Cross_Stitch.OutputUri").toString().also{ ituir->
                         outputUri = ituir
-                        binding.imageView.also{
+                        binding.previewImage.also{
                             Coil.imageLoader(it.context).enqueue(
                                 ImageRequest.Builder(it.context).data(ituir).target(
                                     it

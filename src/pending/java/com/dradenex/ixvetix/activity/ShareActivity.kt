@@ -1,9 +1,10 @@
 package com.dradenex.ixvetix.activity
 
+import android.view.View
 import app.activity.AdBannerActivity
 import app.activity.BuildShareOptionsJob
 import app.activity.FullScreenAdCallback
-import activities.InjectionListener
+import app.activity.ActivityCallbackDispatcher
 import app.activity.SaveImageJob
 import activities.ShareActivityComponent
 import app.activity.ShareDataLoader
@@ -21,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.c0
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CallbackAdapter
@@ -37,7 +38,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.brush.ObserverWrapper
-import app.ui.ViewBinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Share screen for one saved work, picked by the "wid" intent extra. Without that extra the screen
@@ -53,13 +54,14 @@ class ShareActivity : AdBannerActivity() {
     var injected = false
     lateinit var binding: ShareBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var resultLauncher: ActivityResultLauncher<String>
     var file: File? = null
-    var shareUri: Uri? = null
+    var uri: Uri? = null
+    var shared = false
 
     init {
         // Injection runs as soon as a context is available
-        addOnContextAvailableListener(InjectionListener(this, 4))
+        addOnContextAvailableListener(ActivityCallbackDispatcher(this, 4))
     }
 
     val viewModel: ShareViewModel by viewModels()
@@ -85,24 +87,24 @@ class ShareActivity : AdBannerActivity() {
         // Bind the layout's views; the first missing required view is reported by its id
         var missingId = 2131296341
         var shareBinding: ShareBinding? = null
-        val adContainer = ViewBinder.findChildViewById(2131296341, root) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(root, 2131296341) as FrameLayout?
         if (adContainer != null) {
             missingId = 2131296626
-            val divider = ViewBinder.findChildViewById(2131296626, root)
+            val divider = ViewBindings.findChildViewById<View>(root, 2131296626)
             if (divider != null) {
                 missingId = 2131296824
-                val recyclerView = ViewBinder.findChildViewById(2131296824, root) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(root, 2131296824) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131296838
-                    val coordinator = ViewBinder.findChildViewById(2131296838, root) as CoordinatorLayout?
+                    val coordinator = ViewBindings.findChildViewById<View>(root, 2131296838) as CoordinatorLayout?
                     if (coordinator != null) {
                         missingId = 2131297277
-                        val previewImage = ViewBinder.findChildViewById(2131297277, root) as ImageView?
+                        val previewImage = ViewBindings.findChildViewById<View>(root, 2131297277) as ImageView?
                         if (previewImage != null) {
                             missingId = 2131297527
-                            val toolbar = ViewBinder.findChildViewById(2131297527, root) as Toolbar?
+                            val toolbar = ViewBindings.findChildViewById<View>(root, 2131297527) as Toolbar?
                             if (toolbar != null) {
-                                ViewBinder.findChildViewById(2131297529, root) as AppBarLayout?
+                                ViewBindings.findChildViewById<View>(root, 2131297529) as AppBarLayout?
                                 shareBinding = ShareBinding(root, adContainer, divider, recyclerView, coordinator, previewImage, toolbar)
                             }
                         }
@@ -134,17 +136,17 @@ class ShareActivity : AdBannerActivity() {
         binding.recyclerView.adapter = shareModelAdapter
         // Share options are built on the IO dispatcher so the main thread is not blocked.
         lifecycleScope.launch(Dispatchers.IO) {
-            BuildShareOptionsJob(this@ShareActivity, shareModelAdapter)
+            BuildShareOptionsJob(this@ShareActivity, shareModelAdapter).run()
         }
         // Launchers have to be registered before the activity reaches STARTED, so this stays in
         // onCreate.
-        resultLauncher = registerForActivityResult(c0(2), CallbackAdapter(this, 7))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackAdapter(this, 7))
 
         viewModel.loadWork(workId).observe(this, ObserverWrapper(7, ShareItemHandler(this, 1)));
 
-        KnittingApp.getInstance().also {
+        KnittingApp.instance!!.also {
             // Banner ads are observed here only when showAppOpenFullScreenAd returns false.
-            if (!it.showAppOpenFullScreenAd(this, FullScreenAdCallback(this, 1))) {
+            if (!it.showInterstitialAd(this, FullScreenAdCallback(this, 1))) {
                 observeAds()
             }
         }
@@ -156,7 +158,7 @@ class ShareActivity : AdBannerActivity() {
         if (file == null)
             return;
         lifecycleScope.launch(Dispatchers.IO) {
-            SaveImageJob(this@ShareActivity)
+            SaveImageJob(this@ShareActivity).run()
         }
     }
 
@@ -181,7 +183,7 @@ class ShareActivity : AdBannerActivity() {
             if(!toastShown) {
                 lifecycleScope.launch() {
                     val dataLoader = ShareDataLoader(this@ShareActivity)
-                    val list = dataLoader.readModel();
+                    val list = dataLoader.run();
                 }
                 toastShown = true;
                 val message = getString(2131952523, 100);

@@ -1,13 +1,13 @@
 package com.dradenex.ixvetix.activity
 
 import app.activity.AdBannerActivity
-import app.activity.BuildShareOptionsCoroutine
+import app.activity.buildShareOptionsCoroutine
 import app.activity.FullScreenAdCallback
-import activities.InjectionListener
-import app.activity.SaveVideoCoroutine
+import app.activity.ActivityCallbackDispatcher
+import app.activity.saveVideoCoroutine
 import app.activity.ShareItemAdapter
 import activities.ShareVideoActivityComponent
-import app.activity.ShareVideoInitCoroutine
+import app.activity.shareVideoInitCoroutine
 import app.activity.ShareVideoItemClickHandler
 import app.activity.VideoCompletionListener
 import android.content.Intent
@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.c0
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.CallbackAdapter
@@ -35,7 +35,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import drawables.ColorScrimDrawable
+import com.airbnb.lottie.LottieDrawable
 import insets.InsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +43,7 @@ import palette.ActionClickListener
 import palette.ObserverAdapter
 import viewbinding.PicturePlayDialogBinding
 import app.ui.ViewBinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Plays the video at the "videoPath" extra and offers share options. The path is required; the
@@ -58,18 +59,18 @@ class ShareVideoActivity : AdBannerActivity() {
     var injected = false
     lateinit var binding: PicturePlayDialogBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
 
     var videoPath: String ?= null
 
     init {
         // Injection runs as soon as a context is available
-        addOnContextAvailableListener(InjectionListener(this, 5))
+        addOnContextAvailableListener(ActivityCallbackDispatcher(this, 5))
     }
 
     val viewModel: ShareViewModel by viewModels()
     var workId = -1
-    val disposable: ColorScrimDrawable = ColorScrimDrawable()
+    val subscriptions: LottieDrawable = LottieDrawable()
 
     var toastShown = false
     var analyticsLogged = false
@@ -91,31 +92,31 @@ class ShareVideoActivity : AdBannerActivity() {
         // Bind the layout's views; the first missing required view is reported by its id
         var missingId = 2131296341
         var videoBinding: PicturePlayDialogBinding? = null
-        val adContainer = ViewBinder.findChildViewById(2131296341, root) as FrameLayout?
+        val adContainer = ViewBindings.findChildViewById<View>(root, 2131296341) as FrameLayout?
         if (adContainer != null) {
             missingId = 2131296626
-            val divider = ViewBinder.findChildViewById(2131296626, root)
+            val divider = ViewBindings.findChildViewById<View>(root, 2131296626)
             if (divider != null) {
                 missingId = 2131296824
-                val recyclerView = ViewBinder.findChildViewById(2131296824, root) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(root, 2131296824) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = 2131296838
-                    val coordinator = ViewBinder.findChildViewById(2131296838, root) as CoordinatorLayout?
+                    val coordinator = ViewBindings.findChildViewById<View>(root, 2131296838) as CoordinatorLayout?
                     if (coordinator != null) {
                         missingId = 2131297266
-                        val playButton = ViewBinder.findChildViewById(2131297266, root) as AppCompatImageView?
+                        val playButton = ViewBindings.findChildViewById<View>(root, 2131297266) as AppCompatImageView?
                         if (playButton != null) {
                             missingId = 2131297277
-                            val videoView = ViewBinder.findChildViewById(2131297277, root) as VideoView?
+                            val videoView = ViewBindings.findChildViewById<View>(root, 2131297277) as VideoView?
                             if (videoView != null) {
                                 // The container around the video is optional, so missingId is not
                                 // updated for it.
-                                ViewBinder.findChildViewById(2131297278, root) as RelativeLayout?
+                                ViewBindings.findChildViewById<View>(root, 2131297278) as RelativeLayout?
                                 missingId = 2131297527
-                                val toolbar = ViewBinder.findChildViewById(2131297527, root) as Toolbar?
+                                val toolbar = ViewBindings.findChildViewById<View>(root, 2131297527) as Toolbar?
                                 if (toolbar != null) {
-                                    ViewBinder.findChildViewById(2131297529, root) as AppBarLayout?
-                                    videoBinding = PicturePlayDialogBinding(root, adContainer, divider, recyclerView, coordinator, playButton, videoView, toolbar, 3)
+                                    ViewBindings.findChildViewById<View>(root, 2131297529) as AppBarLayout?
+                                    videoBinding = PicturePlayDialogBinding(root, adContainer, divider, recyclerView, coordinator, playButton, videoView, toolbar)
                                 }
                             }
                         }
@@ -150,7 +151,7 @@ class ShareVideoActivity : AdBannerActivity() {
 
         // Share options are built on the IO dispatcher so the main thread is not blocked.
         lifecycleScope.launch(Dispatchers.IO) {
-            ShareVideoInitCoroutine(this@ShareVideoActivity, shareModelAdapter)
+            buildShareOptionsCoroutine(this@ShareVideoActivity, shareModelAdapter)
         }
 
         // With no work id, toastShown is read from the stored "share_video" flag, which defaults
@@ -174,11 +175,11 @@ class ShareVideoActivity : AdBannerActivity() {
 
         // Launchers have to be registered before the activity reaches STARTED, so this stays in
         // onCreate.
-        resultLauncher = registerForActivityResult(c0(2), CallbackAdapter(this, 8))
+        requestPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackAdapter(this, 8))
 
-        KnittingApp.getInstance().also {
+        KnittingApp.instance!!.also {
             // Banner ads are observed only when no full-screen ad was shown.
-            if (!it.showAppOpenFullScreenAd(this, FullScreenAdCallback(this, 2))) {
+            if (!it.showInterstitialAd(this, FullScreenAdCallback(this, 2))) {
                 observeAds()
             }
         }
@@ -190,7 +191,7 @@ class ShareVideoActivity : AdBannerActivity() {
         if (videoPath == null)
             return;
         lifecycleScope.launch(Dispatchers.IO) {
-            SaveVideoCoroutine(this@ShareVideoActivity)
+            saveVideoCoroutine(this@ShareVideoActivity)
         }
     }
 
@@ -222,7 +223,7 @@ class ShareVideoActivity : AdBannerActivity() {
             viewModel.shareReady = false
             if(!toastShown) {
                 lifecycleScope.launch() {
-                    val builder = BuildShareOptionsCoroutine(this@ShareVideoActivity)
+                    val builder = shareVideoInitCoroutine(this@ShareVideoActivity)
                 }
                 toastShown = true;
                 val message = getString(2131952523, 200);

@@ -1,46 +1,78 @@
 package com.dradenex.ixvetix.dao;
 
-import app.db.migration.AppContext;
-import app.db.migration.DelegateHolder;
+import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import app.db.migration.ActionModeCallbackWrapper;
+import app.db.migration.CategoryDao;
+import app.db.migration.GameStateDao;
+import app.db.migration.InviteLinkDao;
+import app.db.migration.PictureDao;
+import app.db.migration.PixelArtworkDao;
 import app.board.dao.BoardDao;
-import app.db.migration.DatabaseHolder;
-import app.db.migration.MultiHelper;
 import app.board.dao.ProgressDao;
 import app.db.migration.WorkDao;
-
-import app.db.shared.RoomDatabaseBase;
+import com.dradenex.ixvetix.workers.SeedDatabaseWorker;
 
 /**
- * Abstract; a subclass supplies every accessor. Each accessor returns its declared type whatever
- * its name says, e.g. getWorkDao returns DelegateHolder.
+ * Abstract; a subclass supplies every accessor.
  */
-public abstract class KnittingDatabase extends RoomDatabaseBase {
+public abstract class KnittingDatabase extends RoomDatabase {
 
-    public static final e0_2 lock = new e0_2(5);
+    public static final Object lock = new Object();
     /**
      * volatile makes a write of the instance visible to other threads at once.
      */
     public static volatile KnittingDatabase INSTANCE;
 
 
-    public abstract DelegateHolder getWorkDao();
+    public abstract WorkDao workDao();
 
-    public abstract MultiHelper getThreadDao();
+    public abstract PictureDao pictureDao();
 
-    public abstract DatabaseHolder getStitchDao();
+    public abstract GameStateDao gameStateDao();
 
-    public abstract WorkDao getColorDao();
+    public abstract InviteLinkDao inviteDao();
 
-    public abstract ActionModeCallbackWrapper getPageDao();
+    public abstract PixelArtworkDao pageDao();
 
-    public abstract ProgressDao getUserDao();
+    public abstract ProgressDao savedGameDao();
 
-    public abstract BoardDao getShareDao();
+    public abstract BoardDao boardDao();
 
-    public abstract AppContext getCategoryDao();
+    public abstract CategoryDao categoryDao();
+
+    /**
+     * One instance per process, built on first use under lock.
+     */
+    public static KnittingDatabase getInstance(final Context context) {
+        KnittingDatabase instance = INSTANCE;
+        if (instance == null) {
+            synchronized (lock) {
+                instance = INSTANCE;
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(), KnittingDatabase.class, "knitting.db")
+                            .allowMainThreadQueries()
+                            .addCallback(new RoomDatabase.Callback() {
+                                // A new database is filled by the seed worker: legacy data, the
+                                // 200 starting beans and the free item counters.
+                                @Override
+                                public void onCreate(SupportSQLiteDatabase db) {
+                                    super.onCreate(db);
+                                    WorkManager.getInstance(context.getApplicationContext())
+                                            .enqueue(new OneTimeWorkRequest.Builder(SeedDatabaseWorker.class).build());
+                                }
+                            })
+                            .build();
+                    INSTANCE = instance;
+                }
+            }
+        }
+        return instance;
+    }
 
 }

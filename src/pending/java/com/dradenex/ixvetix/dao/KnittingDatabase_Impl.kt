@@ -1,21 +1,22 @@
 package com.dradenex.ixvetix.dao
 
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.board.dao.BoardDao
 import app.board.dao.ProgressDao
-import app.db.migration.ActionModeCallbackWrapper
-import app.db.migration.AppAccess
-import app.db.migration.AppContext
-import app.db.migration.DatabaseAutoMigration
-import app.db.migration.DatabaseHolder
-import app.db.migration.DelegateHolder
-import app.db.migration.MultiHelper
+import app.db.migration.CategoryDao
+import app.db.migration.GameStateDao
+import app.db.migration.InviteLinkDao
+import app.db.migration.PictureDao
+import app.db.migration.PixelArtworkDao
 import app.db.migration.WorkDao
-import app.db.shared.CustomPalette
-import app.db.shared.DatabaseConfig
+import app.db.migration.WorkMigration
 import app.drawable.TileDrawable
-import app.serialization.OpenHelperCallback
-import app.storage2.StorageConfig
-import app.storage2.StorageOpenHelper
 
 @Suppress("UNCHECKED_CAST")
 class KnittingDatabase_Impl : KnittingDatabase() {
@@ -27,27 +28,27 @@ class KnittingDatabase_Impl : KnittingDatabase() {
         WorkDao(this)
     }
 
-    private val _categoryDao: Lazy<DelegateHolder> = lazy {
-        DelegateHolder(this)
+    private val _categoryDao: Lazy<CategoryDao> = lazy {
+        CategoryDao(this)
     }
 
-    private val _groupDao: Lazy<AppContext> = lazy {
-        AppContext(this)
+    private val _inviteDao: Lazy<InviteLinkDao> = lazy {
+        InviteLinkDao(this)
     }
 
-    private val _pictureDao: Lazy<MultiHelper> = lazy {
-        MultiHelper(this)
+    private val _pictureDao: Lazy<PictureDao> = lazy {
+        PictureDao(this)
     }
 
-    private val _gameStateDao: Lazy<DatabaseHolder> = lazy {
-        DatabaseHolder(this)
+    private val _gameStateDao: Lazy<GameStateDao> = lazy {
+        GameStateDao(this)
     }
 
-    private val _transactionDao: Lazy<ActionModeCallbackWrapper> = lazy {
-        ActionModeCallbackWrapper(this)
+    private val _pixelArtworkDao: Lazy<PixelArtworkDao> = lazy {
+        PixelArtworkDao(this)
     }
 
-    private val _pixelArtworkDao: Lazy<BoardDao> = lazy {
+    private val _boardDao: Lazy<BoardDao> = lazy {
         BoardDao(this)
     }
 
@@ -55,19 +56,19 @@ class KnittingDatabase_Impl : KnittingDatabase() {
         ProgressDao(this)
     }
 
-    override fun createOpenHelper(config: DatabaseConfig): StorageOpenHelper {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The two hex strings are passed to OpenHelperCallback as they stand, together with the
         // config and a TileDrawable built on this database.
-        val callback = OpenHelperCallback(config, TileDrawable(this), "1ff480f482edd458c7a363cd99afc621", "c0a2336fe892c612e4af5ac728c8d8db")
-        val configuration = StorageConfig(config.context, config.name, callback, false, false)
-        return config.openHelperFactory.create(configuration)
+        val callback = RoomOpenHelper(config, TileDrawable(this), "1ff480f482edd458c7a363cd99afc621", "c0a2336fe892c612e4af5ac728c8d8db")
+        val configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, callback, false, false)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     /**
      * Both maps start empty with zero capacity. Only the table names listed after them are handed
      * to the tracker.
      */
-    override fun createInvalidationTracker(): CustomPalette = CustomPalette(
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(
         this,
         HashMap<String, String>(0),
         HashMap<String, Set<String>>(0),
@@ -85,57 +86,101 @@ class KnittingDatabase_Impl : KnittingDatabase() {
     )
 
     // Each entry: start version, end version, index of the migration step to run
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<DatabaseAutoMigration> = arrayListOf(
-        DatabaseAutoMigration(12, 13, 0),
-        DatabaseAutoMigration(13, 14, 1),
-        DatabaseAutoMigration(14, 15, 2),
-        DatabaseAutoMigration(15, 16, 3),
-        DatabaseAutoMigration(16, 17, 4),
-        DatabaseAutoMigration(17, 18, 5),
-        DatabaseAutoMigration(18, 19, 6),
-        DatabaseAutoMigration(19, 20, 7),
-        DatabaseAutoMigration(20, 21, 8),
-        DatabaseAutoMigration(21, 22, 9),
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = arrayListOf(
+        WorkMigration(12, 13, 0),
+        WorkMigration(13, 14, 1),
+        WorkMigration(14, 15, 2),
+        WorkMigration(15, 16, 3),
+        WorkMigration(16, 17, 4),
+        WorkMigration(17, 18, 5),
+        WorkMigration(18, 19, 6),
+        WorkMigration(19, 20, 7),
+        WorkMigration(20, 21, 8),
+        WorkMigration(21, 22, 9),
     )
 
     /**
      * No auto-migration spec classes are required, so the specs map passed to getAutoMigrations is
      * never read.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 
     /**
      * Every listed class maps to an empty list, so none of them requires a type converter.
-     * AppAccess is listed although no getter below returns it.
      */
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> = hashMapOf<Class<*>, List<Class<*>>>(
         WorkDao::class.java to emptyList(),
-        DelegateHolder::class.java to emptyList(),
-        AppAccess::class.java to emptyList(),
-        AppContext::class.java to emptyList(),
-        MultiHelper::class.java to emptyList(),
-        DatabaseHolder::class.java to emptyList(),
-        ActionModeCallbackWrapper::class.java to emptyList(),
+        CategoryDao::class.java to emptyList(),
+        InviteLinkDao::class.java to emptyList(),
+        PictureDao::class.java to emptyList(),
+        GameStateDao::class.java to emptyList(),
+        PixelArtworkDao::class.java to emptyList(),
         BoardDao::class.java to emptyList(),
         ProgressDao::class.java to emptyList(),
     )
 
-    public override fun getWorkDao(): WorkDao = _workDao.value
+    public override fun workDao(): WorkDao = _workDao.value
 
-    public override fun getCategoryDao(): DelegateHolder = _categoryDao.value
+    public override fun categoryDao(): CategoryDao = _categoryDao.value
 
-    public override fun getGroupDao(): AppContext = _groupDao.value
+    public override fun inviteDao(): InviteLinkDao = _inviteDao.value
 
-    public override fun getPictureDao(): MultiHelper = _pictureDao.value
+    public override fun pictureDao(): PictureDao = _pictureDao.value
 
-    public override fun getGameStateDao(): DatabaseHolder = _gameStateDao.value
+    public override fun gameStateDao(): GameStateDao = _gameStateDao.value
 
-    public override fun getTransactionDao(): ActionModeCallbackWrapper = _transactionDao.value
+    public override fun pageDao(): PixelArtworkDao = _pixelArtworkDao.value
+
+    public override fun boardDao(): BoardDao = _boardDao.value
+
+    public override fun savedGameDao(): ProgressDao = _savedGameDao.value
 
     /**
-     * Returns the BoardDao held in _pixelArtworkDao.
+     * Open-helper hooks: the delegate (TileDrawable) lives outside this class, so it reaches the
+     * protected RoomDatabase members through these.
      */
-    public override fun getShareDao(): BoardDao = _pixelArtworkDao.value
+    fun onDatabaseCreate(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
 
-    public override fun getSavedGameDao(): ProgressDao = _savedGameDao.value
+    fun onDatabaseOpen(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        db.execSQL("PRAGMA foreign_keys = ON")
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
+    /**
+     * Deletes every row of every table in one transaction, then reclaims the space.
+     */
+    override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            db.execSQL("DELETE FROM `Work`")
+            db.execSQL("DELETE FROM `Category`")
+            db.execSQL("DELETE FROM `t_group`")
+            db.execSQL("DELETE FROM `Picture`")
+            db.execSQL("DELETE FROM `UserPicture`")
+            db.execSQL("DELETE FROM `GameState`")
+            db.execSQL("DELETE FROM `InviteLink`")
+            db.execSQL("DELETE FROM `Transaction`")
+            db.execSQL("DELETE FROM `PixelArtwork`")
+            db.execSQL("DELETE FROM `saved_game`")
+            db.execSQL("DELETE FROM `board`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
 }

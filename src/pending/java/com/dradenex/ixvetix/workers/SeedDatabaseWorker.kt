@@ -1,7 +1,8 @@
 package com.dradenex.ixvetix.workers
 
-import board.GameBoard
-import prefs.PreferencesEditor
+import app.db.seed.seedDatabase
+import app.ixvetix.util.StitchBits as NavUiHelper
+import android.content.SharedPreferences
 import android.content.Context
 import android.util.Log
 import androidx.work.CoroutineWorker
@@ -10,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.model.Work
-import app.ixvetix.util.StitchUtils
+import app.ixvetix.util.StitchBits as StitchUtils
 import codec.Codec
 import app.db.seed.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
     companion object {
         // 迁移偏好设置
         @JvmStatic
-        fun migratePreferences(db: KnittingDatabase, p: PreferencesEditor) {
+        fun migratePreferences(db: KnittingDatabase, p: SharedPreferences) {
             var beanEncode: String? = null
             try {
                 // The fallback for a missing "video_coins" entry is "-1" in the same encoding. A
@@ -37,20 +38,20 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                 beanDecode = String(Codec.decryptBytes(Codec.decode(coinEncode!!.toCharArray())), charset("UTF-8"))
             } catch (e: Exception) {
             }
-            val beans = beanDecode!!.toInt()
+            val beans = beanDecode?.toInt() ?: -1
             Log.d("Knitting", "beans=================${beans}")
             // A negative count means there is no old value, so only zero or more is written.
             // clear_num and import_num use -1 defaults in the same way.
             if (beans >= 0) {
-                db.propertyDao.setValue(beans, "beans")
+                db.gameStateDao().insertValue(beans, "beans")
             }
             val clears = p.getInt("clear_num", -1)
             if (clears >= 0) {
-                db.propertyDao.setValue(clears, "clears")
+                db.gameStateDao().insertValue(clears, "clears")
             }
             val imports = p.getInt("import_num", -1)
             if (imports >= 0) {
-                db.propertyDao.setValue(imports, "imports")
+                db.gameStateDao().insertValue(imports, "imports")
             }
             val isFirstLaunch = p.getBoolean("gift", true)
         }
@@ -58,7 +59,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
         // 迁移数据库
         @JvmStatic
         fun migrateDatabase(db: KnittingDatabase) {
-            val app = KnittingApp.instance
+            val app = KnittingApp.instance!!
             // 旧版数据库
             val helper = DatabaseHelper(app, "cross_stitch", null, 9)
             val databases = helper.readableDatabase
@@ -70,7 +71,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                 val id = groupCursor.getInt(groupCursor.getColumnIndex("UNIQUEID"))
                 val enable = groupCursor.getInt(groupCursor.getColumnIndex("ENABLE"))
                 if (enable > 0) {
-                    db.propertyDao.setValue(1, "group_" + id)
+                    db.gameStateDao().insertValue(1, "group_" + id)
                 }
             }
             groupCursor.close()
@@ -113,10 +114,10 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                         url = merge
                     }
                     if (url != null) {
-                        val work = Work(pixels = url,
-                            form = fill,
-                            began = began,
-                            updated = began,
+                        val work = Work(picPath = url,
+                            knittingPath = fill,
+                            createTime = began,
+                            modifyTime = began,
                             width = w,
                             height = h,
                             finished = finished != 0,
@@ -153,7 +154,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                                 bitmaps[i] = (fills[j].toInt() shr k and 0x1) == 1
                             }
                         }
-                        work.data = GameBoard.encode(StitchUtils.packBits(bitmaps))
+                        work.data = NavUiHelper.encode(StitchUtils.packBits(bitmaps))
                         // PROTECTES fills a fixed set of 32 flags, one per bit, but only when the
                         // blob is at most 4 bytes. A longer blob leaves every flag false.
                         var count = locks.size * 8
@@ -170,7 +171,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                                 }
                             }
                         }
-                        work.lockData = GameBoard.encode(StitchUtils.packBits(np))
+                        work.lockData = NavUiHelper.encode(StitchUtils.packBits(np))
                         val fillCount = fills.size
                         val f0 = fills.get(0)
                         val errorCount = errors.size
@@ -179,7 +180,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                         val l0 = locks.get(0)
                         Log.d("Knitting", "stitchId=${stitchId},work=${work},fillSize=${fillCount},fill0=${f0},errorSize=${errorCount},error0=${e0},lockSize=${count},lock0=${l0}")
                         // The work is inserted only after data and lockData are set.
-                        db.color_dao.insert(work)
+                        db.workDao().insertWork(work)
                     }
                 } catch (e: Exception) {
                 }
@@ -190,17 +191,13 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
     }
 
     /**
-     * Preferences are migrated before the database. Any exception that escapes either step returns
-     * retry, and the retry repeats both steps from the start.
+     * seedDatabase migrates preferences before the database, then seeds the counters. Any
+     * exception that escapes it returns retry, and the retry repeats every step from the start.
      */
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
             try {
-                val db = KnittingApp.instance.db
-                val p = KnittingApp.instance.preferences
-                migratePreferences(db, p)
-                migrateDatabase(db)
-                Result.success()
+                seedDatabase()
             } catch (e: Exception) {
                 Log.d("Knitting", "${e.javaClass}: ${e.localizedMessage}", e)
                 Result.retry()

@@ -11,13 +11,13 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.a_2
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.dradenex.ixvetix.StyleableAttrs
 import app.drawing.CheckerboardDrawable
 import palette.EmptyAnimatorListener
+import canvas.dpToPx
 import app.db.migration.AppAccess
 
 /**
@@ -65,7 +65,7 @@ class ColorBallView(context: Context, attrs: AttributeSet?) : View(context, attr
         strokePaint.setAntiAlias(true)
         borderPaint.setAntiAlias(true)
         borderPaint.setStyle(Paint.Style.STROKE)
-        borderPaint.setStrokeWidth(a_2.s(1.5f))
+        borderPaint.setStrokeWidth(dpToPx(1.5f))
         borderPaint.setColor(Color.LTGRAY)
 
         // The default icon is held in the companion, so it is loaded once and shared by every
@@ -99,7 +99,7 @@ class ColorBallView(context: Context, attrs: AttributeSet?) : View(context, attr
         // An empty slot draws only a dashed outline, orange when selected and grey otherwise, with
         // no fill or icon.
         if (mainColor == -2) {
-            borderPaint.setPathEffect(DashPathEffect(floatArrayOf(a_2.s(2.0f), a_2.s(2.0f)), 0f))
+            borderPaint.setPathEffect(DashPathEffect(floatArrayOf(dpToPx(2.0f), dpToPx(2.0f)), 0f))
             if (isSelected) {
                 borderPaint.setColor(Color.argb(255, 255, 152, 0))
             } else {

@@ -1,6 +1,5 @@
 package com.dradenex.pixelart.colorpick;
 
-import app.callback.CallbackAdapter;
 
 import palette.ProgressUpdateAdapter;
 import palette.OwnerView;
@@ -41,6 +40,11 @@ public class ColorHueSlider extends OwnerView {
         // Example: idx 130 gives (2 * 2) + 256 * (2 + 1) = 772.
         int pos = ((idx % 128) * 2) + 256 * (2 + idx / 128);
         return new int[]{0x80000000 | pos, 0x80000000 | (pos + 1), 0x80000000 | (pos + 2), 0x80000000 | (pos + 3)};
+    }
+
+    /** The editor's name for colorFromHueProgress. */
+    public static int hueColorFromProgress(int progress) {
+        return colorFromHueProgress(progress);
     }
 
     // Maps a progress in [0, 1535] onto the hue wheel, 256 steps per segment
@@ -87,16 +91,9 @@ public class ColorHueSlider extends OwnerView {
 
     public final void applyColor(int color) {
         this.currentColor = color;
-        // The listener must be a CallbackAdapter whose target is a CustomPaletteFragment,
-        // otherwise the casts throw ClassCastException.
+        // The palette screen's listener applies the colour to its selected slot.
         if (colorChangedListener != null) {
-            ((CustomPaletteFragment) ((CallbackAdapter) colorChangedListener).target).applyColorToSelected(color);
-
-            ((CustomPaletteFragment) ((CallbackAdapter) colorChangedListener).target).getViewModel().pickedColor.set(color);
-
-            if (((CustomPaletteFragment) ((CallbackAdapter) colorChangedListener).target).paletteScroll != null) {
-                ((CustomPaletteFragment) ((CallbackAdapter) colorChangedListener).target).paletteScroll.smoothScrollTo(((CustomPaletteFragment) ((CallbackAdapter) colorChangedListener).target).getSelectedScrollX(), 0);
-            }
+            colorChangedListener.onColorChanged(color);
         }
         setColors(color, color);
         invalidate();

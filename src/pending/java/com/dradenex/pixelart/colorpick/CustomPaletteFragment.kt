@@ -19,10 +19,10 @@ import app.db.migration.AppAccess
 @AndroidEntryPoint
 class CustomPaletteFragment : Fragment() {
 
-    private var addColorBall: ColorBallView? = null
-    private var paletteScroll: HorizontalScrollView? = null
-    private val colorBalls = arrayOfNulls<ColorBallView>(14)
-    private val viewModel: PixelEditorViewModel by activityViewModels()
+    var addColorBall: ColorBallView? = null
+    var paletteScroll: HorizontalScrollView? = null
+    val colorBalls = arrayOfNulls<ColorBallView>(14)
+    val viewModel: PixelEditorViewModel by activityViewModels()
     lateinit var picker: ColorHueSlider
     lateinit var saturationBar: ColorSaturationSlider
     lateinit var valueBar: ColorValueSlider
@@ -59,7 +59,7 @@ class CustomPaletteFragment : Fragment() {
                         other?.isSelected = false
                     }
                     colorBalls[i]?.isSelected = true
-                    paletteScroll?.smoothScrollTo(getSelectedScrollX(), 0)
+                    paletteScroll?.smoothScrollTo(selectedScrollX, 0)
                 }
             }
         }
@@ -125,7 +125,7 @@ class CustomPaletteFragment : Fragment() {
     /**
      * Falls back to slot 0 when no slot is selected. Throws if any slot view was not found.
      */
-    private fun applyColorToSelected(newColor: Int) {
+    fun applyColorToSelected(newColor: Int) {
         var selectedBall: ColorBallView? = colorBalls[0]
         for (ball in colorBalls) {
             if (ball!!.isSelected()) {
@@ -144,7 +144,7 @@ class CustomPaletteFragment : Fragment() {
      * inside, otherwise the slot's left edge. With scrollX 0 and width 144 dp, slot 5 returns 180
      * dp. Returns 0 when nothing is selected.
      */
-    private fun getSelectedScrollX(): Int {
+    val selectedScrollX: Int get() {
         val scrollX = if (paletteScroll != null) paletteScroll!!.getScrollX() else 0
         // Without the scroll view, a width of four slots is assumed.
         val viewWidth = if (paletteScroll != null) paletteScroll!!.getWidth() else AppAccess.dp(36) * 4

@@ -1,13 +1,14 @@
 package com.dradenex.ixvetix.ui.dialog;
 
-import hilt.ComponentManager2;
-import hilt.HiltContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
+import android.content.ContextWrapper;
 
-import alertdialog.AlertDialogBuilder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import listeners.DialogClickListener;
+import androidx.appcompat.app.AlertDialog;
+
+import app.activity.DialogClickListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,11 +19,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import app.ui.dialog.CallbackMarker;
 
-import app.util.AppHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.dradenex.ixvetix.R;
 
@@ -30,15 +32,15 @@ import com.dradenex.ixvetix.R;
  * Fragment showing a rate prompt; it wraps its context and looks up its component once, on first
  * attach.
  */
-public final class RateDialog extends DialogFragment implements GeneratedComponentManager {
+public final class RateDialog extends DialogFragment implements GeneratedComponentManager<Object> {
 
-    public volatile ComponentManager2 generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
 
     public final Object lock = new Object();
 
     public boolean injected;
 
-    public HiltContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean injectedOnAttach = false;
 
@@ -51,11 +53,11 @@ public final class RateDialog extends DialogFragment implements GeneratedCompone
         if (generatedComponentManager == null) {
             synchronized (lock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new ComponentManager2(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.createComponent();
+        return generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -63,8 +65,8 @@ public final class RateDialog extends DialogFragment implements GeneratedCompone
      */
     public final void initComponentManager() {
         if (componentManager == null) {
-            componentManager = new HiltContextWrapper(super.getContext(), this);
-            injected = AppHelper.isFragmentContextFixDisabled(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +83,7 @@ public final class RateDialog extends DialogFragment implements GeneratedCompone
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +103,7 @@ public final class RateDialog extends DialogFragment implements GeneratedCompone
         super.onAttach(activity);
         // Attaching to a different activity fails here, because the wrapper keeps the first one.
         Preconditions.checkState(
-                componentManager == null || ComponentManager2.getBaseActivity(componentManager) == activity,
+                componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (!injectedOnAttach) {
@@ -114,12 +116,12 @@ public final class RateDialog extends DialogFragment implements GeneratedCompone
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context instead of the plain one.
-        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(requireActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(R.string.app_name);
         builder.setMessage(R.string.rate_app_question);
         // A null listener means cancel only dismisses the dialog.

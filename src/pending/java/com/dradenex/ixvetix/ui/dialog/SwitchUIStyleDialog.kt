@@ -1,6 +1,7 @@
 package com.dradenex.ixvetix.ui.dialog
 
-import alert.AlertDialogBuilder
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -11,33 +12,31 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import base.NegativeButtonListener
+import app.activity.DialogClickListener as NegativeButtonListener
 import app.ui.ViewBinder
+import androidx.viewbinding.ViewBindings
 import app.brush.BoldButtonOnShowListener
-import checks.Preconditions
+import dagger.hilt.internal.Preconditions
 import com.google.android.material.card.MaterialCardView
-import com.mbridge.msdk.dycreator.baseview.a_2
-import app.db.migration.AppContext
-import components.GeneratedComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager
 import app.ui.dialog.ListenerMarker
 import app.ui.dialog.UiStyleClickListener
-import app.util.AppHelper
-import j.e_2
-import j.h_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import kotlin.jvm.internal.Ref
-import managers.ComponentManager2
-import managers.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import palette.DialogClickListener
 
 class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
 
-    var contextWrapper: HiltContextWrapper? = null
+    var contextWrapper: ContextWrapper? = null
     var isGetContextFixDisabled = false
 
     @Volatile
-    var componentManager: ComponentManager2? = null
+    var componentManager: FragmentComponentManager? = null
 
-    var binding: AppContext? = null
+    var binding: DialogSwitchUiStyleBinding? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -45,7 +44,7 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -54,13 +53,13 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
 
     fun initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
-            isGetContextFixDisabled = AppHelper.isGetContextFixDisabled(super.getContext())
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     /**
-     * Returns null while detached unless AppHelper's flag turns that check off; otherwise it
+     * Returns null while detached unless FragmentGetContextFix's flag turns that check off; otherwise it
      * always returns the wrapper, never the raw context.
      */
     override fun getContext(): Context? {
@@ -71,9 +70,8 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,26 +88,26 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
         val view = LayoutInflater.from(context).inflate(2131493213, null, false)
         // id holds the lookup now being tried, so the exception names the view that was missing.
         var id = 2131297188
-        val newUiCard = ViewBinder.findView(2131297188, view) as MaterialCardView?
+        val newUiCard = ViewBindings.findChildViewById<View>(view, 2131297188) as MaterialCardView?
         if (newUiCard != null) {
             id = 2131297206
-            val oldUiCard = ViewBinder.findView(2131297206, view) as MaterialCardView?
+            val oldUiCard = ViewBindings.findChildViewById<View>(view, 2131297206) as MaterialCardView?
             if (oldUiCard != null) {
-                binding = AppContext(view as LinearLayout, newUiCard, oldUiCard, 16)
+                binding = DialogSwitchUiStyleBinding(view as LinearLayout, newUiCard, oldUiCard)
                 // The holder lets the show listener reach the dialog, which is only created
                 // further down.
-                val dialogRef = Ref.ObjectRef<h_2>()
-                val builder = AlertDialogBuilder(requireActivity())
-                val params = builder.params as e_2
-                params.r = binding!!.root as LinearLayout
-                params.m = false
+                val dialogRef = Ref.ObjectRef<AlertDialog>()
+                val builder = AlertDialog.Builder(requireActivity())
+                builder.setView(binding!!.root as LinearLayout)
+                builder.setCancelable(false)
                 builder.setPositiveButton(2131951822, DialogClickListener(this, 7))
                 builder.setNegativeButton(2131951753, NegativeButtonListener(7))
                 dialogRef.element = builder.create()
 
                 // The window attributes are replaced after create(): the area behind is dimmed at
                 // 0.9.
-                val layoutParams = a_2.h(dialogRef.element)
+                val layoutParams = WindowManager.LayoutParams()
+                layoutParams.copyFrom(dialogRef.element.window!!.attributes)
                 layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
                 layoutParams.dimAmount = 0.9f
                 val dialogWindow = dialogRef.element.window!!
@@ -143,7 +141,7 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this fragment get the wrapped context instead of the activity's.
-        return inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     /**
@@ -167,7 +165,7 @@ class SwitchUIStyleDialog : DialogFragment(), GeneratedComponentManager<Any> {
         // A fragment re-attached to a different activity than the one its wrapper came from fails
         // here.
         Preconditions.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initializeComponentContext()

@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix.ui.gallery
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
+import com.dradenex.ixvetix.HouseAds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,8 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import android.content.Context
 import app.ui.ColorPickerHolder
-import app.ui.ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.model.Group
 import kotlin.jvm.internal.Ref
@@ -21,9 +23,25 @@ import app.gallery.PicturesAdapter
 
 class CategoryFragment : BaseGalleryFragment() {
 
-    private val viewModel: CategoryViewModel by viewModels()
+    val viewModel: CategoryViewModel by viewModels()
     val groups = ArrayList<Group>()
     var adapter: PicturesAdapter? = null
+
+    /** The application context, for the list adapter. */
+    val appContext: Context
+        get() = requireContext().applicationContext
+
+    /** One column per 180dp of list width, at least 2. */
+    fun updateColumns(widthDp: Int) {
+        val list = view?.let { ViewBindings.findChildViewById<RecyclerView>(it, 2131297313) } ?: return
+        val columns = Math.max(widthDp / 180, 2)
+        val layoutManager = list.layoutManager
+        if (layoutManager is StaggeredGridLayoutManager) {
+            layoutManager.spanCount = columns
+        } else {
+            list.layoutManager = StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL)
+        }
+    }
 
     /**
      * Only the non-VIP list is rebuilt. For VIP users, or when there are no groups, the adapter is
@@ -51,11 +69,11 @@ class CategoryFragment : BaseGalleryFragment() {
 
             // The -2 entry is appended only when there are more than 6 groups and either flag is
             // set.
-            if (mgroups.size > 6 && (a_2.b || a_2.a_4)) {
+            if (mgroups.size > 6 && (HouseAds.showKnittingGames || HouseAds.showColoring)) {
                 list.add(Group(-2))
             }
 
-            adapter?.c(list)
+            adapter?.submitList(list as List<Any>)
         }
     }
 
@@ -67,10 +85,10 @@ class CategoryFragment : BaseGalleryFragment() {
         val view = inflater.inflate(2131492977, container, false)
         // id names the view whose lookup failed, for the exception below.
         var id = 2131296663
-        val empty = ViewBinder.findView(2131296663, view) as TextView?
+        val empty = ViewBindings.findChildViewById<View>(view, 2131296663) as TextView?
         if (empty != null) {
             val root = view as LinearLayoutCompat
-            val list = ViewBinder.findView(2131297313, view) as RecyclerView?
+            val list = ViewBindings.findChildViewById<View>(view, 2131297313) as RecyclerView?
             if (list != null) {
                 val binding = ColorPickerHolder(root, empty, list, 16)
                 // Without a context the bare view is returned, with no insets, layout listener or
@@ -83,12 +101,12 @@ class CategoryFragment : BaseGalleryFragment() {
                 collectionId.element = this.requireArguments().getInt("cid")
                 ViewCompat.setOnApplyWindowInsetsListener(
                     list,
-                    com.google.firebase.database.collection.a_2(7)
+                    insets.InsetsListener(7)
                 )
                 val sizeRef = Ref.IntRef()
                 list.viewTreeObserver
                     .addOnGlobalLayoutListener(CategoryLayoutListener(sizeRef, binding, this, collectionId))
-                KnittingApp.instance.showFullScreenAd(requireActivity(), null)
+                KnittingApp.instance!!.showInterstitialAd(requireActivity(), null)
                 return root
             }
             id = 2131297313

@@ -1,5 +1,6 @@
 package com.dradenex.ixvetix.ui.gallery
 
+import android.view.View
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -12,13 +13,13 @@ import app.activity.ActivityCallbackDispatcher
 import app.activity.AdBannerActivity
 import app.activity.FullScreenAdCallback
 import bindings.ActivityBinding
-import app.ui.ViewBinder
-import callback.GlobalLayoutCallback
+import androidx.viewbinding.ViewBindings
+import app.brush.GlobalLayoutHandler
 import com.dradenex.ixvetix.KnittingApp
 import com.google.android.material.appbar.AppBarLayout
-import com.google.firebase.database.collection.a_2
+import insets.InsetsListener
 import kotlin.jvm.internal.Ref
-import pictures.FreePicturesInjector
+import gallery.GalleryComponent
 
 class FreePicturesActivity : AdBannerActivity() {
 
@@ -34,20 +35,21 @@ class FreePicturesActivity : AdBannerActivity() {
         addOnContextAvailableListener(ActivityCallbackDispatcher(this, 11))
     }
 
-    private val viewModel: FreePicturesViewModel by viewModels()
+    val viewModelLazy = viewModels<FreePicturesViewModel>()
+    private val viewModel: FreePicturesViewModel by viewModelLazy
 
     override fun inject() {
         // The flag keeps the component lookup to one call.
         if (!injected) {
             injected = true
-            generatedComponent() as FreePicturesInjector
+            generatedComponent() as GalleryComponent
         }
     }
 
     /**
      * binding is lateinit, so calling this before onCreate sets it throws.
      */
-    override fun getBannerContainer(): FrameLayout = binding.container as FrameLayout
+    override fun getAdContainer(): FrameLayout = binding.container as FrameLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,36 +57,36 @@ class FreePicturesActivity : AdBannerActivity() {
         // id is moved to each view before its lookup, so the exception names the first one
         // missing.
         var id = 2131296341
-        val container = ViewBinder.findView(2131296341, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(view, 2131296341) as FrameLayout?
         if (container != null) {
             val root = view as ConstraintLayout
             id = 2131297315
-            val recyclerView = ViewBinder.findView(2131297315, view) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, 2131297315) as RecyclerView?
             if (recyclerView != null) {
                 id = 2131297528
-                val toolbar = ViewBinder.findView(2131297528, view) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<View>(view, 2131297528) as Toolbar?
                 if (toolbar != null) {
                     id = 2131297529
-                    if ((ViewBinder.findView(2131297529, view) as AppBarLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131297529) as AppBarLayout?) != null) {
                         binding = ActivityBinding(root, container, root, recyclerView, toolbar)
                         setContentView(root)
 
                         setSupportActionBar(binding.toolbar as Toolbar)
-                        supportActionBar!!.m(true)
-                        supportActionBar!!.r()
-                        supportActionBar!!.t(2131951917)
+                        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+                        supportActionBar!!.setDisplayShowHomeEnabled(true)
+                        supportActionBar!!.setTitle(2131951917)
 
-                        ViewCompat.setOnApplyWindowInsetsListener(binding.container as FrameLayout, a_2(8))
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.container as FrameLayout, InsetsListener(8))
 
                         // The same IntRef is shared by the layout callback across every layout
                         // pass.
                         val sizeRef = Ref.IntRef()
                         (binding.root as ConstraintLayout).viewTreeObserver
-                            .addOnGlobalLayoutListener(GlobalLayoutCallback(sizeRef, this, 1))
-                        // When showFullScreenAd returns false, the skip path runs here. Otherwise
+                            .addOnGlobalLayoutListener(GlobalLayoutHandler(sizeRef, this, 1))
+                        // When showInterstitialAd returns false, the skip path runs here. Otherwise
                         // it is left to the callback.
-                        if (!KnittingApp.instance.showFullScreenAd(this, FullScreenAdCallback(this, 4))) {
-                            onFullScreenAdSkipped()
+                        if (!KnittingApp.instance!!.showInterstitialAd(this, FullScreenAdCallback(this, 4))) {
+                            observeAds()
                         }
                         return
                     }

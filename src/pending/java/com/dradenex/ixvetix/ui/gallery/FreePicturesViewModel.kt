@@ -7,4 +7,7 @@ import app.catalog.WorkRepository
 /**
  * Only holds the two repositories; it has no state or methods of its own.
  */
-class FreePicturesViewModel(val repository: PictureCatalog, val knittingRepository: WorkRepository) : ViewModel()
+class FreePicturesViewModel(val repository: PictureCatalog, val knittingRepository: WorkRepository) : ViewModel() {
+    /** The picture catalog, under the name the list layout callback reads. */
+    val catalog: PictureCatalog get() = repository
+}

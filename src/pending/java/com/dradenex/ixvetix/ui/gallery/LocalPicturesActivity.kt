@@ -1,5 +1,6 @@
 package com.dradenex.ixvetix.ui.gallery
 
+import android.view.View
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -9,17 +10,17 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import app.activity.ActivityCallbackDispatcher
 import bindings.CustomPalette
-import app.ui.ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.dradenex.ixvetix.R
-import components.GeneratedComponentManager
-import app.util.AppHelper
-import j.j_2
-import managers.ComponentManager
-import app.dispatch.TaggedDelegate2
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
-class LocalPicturesActivity : j_2(), GeneratedComponentManager<Any> {
+class LocalPicturesActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    var savedStateHolder: TaggedDelegate2? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
 
     lateinit var binding: CustomPalette
 
@@ -32,23 +33,22 @@ class LocalPicturesActivity : j_2(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
     @Volatile
-    private var componentManager: ComponentManager? = null
+    private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
 
-    fun componentManager(): ComponentManager {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ComponentManager(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
         return componentManager!!
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * This calls super.onCreate itself, so it has to stand in for that call. The holder is only
@@ -61,7 +61,7 @@ class LocalPicturesActivity : j_2(), GeneratedComponentManager<Any> {
             savedStateHolder = holder
             // Extras are set only while the holder reports itself invalid.
             if (holder.isInvalid()) {
-                holder.extras = defaultViewModelCreationExtras
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -73,18 +73,18 @@ class LocalPicturesActivity : j_2(), GeneratedComponentManager<Any> {
         // The toolbar id is assigned only after its lookup fails, so the message names the right
         // view.
         var id = 2131296551
-        val container = ViewBinder.findView(2131296551, view) as FrameLayout?
+        val container = ViewBindings.findChildViewById<View>(view, 2131296551) as FrameLayout?
         if (container != null) {
-            val toolbar = ViewBinder.findView(2131297528, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<View>(view, 2131297528) as Toolbar?
             if (toolbar != null) {
                 val root = view as CoordinatorLayout
                 binding = CustomPalette(root, container, toolbar)
                 setContentView(root)
 
                 setSupportActionBar(binding.toolbar as Toolbar)
-                supportActionBar!!.m(true)
-                supportActionBar!!.r()
-                supportActionBar!!.t(2131952303)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+                supportActionBar!!.setDisplayShowHomeEnabled(true)
+                supportActionBar!!.setTitle(2131952303)
 
                 val pic = UserPicturesFragment()
 
@@ -105,7 +105,7 @@ class LocalPicturesActivity : j_2(), GeneratedComponentManager<Any> {
         val holder = savedStateHolder
         if (holder != null) {
             // Clears the extras so they are not held past the activity's lifetime.
-            holder.extras = null
+            holder.clear()
         }
     }
 

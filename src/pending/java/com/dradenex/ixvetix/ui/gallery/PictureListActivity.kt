@@ -14,44 +14,42 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import B.formatCount
-import B6.AnimatorUpdateHandler
-import F4.ItemDiffCallback
-import F4.PictureClickListener
-import F4.PictureListAdapter
-import K4.GlobalLayoutHandler
-import K4.GroupStateCallback
-import K4.ItemActionInvoker
-import K4.ObserverAdapter
-import Y2.ImageLoaders
-import app.navigation.formatPrice
-import app.db.migration.AppServices
+import app.navigation.NavUiHelper
+import app.ui.animation.AnimatorUpdateHandler
+import palette.ItemDiffCallback
+import palette.MultiTypeListAdapter as PictureListAdapter
+import app.brush.GlobalLayoutHandler
+import palette.ObserverAdapter
+import imageloading.ImageLoaders
+import app.base.HiltActivity
 import app.binding.PictureListBinding
+import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.storage.ktx.storage
 import dagger.hilt.android.AndroidEntryPoint
-import app.catalog.FlowTransform
-import app.request.ImageRequestBuilder
-import j.AppCompatActivity
-import app.gallery.FlowMapper
-import app.gallery.ItemClickListener
+import app.catalog.MappedFlow
+import coil.load
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import androidx.lifecycle.asLiveData
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.gallery.ItemClickListener2
 import app.gallery.TransitionAnimatorListener
 import app.gallery.TransitionUpdateListener
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
-import app.drawables.InterceptListener
-import app.binding2.WindowInsetsSupport
+import com.dradenex.ixvetix.view.InterceptCoordinatorLayout.InterceptListener
+import androidx.core.view.ViewCompat
 
 @AndroidEntryPoint
-class PictureListActivity : AppCompatActivity(), InterceptListener {
+class PictureListActivity : HiltActivity(13), InterceptListener {
 
     companion object {
         const val DEFAULT_ROTATION = 0
 
         // Lets the transition listeners close the activity without replaying the exit animation.
         @JvmStatic
-        fun callSuperFinish(activity: PictureListActivity) {
+        fun finishPage(activity: PictureListActivity) {
             activity.superFinish()
         }
     }
@@ -59,18 +57,26 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
     val viewModel: PictureListViewModel by viewModels()
 
     lateinit var binding: PictureListBinding
-    var isExiting = false
+    var exiting = false
     var finishAfterAnimation = false
     var ok = false
-    var timestamp = 0L
+    var createdAt = 0L
+    /** Set once the layout listener has started the enter animation. */
+    var transitionRunning = false
+    /** Hilt's once-only injection guard (ActivityCallbackDispatcher kind 13). */
+    @JvmField
+    var initialized = false
+
+    /** Touches are held while the cover animation runs. */
+    override fun shouldIntercept(): Boolean = exiting
 
     /**
-     * While isExiting is true this does nothing. Otherwise the first call plays the exit
+     * While exiting is true this does nothing. Otherwise the first call plays the exit
      * animation; once finishAfterAnimation is set, a call closes the activity for real and clears
      * the flag.
      */
     override fun finish() {
-        if (!isExiting) {
+        if (!exiting) {
             if (!finishAfterAnimation) {
                 playEnterExitAnimation(false)
             } else {
@@ -83,7 +89,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
     // Moves the floating cover between its place in the gallery and the header of this screen.
     fun playEnterExitAnimation(enter: Boolean) {
         // Set before the animation starts, so a finish() during either direction is ignored.
-        isExiting = true
+        exiting = true
 
         if (!enter) {
             finishAfterAnimation = true
@@ -118,25 +124,25 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
         val screenLocation = IntArray(2)
         binding.apply {
             root.getLocationInWindow(screenLocation)
-            // Centres an imageWidth x imageHeight box inside root; that box is where the cover
+            // Centres an pictureWidth x pictureHeight box inside root; that box is where the cover
             // lands.
-            screenLocation[0] += (root.width - imageWidth) / 2
-            screenLocation[1] += (root.height - imageHeight) / 2
+            screenLocation[0] += (root.width - pictureWidth) / 2
+            screenLocation[1] += (root.height - pictureHeight) / 2
 
             val top = screenLocation[1]
             val left = screenLocation[0]
 
             val deltaLeft = left - positionInScreen.element
             val deltaTop = top - indexSelectedItem.element
-            val deltaWidth = imageWidth - width
+            val deltaWidth = pictureWidth - width
             val deltaHeight = Ref.FloatRef()
-            // The target height is 16:9 of imageWidth, with integer division first, e.g. 1080 * 9
+            // The target height is 16:9 of pictureWidth, with integer division first, e.g. 1080 * 9
             // / 16 = 607.
-            deltaHeight.element = (imageWidth * 9 / 16).toFloat() - height
+            deltaHeight.element = (pictureWidth * 9 / 16).toFloat() - height
 
             lateinit var scaleUpAnim: Animator
             val animator = ValueAnimator.ofFloat(0f, 1f).apply {
-                val headerHeight = headerLayout.height
+                val headerHeight = unlockBar.height
                 addUpdateListener(
                     TransitionUpdateListener(
                         enter,
@@ -167,7 +173,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                 val animatorSet = AnimatorSet()
 
                 val layoutManager = recyclerView.layoutManager as StaggeredGridLayoutManager
-                val itemFirst = layoutManager.R0()
+                val itemFirst = layoutManager.findFirstVisibleItemPositions(null)
                 max(itemFirst[0], itemFirst[1])
                 val height = recyclerView.height
                 val adapter = recyclerView.adapter!!
@@ -177,7 +183,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                     var itemLayoutManager =
                         (recyclerView.layoutManager as StaggeredGridLayoutManager)
 
-                    if (itemLayoutManager.r(i) != null) {
+                    if (itemLayoutManager.findViewByPosition(i) != null) {
 
                         itemLayoutManager =
                             (recyclerView.layoutManager as StaggeredGridLayoutManager)
@@ -185,7 +191,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                         // Each item starts a full recyclerView height below its place and ends at
                         // translation 0.
                         scaleUpAnim = ObjectAnimator.ofFloat(
-                            itemLayoutManager.r(i),
+                            itemLayoutManager.findViewByPosition(i),
                             "translationY",
                             height.toFloat(),
                             0f
@@ -222,23 +228,23 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
         }
     }
 
-    var isFirstTimeFocus = false
-    var imageWidth = 0
-    var imageHeight = 0
+    var skipFirstFocus = false
+    var pictureWidth = 0
+    var pictureHeight = 0
 
     @Suppress("DEPRECATION")
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         // Runs on every focus gain until ok is set. The header is made visible only while
-        // isFirstTimeFocus is false.
+        // skipFirstFocus is false.
         if (hasFocus && !ok) {
-            if (!isFirstTimeFocus) {
-                binding.headerLayout.visibility = View.VISIBLE
+            if (!skipFirstFocus) {
+                binding.unlockBar.visibility = View.VISIBLE
             }
             binding.apply {
-                appBar.visibility = View.VISIBLE
+                contentHeader.visibility = View.VISIBLE
 
                 binding.toolbar.alpha = 1f
-                binding.subtitle.alpha = 1f
+                binding.titleText.alpha = 1f
                 binding.collapsingToolbar.setExpandedTitleColor(Color.WHITE)
                 // Measuring with 0, 0 gives an unspecified measure, so measuredHeight is usable
                 // before layout. It is used to push the expanded title and the subtitle below the
@@ -246,7 +252,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                 binding.toolbar.measure(0, 0)
                 binding.collapsingToolbar.expandedTitleMarginBottom =
                     binding.toolbar.measuredHeight
-                binding.subtitle.setPadding(0, binding.toolbar.measuredHeight, 0, 0)
+                binding.titleText.setPadding(0, binding.toolbar.measuredHeight, 0, 0)
                 binding.recyclerView.alpha = 1f
             }
         }
@@ -269,32 +275,31 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar!!.m(true)
-        supportActionBar!!.r()
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowHomeEnabled(true)
         binding.collapsingToolbar.setExpandedTitleColor(Color.WHITE)
         binding.collapsingToolbar.setCollapsedTitleTextColor(Color.WHITE)
         binding.collapsingToolbar.expandedTitleGravity = Gravity.CENTER
 
-        val insetsListener = com.google.firebase.database.collection.a_2(
+        val insetsListener = insets.InsetsListener(
             9
         )
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             binding.root,
             insetsListener
         )
 
         val groupId = intent.getIntExtra("id", 0)
         val adapter = PictureListAdapter(ItemDiffCallback(11), 7)
-        adapter.callback = ItemActionInvoker(3)
         binding.recyclerView.adapter = adapter
 
-        binding.recyclerView.h(androidx.recyclerview.widget.v_2(this, 1))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, 1))
 
         binding.coordinatorLayout.setListener(this)
 
         val id = intent.getIntExtra("id", 0)
         adapter.callback =
-            ItemClickListener(this, id)
+            ItemClickListener2(this, id)
 
 
         // If no group has this id, the title, price, subtitle and list stay empty, and price stays
@@ -303,22 +308,22 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
         if (group != null) {
             binding.collapsingToolbar.title = group.displayName(this)
             binding.title.text = group.displayName(this)
-            val priceText = group.price.formatPrice()
+            val priceText = NavUiHelper.formatWithCommas(group.price)
             binding.priceText.text = priceText
-            val description = formatCount(group.size, getString(R.string.stitch_count))
-            binding.subtitle.text = description
-            adapter.setItems(
-                viewModel.repository.getPictures(id)
+            val description = NavUiHelper.formatWithCommas(group.size) + " " + getString(R.string.stitch_count)
+            binding.titleText.text = description
+            adapter.submitList(
+                viewModel.repository.getPictures(id) as List<Any>
             )
             this.price = group.price
         }
         val groupState = viewModel.gameStateRepository.localStore.observe("group_$id")
-        val groupStateLiveData = androidx.lifecycle.f0_2.a(FlowMapper(FlowTransform(groupState, 4), 1))
-        groupStateLiveData.e(this, ObserverAdapter(13, GroupStateCallback(this, 13)))
+        val groupStateLiveData = MappedFlow(groupState, 1).asLiveData()
+        groupStateLiveData.observe(this, ObserverAdapter(13, GroupStateCallback(this, 13)))
 
 
         val imageUrl = intent.getStringExtra("cover")
-        com.facebook.appevents.i_2.f(imageUrl, binding.coverImage)
+        binding.coverView.load(imageUrl)
         binding.button.setOnClickListener(
             PictureClickListener(
                 groupId, 2, this
@@ -330,7 +335,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
         val height = intent.getIntExtra("height", 0)
         // Places the floating cover on the gallery rectangle before the first layout, so the enter
         // animation starts from there.
-        binding.floatingImage.updateHighlight(left, top, width, height, 0f)
+        binding.transitionImage.updateHighlight(left, top, width, height, 0f)
 
         if (!imageUrl.isNullOrEmpty()) {
 
@@ -340,7 +345,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                 val path = imageUrl.substring(5)
 
                 val storageReference = storage.reference.child(path)
-                binding.floatingImage.let { imageView ->
+                binding.transitionImage.let { imageView ->
                     ImageLoaders.get(imageView.context).enqueue(
                         ImageRequestBuilder(imageView.context).apply {
                             data(storageReference)
@@ -350,7 +355,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
                     )
                 }
             } else {
-                binding.floatingImage.let { imageView ->
+                binding.transitionImage.let { imageView ->
                     ImageLoaders.get(imageView.context).enqueue(
                         ImageRequestBuilder(imageView.context).apply {
                             data(imageUrl)
@@ -370,7 +375,7 @@ class PictureListActivity : AppCompatActivity(), InterceptListener {
             )
         )
 
-        AppServices.getInstance().attach(this, null)
+        KnittingApp.instance!!.showInterstitialAd(this, null)
     }
 
     /**

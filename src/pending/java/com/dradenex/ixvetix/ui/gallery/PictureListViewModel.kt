@@ -18,4 +18,7 @@ class PictureListViewModel @Inject constructor(
     fun findGroupById(id: Int): Group? {
         return repository.groups.find { it.id == id }
     }
+
+    /** The group a picture list was opened for (its id), as the picture tap handler reads it. */
+    fun groupAt(id: Int): Group? = findGroupById(id)
 }

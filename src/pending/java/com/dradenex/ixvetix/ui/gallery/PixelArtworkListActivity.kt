@@ -2,7 +2,7 @@ package com.dradenex.ixvetix.ui.gallery
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.app.AppCompatActivity
+import app.base.HiltActivity
 import androidx.fragment.app.commit
 import app.ui.ActivityWithNavBinding
 import com.dradenex.ixvetix.R
@@ -10,7 +10,7 @@ import com.dradenex.pixelart.fragments.PixelArtworkListFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PixelArtworkListActivity : AppCompatActivity() {
+class PixelArtworkListActivity : HiltActivity(14) {
 
     private lateinit var binding: ActivityWithNavBinding
 

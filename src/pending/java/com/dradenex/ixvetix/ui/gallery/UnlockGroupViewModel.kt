@@ -5,13 +5,13 @@ import androidx.lifecycle.asLiveData
 import app.catalog.GameStateRepository
 
 class UnlockGroupViewModel constructor(
-    private val repo: GameStateRepository,
+    val repository: GameStateRepository,
 ) : ViewModel() {
 
     /**
      * Collected only while observed; asLiveData stops collecting shortly after the last observer
      * leaves.
      */
-    val unlockedGroups = repo.observeBeans().asLiveData()
+    val unlockedGroups = repository.observeBeans().asLiveData()
 
 }

@@ -11,27 +11,28 @@ import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.Fragment
+import app.base.HiltFragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FabListBaseBinding
+import app.gallery.PicturesAdapter
 import app.model2.UserPicture
 import com.dradenex.ixvetix.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UserPicturesFragment : Fragment() {
-    private var _binding: FabListBaseBinding? = null
-    private val binding: FabListBaseBinding get() = _binding!!
+class UserPicturesFragment : HiltFragment() {
+    var _binding: FabListBaseBinding? = null
+    val binding: FabListBaseBinding get() = _binding!!
 
-    private val viewModel: UserPicturesViewModel by viewModels()
+    val viewModel: UserPicturesViewModel by viewModels()
 
     /**
      * Newest createTime already scrolled to. Starting at 0 makes the first non-empty list scroll
      * to the top once.
      */
-    private var lastUpdateId = 0L
+    var lastUpdateId = 0L
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -70,7 +71,9 @@ class UserPicturesFragment : Fragment() {
                 width = cur
 
                 // Adapter Setup
-                val adapter = UserPicturesAdapter(requireContext()) {
+                // The user-picture mode of PicturesAdapter; a tap shows the double-click hint.
+                val adapter = PicturesAdapter(viewModel)
+                adapter.listener = { _: View, _: UserPicture, _: Int, _: Boolean ->
                     Toast.makeText(
                         requireContext(),
                         getString(R.string.double_click_toast_message), Toast.LENGTH_SHORT).show()

@@ -11,10 +11,10 @@ import app.model2.UserPicture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class UserPicturesViewModel(
-    private val repository: PictureCatalog,
+class UserPicturesViewModel(
+    val repository: PictureCatalog,
     private val gameStateRepository: GameStateRepository,
-    private val knittingRepository: WorkRepository
+    val knittingRepository: WorkRepository
 ) : ViewModel() {
 
     val pictures: LiveData<List<UserPicture>> = repository.read().asLiveData()

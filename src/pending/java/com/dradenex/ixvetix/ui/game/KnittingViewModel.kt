@@ -9,7 +9,13 @@ import app.catalog.GameStateRepository
 import app.catalog.WorkRepository
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.model.Work
+import l4.DecrementLocksTask
+import l4.DecrementPaintingsTask
 import l4.KnittingStatus
+import l4.RateAppPromptTask
+import l4.SetBombsTask
+import l4.SetLockDataTask
+import l4.SetPaintingsTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -26,10 +32,10 @@ class KnittingViewModel(
     /**
      * Missing rows are dropped, so observers only ever receive stored beans.
      */
-    val starsLiveData = gameStateRepository.gameStateDao.observeGameState("clears").map { it?.bean }.filterNotNull().asLiveData()
-    val locksLiveData = gameStateRepository.gameStateDao.observeGameState("locks").map { it?.bean }.filterNotNull().asLiveData()
-    val paintingsLiveData = gameStateRepository.gameStateDao.observeGameState("paintings").map { it?.bean }.filterNotNull().asLiveData()
-    val globalLiveData = KnittingApp.globalLiveData
+    val starsLiveData = gameStateRepository.localStore.observeGameState("clears").map { it?.value }.filterNotNull().asLiveData()
+    val locksLiveData = gameStateRepository.localStore.observeGameState("locks").map { it?.value }.filterNotNull().asLiveData()
+    val paintingsLiveData = gameStateRepository.localStore.observeGameState("paintings").map { it?.value }.filterNotNull().asLiveData()
+    val globalLiveData = KnittingApp.sharedEvent
     val showHintLiveData = MutableLiveData<Boolean>(false)
     val progressLiveData = MutableLiveData<Int>(0)
     val showPreviewLiveData = MutableLiveData<Boolean>(false)
@@ -88,16 +94,16 @@ class KnittingViewModel(
     var drawLuckyPoints = 0
     var collectCards = 0
     var level = 1
-    private var pauseStart = 0L
+    var pauseStart = 0L
     private val hintPoints = HashMap<Point, Int>()
-    private val blockedPoints = HashSet<Point>()
+    val blockedPoints = HashSet<Point>()
     private var lastRemaining = -1
     private var lastDrawStep = -1
     private var nextLuckyStep = -1
-    private var hasHint = false
+    var hasHint = false
     private var isCompleted = false
-    private var lastHintStep = -1
-    private var startTime: Long = System.currentTimeMillis()
+    var lastHintStep = -1
+    var startTime: Long = System.currentTimeMillis()
 
     val tipLiveData = MutableLiveData<Any?>(null)
     val messageLiveData = MutableLiveData<Any?>(null)
@@ -105,11 +111,11 @@ class KnittingViewModel(
 
     fun recordProgress(done: Int, total: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.recordProgress(done, total)
+            gameStateRepository.spendBeans(done, total)
         }
     }
 
-    internal fun getLevelSizes(): IntArray {
+    val levelSizes: IntArray get() {
         val area = width * height
         return when {
             // A 120x120 board has area 14400 and gets 9 sizes. Anything larger gets 12.
@@ -119,8 +125,8 @@ class KnittingViewModel(
         }
     }
 
-    internal fun getGridSpacing(): Int {
-        val arraySize = getLevelSizes().size
+    val gridSpacing: Int get() {
+        val arraySize = levelSizes.size
         // The 9 sizes give a spacing of 500; any other count gives 800.
         return when (arraySize) {
             6 -> 300
@@ -129,7 +135,7 @@ class KnittingViewModel(
         }
     }
 
-    fun getCurrentStep(): Int {
+    val currentStep: Int get() {
         // Throws if the value was ever set to null.
         return gameDataLiveData.value!!.currentStep
     }
@@ -145,8 +151,8 @@ class KnittingViewModel(
         // The milestone width is at least 1000 stitches. For example, a 200x160 board has area
         // 32000, so base is 2000. With 4000 colors changed, lastDrawStep becomes 28000 / 2000 =
         // 14.
-        val base = max(getArea() / 16, 1000)
-        lastDrawStep = (getArea() - colorsChangedCount) / base
+        val base = max(area / 16, 1000)
+        lastDrawStep = (area - colorsChangedCount) / base
         if (progress == 0) {
             val remaining = remainingLiveData.value
             if (remaining != null && remaining == 0) {
@@ -160,7 +166,7 @@ class KnittingViewModel(
                 }
             }
         }
-        val sizes = getLevelSizes()
+        val sizes = levelSizes
         hintPoints.clear()
         // One random point per level size whose card has not been collected yet
         for (i in sizes.indices) {
@@ -186,7 +192,7 @@ class KnittingViewModel(
             gameDataLiveData.value = status
             val lockData = status.locks
             viewModelScope.launch(Dispatchers.IO) {
-                gameStateRepository.setLockData(lockData)
+                SetLockDataTask(this@KnittingViewModel, lockData).run()
             }
         }
     }
@@ -206,7 +212,7 @@ class KnittingViewModel(
 
     fun reloadData() {
         viewModelScope.launch(Dispatchers.IO) {
-            gameStateRepository.loadSavedState()
+            KnittingApp.userId?.let { gameStateRepository.syncFromServer(it) {} }
         }
     }
 
@@ -228,19 +234,18 @@ class KnittingViewModel(
         val work = Work(
             picPath = path,
             modifyTime = now,
-            updateTime = System.currentTimeMillis(),
+            createTime = startTime,
             width = width,
             height = height,
             colorCount = colorCount,
-            level = level,
-            progress = 0,
-            costTime = costTimeLiveData.value!!
+            pattern = level,
+            mode = workType,
         )
         // The stored work is looked up once and then reused. A valid id wins over the path lookup,
         // and -1 counts as no id.
         if (currentWork == null && !restored) {
             val id = workId
-            currentWork = if (id != null && id != -1) repository.workDao.findSubmittedWork(id)
+            currentWork = if (id != null && id != -1) repository.dao.getWork(id)
                          else repository.findLatestByPicPath(path)
         }
         val stored = currentWork
@@ -258,10 +263,10 @@ class KnittingViewModel(
         work.collectCards = collectCards
         work.paintings = paintingsCount.value ?: 0
         work.bombs = bombsCount.value ?: 0
-        work.setBooleanArrayData(board)
-        work.setByteArrayErrorData(checked)
-        work.setBooleanArrayLockData(locks)
-        work.setBooleanArrayPaintData(paints)
+        work.booleanArrayData = board
+        work.byteArrayErrorData = checked
+        work.booleanArrayLockData = locks
+        work.booleanArrayPaintData = paints
         repository.saveWork(work, stored, false)
         // A new row gives no id back here, so the id is read back by path.
         if (stored == null) {
@@ -272,7 +277,7 @@ class KnittingViewModel(
 
     suspend fun saveWorkData(work: Work, force: Boolean) {
         val id = workId
-        val existing = if (id != null && id != -1) repository.workDao.findSubmittedWork(id)
+        val existing = if (id != null && id != -1) repository.dao.getWork(id)
                        else repository.findLatestByPicPath(work.picPath)
         existing?.let { ex ->
             work.wid = ex.wid
@@ -291,12 +296,12 @@ class KnittingViewModel(
         repository.saveWork(work, existing, true)
     }
 
-    internal fun getArea(): Int = width * height
+    val area: Int get() = width * height
 
     fun addBombs(count: Int) {
         bombsCount.value = (bombsCount.value ?: 0) + count
         viewModelScope.launch(Dispatchers.IO) {
-            gameStateRepository.syncBombs(bombsCount.value ?: 0)
+            SetBombsTask(this@KnittingViewModel).run()
         }
     }
 
@@ -304,7 +309,7 @@ class KnittingViewModel(
         // A missing or negative id skips the update.
         val id = workId ?: return
         if (id < 0) return
-        val existing = repository.workDao.findSubmittedWork(id)
+        val existing = repository.dao.getWork(id)
         existing?.let {
             it.collectCards = collectCards
             it.modifyTime = System.currentTimeMillis()
@@ -325,10 +330,10 @@ class KnittingViewModel(
         if (total != 0) {
             remainingLiveData.value = current
         }
-        val base = max(getArea() / 16, 1000)
+        val base = max(area / 16, 1000)
         // For example, with area 32000, base 2000 and 27000 remaining, drawn is (32000 - 27000) /
         // 2000 = 2.
-        val drawn = (getArea() - current) / base
+        val drawn = (area - current) / base
         // Hint reward at the first, second and every fourth milestone
         if (drawn > lastDrawStep && current > 100) {
             lastDrawStep = drawn
@@ -367,7 +372,7 @@ class KnittingViewModel(
     fun setPaintings(count: Int) {
         paintingsCount.value = count
         viewModelScope.launch(Dispatchers.IO) {
-            gameStateRepository.syncPaintings(paintingsCount.value ?: 0)
+            SetPaintingsTask(this@KnittingViewModel).run()
         }
     }
 
@@ -378,7 +383,7 @@ class KnittingViewModel(
     suspend fun saveLuckyPoints() {
         val path = picPath ?: return
         val id = workId
-        val existing = if (id != null && id != -1) repository.workDao.findSubmittedWork(id)
+        val existing = if (id != null && id != -1) repository.dao.getWork(id)
                        else repository.findLatestByPicPath(path)
         existing?.let {
             it.initLuckyPoints = initLuckyPoints
@@ -388,4 +393,196 @@ class KnittingViewModel(
         }
     }
 
+    // ---- state read and written by the knitting screen ----
+    val gameState: GameStateRepository get() = gameStateRepository
+    /** Other names of the colour status the screen and its dialogs use. */
+    val logEvent: MutableLiveData<KnittingStatus> get() = gameDataLiveData
+    val knittingStatus: MutableLiveData<KnittingStatus> get() = gameDataLiveData
+    val title: MutableLiveData<KnittingStatus> get() = gameDataLiveData
+    val isVip: Boolean get() = KnittingApp.isVip
+    val vipMode: Boolean get() = KnittingApp.isVip
+    /** The VIP state the dialogs observe (true = VIP); it only mirrors KnittingApp.isVip. */
+    val app = MutableLiveData<Boolean?>(KnittingApp.isVip)
+    /** The colour slot of the current step, as the activity's updateColorSlot takes it. */
+    fun currentSlot(): Int = currentStep
+    var paused = false
+    var shareRequested = false
+    var isFullMode = false
+    var stitchMode = true
+    var toolActive = false
+    var workType = 0
+    var hintCount = 1
+    var hintPoint: Point? = null
+    val gameMode = MutableLiveData<Int?>(null)
+    val pointLiveData = MutableLiveData<Point?>(null)
+    val bombLiveData = MutableLiveData<Point?>(null)
+    val refreshLiveData = MutableLiveData<Boolean>(false)
+    val transformedState = MutableLiveData<Boolean>(false)
+    val pointState: MutableLiveData<Point?> get() = pointLiveData
+    val lastPointState: MutableLiveData<Point?> get() = selectedPointLiveData
+    val scaleState: MutableLiveData<Float> get() = zoomLiveData
+    val paintThreadCount: MutableLiveData<Int> get() = paintingsCount
+    val bombCount: MutableLiveData<Int> get() = bombsCount
+    val bombsLiveData: MutableLiveData<Int> get() = bombsCount
+    val bombPoints: HashSet<Point> get() = blockedPoints
+
+    /** The auto-pan tool (hold) and the celebration tool (session) run 5-minute windows. */
+    val holdRunning = MutableLiveData<Boolean>(false)
+    var holdStart = 0L
+    val sessionRunning = MutableLiveData<Boolean>(false)
+    var sessionStart = 0L
+    val panCanvasMode: MutableLiveData<Boolean> get() = holdRunning
+    var panCanvasUnlockTime: Long
+        get() = holdStart
+        set(value) { holdStart = value }
+    val celebrationEnabled: MutableLiveData<Boolean> get() = sessionRunning
+    var celebrationUnlockTime: Long
+        get() = sessionStart
+        set(value) { sessionStart = value }
+
+    /** Cells per colour and cells still open per colour, by palette index. */
+    var totalCounts = IntArray(0)
+    var remainCounts = IntArray(0)
+    var doneCount = 0
+    var errorCount = 0
+
+    fun totalCount(): Int = totalCounts.sum()
+
+    /**
+     * Called by the board after every change. Colours with nothing left become finished in the
+     * status; the work is finished when no cell is open and no wrong stitch remains.
+     */
+    fun updateCounts(total: IntArray, remain: IntArray, errors: Int, initial: Boolean) {
+        totalCounts = total
+        remainCounts = remain
+        errorCount = errors
+        doneCount = total.sum() - remain.sum()
+        val status = gameDataLiveData.value!!
+        var changed = false
+        for (i in total.indices) {
+            val done = remain[i] == 0
+            if (i < status.finishedIdxs.size && status.finishedIdxs[i] != done) {
+                if (!changed) status.finishedIdxs = status.finishedIdxs.clone()
+                status.finishedIdxs[i] = done
+                changed = true
+            }
+        }
+        // A finished colour cannot stay selected.
+        if (status.selectedIdx >= 0 && status.selectedIdx < remain.size && remain[status.selectedIdx] == 0) {
+            status.selectedIdx = remain.indices.firstOrNull { remain[it] > 0 } ?: -1
+            changed = true
+        }
+        if (changed || initial) gameDataLiveData.value = status
+        remainingLiveData.value = remain.sum() + errors
+        if (!initial) {
+            isDirty = true
+            autoSaveLiveData.value = true
+        }
+        if (!initial && remain.sum() == 0 && errors == 0 && total.isNotEmpty()) {
+            finishedLiveData.value = true
+        }
+    }
+
+    /** Packed cell (x shl 12 or y) to pulse on the board. */
+    val stitchState = MutableLiveData<Int?>(null)
+
+    fun rateApp() {
+        RateAppPromptTask(viewModelScope, this).run()
+    }
+
+    fun hintPointsAt(x: Int, y: Int): Boolean = hintPoints.containsKey(Point(x, y))
+
+    /** Reward of a watched hint ad: 80 beans. */
+    suspend fun giveHint() {
+        gameStateRepository.addBeans(80, 3)
+    }
+
+    /** Reward of a watched stitch ad: 80 beans. */
+    suspend fun giveStitch() {
+        gameStateRepository.addBeans(80, 4)
+    }
+
+    suspend fun loadBeans(value: Int) {
+        gameStateRepository.addBeans(value, 5)
+    }
+
+    fun removeDrawPoint(point: Point) {
+        luckyPoints.remove(point)
+        pointIndex.remove(point)
+        drawLuckyPoints++
+        viewModelScope.launch(Dispatchers.IO) { saveLuckyPoints() }
+    }
+
+    suspend fun syncPixels(board: BooleanArray, checked: ByteArray, locks: BooleanArray, paints: BooleanArray) {
+        saveGameState(board, checked, locks, paints)
+    }
+
+    fun resetModel() {
+        luckyPoints.clear()
+        pointIndex.clear()
+        hintPoints.clear()
+        blockedPoints.clear()
+        progress = 0
+        isFullMode = false
+    }
+
+    /** The beans a finished picture is worth at its level, posted when the finish dialog opens. */
+    fun updateBeansIncomes() {
+        progressLiveData.postValue(gridSpacing)
+    }
+
+    /** Stores the work's lucky points and collected cards after a reward changed them. */
+    suspend fun saveState() {
+        saveLuckyPoints()
+        updateCollectCards()
+    }
+
+    /** The beans of the current level, as the completion dialog counts them. */
+    fun currentProgress(): Int = gridSpacing
+
+    // ---- names the game dialogs use ----
+    /** The VIP flag as the paint-thread dialog reads it (same stream as [app]). */
+    val eventLiveData: MutableLiveData<Boolean?> get() = app
+    /** Painting threads the user owns ("paintings"), shown as "x<n>" in the paint-thread dialog. */
+    val updateLiveData get() = paintingsLiveData
+    /** The bean balance, as the hint snackbar reads it. */
+    val count get() = stateLiveData
+
+    /** One owned painting thread is used up (after setPaintings). */
+    fun recycleExpiredPaintings() {
+        viewModelScope.launch(Dispatchers.IO) { DecrementPaintingsTask(this@KnittingViewModel).run() }
+    }
+
+    /** One owned protect thread ("locks") is used up (before unlockNext). */
+    fun unlockOne() {
+        viewModelScope.launch(Dispatchers.IO) { DecrementLocksTask(this@KnittingViewModel).run() }
+    }
+
+    /** The protect dialog's rewarded ad was watched: the current colour is protected. */
+    fun protectThread() = unlockNext()
+
+    /** The collect-card reward the completion dialog claims: value beans (the collected-items tag, 2). */
+    fun decrementPaintings(value: Int) {
+        viewModelScope.launch(Dispatchers.IO) { gameStateRepository.addBeans(value, 2) }
+    }
+
+    /** The hint reward after the hint snackbar's animation (as ActivityAction kind 2). */
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO) { giveHint() }
+    }
+
+    /** The hint reward a watched ad pays (MultiCallback kind 3 sets it before applyReward). */
+    var rewardValue: Int? = null
+
+    /** Pays the watched hint ad's reward; GameAdCallback kind 0 animates it when the ad closes. */
+    fun applyReward() {
+        val value = rewardValue ?: return
+        lastHintStep = value
+        viewModelScope.launch(Dispatchers.IO) { gameStateRepository.addBeans(value, 3) }
+    }
+
+    /** Marks a cell of a card not collected yet as the hint point the board's sheet leads to. */
+    fun setRecommendedPicture() {
+        hintPoint = hintPoints.keys.firstOrNull()
+    }
 }

@@ -12,9 +12,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
+import app.brush.GlobalLayoutHandler
+import com.google.android.gms.ads.AdView
 import app.binding.RecyclerLinearBaseBinding
 import app.model2.CategoryData
-import app.ui.dialog.DailySignDialog
+import dialog.DailySignDialog
 import com.dradenex.ixvetix.HomeAdapter
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
@@ -23,10 +25,13 @@ import kotlin.jvm.internal.Ref
 class HomeFragment : BaseFragment() {
 
 
-    private lateinit var binding: RecyclerLinearBaseBinding
+    lateinit var binding: RecyclerLinearBaseBinding
 
-    private val homeViewModel: HomeViewModel by viewModels()
-    private var adapter: HomeAdapter? = null
+    val viewModel = viewModels<HomeViewModel>()
+    private val homeViewModel: HomeViewModel by viewModel
+    var adapter: HomeAdapter? = null
+    /** The banner shown in the list's ad row (id -4); none while null. */
+    var adView: AdView? = null
     private var lastClickTime = 0L
 
 
@@ -41,11 +46,23 @@ class HomeFragment : BaseFragment() {
             d.add(5, fake)
         }
 
-        if (android.support.v4.media.session.AppFlags.showAppPromo) {
+        if (com.dradenex.ixvetix.HouseAds.showColoring) {
             // The promo entry (id -3) is always appended last, after any placeholder.
             d.add(CategoryData(-3, "com.dradenex.coloring.ixvetix"))
         }
-        adapter?.submitList(d)
+        adapter?.submitList(d as List<Any>)
+    }
+
+    /** Called by the layout listener with the list width in dp; the home rows span the full width. */
+    fun updateColumns(widthDp: Int) {
+        if (binding.recyclerView.layoutManager == null) {
+            binding.recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(requireContext(), 1)
+        }
+    }
+
+    /** Resubmits the list once the adapter is attached, so it receives the full data. */
+    fun refreshCategories() {
+        updateCategoryList()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -68,7 +85,7 @@ class HomeFragment : BaseFragment() {
         // Without a context the adapter cannot be initialized.
         if (context == null) return binding.root
 
-        KnittingApp.appState.observe(viewLifecycleOwner) {
+        KnittingApp.sharedEvent.observe(viewLifecycleOwner) {
             updateCategoryList()
         }
 
@@ -83,83 +100,10 @@ class HomeFragment : BaseFragment() {
 
 
         // Holds the width across listener calls. Starting at 0 means the first layout with a
-        // non-zero width builds the adapter.
+        // non-zero width builds the adapter (GlobalLayoutHandler's home branch).
         val width = Ref.IntRef()
 
-        binding.container.viewTreeObserver.addOnGlobalLayoutListener {
-
-            binding.container.run {
-
-                measuredWidth.also {
-                    if (it != width.element) {
-                        // req update feed then request layout
-                        width.element = it
-                        adapter = HomeAdapter(requireContext(), requireContext().resources.configuration.smallestScreenWidthDp > 450) {
-                            if (it.hasComposable) {
-                                if (it.catId == CategoryData.catEditorChoiceId) {
-                                    // If resolveResIds returns null, the raw allPictures array is
-                                    // passed instead.
-                                    val gid = app.catalog.Util.resolveResIds(it.allPictures)
-
-                                    gid?.run {
-
-                                        findNavController().navigate(HomeFragmentDirections.actionHomeFragmentToGalleryListFragment
-                                            (it.data ?: requireContext().getString(R.string.editor_choice), it.coins,
-                                            false, gid.toIntArray()))
-
-                                    } ?: run {
-
-                                        findNavController().navigate(HomeFragmentDirections.actionHomeFragmentToGalleryListFragment
-                                            (it.data ?: requireContext().getString(R.string.editor_choice), it.coins,
-                                            false, it.allPictures))
-
-                                    }
-
-
-                                    return@HomeAdapter
-                                }
-                                // Clicks on this category are consumed with no navigation.
-                                if (it.catId == CategoryData.catDatingSimId) {
-
-                                    return@HomeAdapter
-                                }
-                                // Other categories navigate only when catId is below 3; the flag
-                                // is true only for the daily free one.
-                                if (it.catId < 3) {
-
-                                    findNavController().navigate(
-                                        HomeFragmentDirections.actionHomeFragmentToGalleryListFragment(
-                                            it.data, it.coins, it.catId == CategoryData.catDailyFreeId)
-                                    )
-
-                                }
-                                return@HomeAdapter
-                            }
-
-                            // Clicks within 1000 ms of the last editor navigation are dropped. For
-                            // example, after navigating at t=1000, a click at t=1500 is ignored.
-                            if (System.currentTimeMillis() - lastClickTime < 1000L) return@HomeAdapter
-
-                            findNavController().navigate(HomeFragmentDirections.actionHomeFragmentToMonoEditorFragment().apply {
-                                this.filePath = it.data
-                            })
-                            lastClickTime = System.currentTimeMillis()
-
-                        }
-
-
-                        binding.recyclerView.adapter = adapter
-                        binding.recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(requireContext(), 1)
-                        // The list is submitted after the new adapter is attached so that it
-                        // receives the data.
-                        updateCategoryList()
-                    }
-                }
-
-            }
-
-
-        }
+        binding.container.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutHandler(width, this, 4))
 
         // onCreateOptionsMenu is called only with this set.
         setHasOptionsMenu(true)

@@ -1,20 +1,20 @@
 package com.dradenex.ixvetix.ui.home
 
 import androidx.lifecycle.ViewModel
-import app.catalog.CategoryRepository
 import app.catalog.GameStateRepository
 import app.catalog.PictureCatalog
 import app.catalog.WorkRepository
+import repository.PictureIndex
 import app.db.migration.AppAccess
 import app.model2.CategoryData
 import app.ui.ViewBinder
 import com.dradenex.ixvetix.KnittingApp
 
-internal class HomeViewModel constructor(
+class HomeViewModel constructor(
 
     private val repository : PictureCatalog,
     private val gameStateRepository: GameStateRepository,
-    categoryRepository : CategoryRepository,
+    pictureIndex : PictureIndex,
     private val knittingRepository: WorkRepository,
 
 ) : ViewModel() {
@@ -32,11 +32,11 @@ internal class HomeViewModel constructor(
         val fakeClickEditorChoice = CategoryData(
             -1,
             "Editor Choice",
-            allPictures = editorChoices
+            picList = editorChoices
         )
 
         // Days passed since the first start of the app
-        AppAccess.ensureLoaded()
+        AppAccess.app()
         val firstOpenDate = ViewBinder.preferences().getInt("first_open_date", 0)
         // Day numbers since the epoch, at 86400000 ms per day. A stored 19000 and a current 19007
         // give 7; a missing preference gives 0, so the result is the full day count.
@@ -48,7 +48,7 @@ internal class HomeViewModel constructor(
         val todayCategoryData = CategoryData(
             -2,
             "Daily Free",
-            allPictures = getTodayDailyFreePictures
+            picList = getTodayDailyFreePictures
             )
         val categories =   PictureCatalog.getCategories()
         // Editor choice (-1) and daily free (-2) always come first, and HomeFragment's index-5

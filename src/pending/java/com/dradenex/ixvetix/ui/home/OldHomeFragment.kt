@@ -1,12 +1,12 @@
 package com.dradenex.ixvetix.ui.home
 
-import F4.AlbumPagerAdapter
-import I2.CompositePageTransformer
-import I2.MarginPageTransformer
-import K4.AlbumClickCallback
-import N8.FragmentComponentManager
-import N8.FragmentContextWrapper
-import P8.GeneratedComponentManager
+import palette.ItemListAdapter
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import app.brush.EventDispatcher
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
+import dagger.hilt.internal.GeneratedComponentManager
 import Z6.PagerLayoutListener
 import android.app.Activity
 import android.content.Context
@@ -18,23 +18,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.db.migration.FragmentOldHomeBinding
-import com.applovin.mediation.nativeAds.a_2
 import com.dradenex.ixvetix.R
-import ea.Preconditions
+import dagger.hilt.internal.Preconditions
 import app.model2.HomeCategory
 import kotlin.math.max
 import m4.AlbumPageTransformer
 import m4.HomeClickListener
 import m4.OldHomeFragmentInjector
-import app.util.HiltSupport
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 
 /**
  * Fragment that builds its own injection component and wraps its context, so views and lookups
  * made from it see the component's context.
  */
-class OldHomeFragment : Fragment(), GeneratedComponentManager {
+class OldHomeFragment : Fragment(), GeneratedComponentManager<Any> {
     private val homeViewModel: HomeViewModel by viewModels()
-    private var contextWrapper: FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var hasParentContext = false
     @Volatile
     private var componentManager: FragmentComponentManager? = null
@@ -61,8 +61,8 @@ class OldHomeFragment : Fragment(), GeneratedComponentManager {
     fun initializeComponentContext() {
         if (this.contextWrapper == null) {
             // Built once per fragment. Later calls keep the first wrapper and flag.
-            this.contextWrapper = FragmentContextWrapper(super.getContext(), this)
-            this.hasParentContext = HiltSupport.isGetContextFixDisabled(super.getContext())
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -77,9 +77,8 @@ class OldHomeFragment : Fragment(), GeneratedComponentManager {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltSupport.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 
     override fun onAttach(context: Context) {
@@ -116,7 +115,7 @@ class OldHomeFragment : Fragment(), GeneratedComponentManager {
             HomeCategory("Love", 7, "Love","Love","pics/love_01.jpg","pics/love_04.jpg","pics/love_06.jpg","pics/love_08.jpg")
         )
 
-        val adapter = AlbumPagerAdapter(homeViewModel)
+        val adapter = ItemListAdapter(homeViewModel)
         binding.viewPager2.adapter = adapter
 
         binding.viewPager2.apply {
@@ -153,8 +152,9 @@ class OldHomeFragment : Fragment(), GeneratedComponentManager {
         else binding.viewPager2.addOnLayoutChangeListener(
             PagerLayoutListener(this, binding))
 
-        adapter.differ.submitList(items, a_2(binding, 20))
-        adapter.owner = AlbumClickCallback(items, 8)
+        // Once the albums are in, the page transformer is applied to the pages already shown.
+        adapter.submitList(items as List<Any>) { binding.viewPager2.requestTransform() }
+        adapter.owner = EventDispatcher(items, 8)
 
         binding.myWorkLayout.setOnClickListener(HomeClickListener(this, 0))
         binding.finishedLayout.setOnClickListener(HomeClickListener(this, 1))
@@ -168,7 +168,7 @@ class OldHomeFragment : Fragment(), GeneratedComponentManager {
         val localInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get the wrapped context rather than the plain host
         // context.
-        return localInflater.cloneInContext(FragmentContextWrapper(localInflater, this))
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this))
     }
 
     override fun onAttach(activity: Activity) {

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.FrameLayout
 import app.db.migration.ActivityMyWorkBinding
-import app.db.migration.AdManager
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
 import n4.MyWorkActivityInjector
@@ -61,7 +60,7 @@ class MyWorkActivity : BaseAdActivity() {
         val p:KnittingApp? = KnittingApp.instance
 
         // when no full screen ad is shown, continue right away
-        if (!AdManager.getInstance().showInterstitial(this@MyWorkActivity, AdCompletionAction(this, 5))) {
+        if (!KnittingApp.instance!!.showInterstitialAd(this@MyWorkActivity, AdCompletionAction(this, 5))) {
             proceed()
         }
     }

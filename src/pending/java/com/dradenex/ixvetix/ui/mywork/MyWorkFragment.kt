@@ -1,28 +1,35 @@
 package com.dradenex.ixvetix.ui.mywork
 
-import C9.WorkListUpdate
-import F4.ItemDiffCallback
-import F4.ObserverAdapter
-import K4.WorkAdapter
-import K4.WorkDialogCallback
-import K4.WorkListListener
+import app.render.ActionDispatcher
+import palette.ItemDiffCallback
+import palette.ObserverAdapter
+import app.brush.GalleryAdapter
+import app.brush.LambdaDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.c0
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.binding.FragmentMyWorkBinding
 import com.dradenex.ixvetix.R
-import com.google.firebase.database.android.a_2
-import n4.BaseFragment
+import com.google.firebase.database.android.CallbackAdapter
+import app.base.HiltFragment
 
-class MyWorkFragment : BaseFragment() {
+class MyWorkFragment : HiltFragment() {
+    /** Asks for the storage permission before a work is saved to the album. */
+    lateinit var activityResultLauncher: ActivityResultLauncher<String>
+
+    /** Path of the work image waiting for the permission result. */
+    var imagePath: String? = null
+
     /**
      * Nullable and cleared in onDestroyView, so the fragment holds no view after it is destroyed.
      */
-    private var binding: FragmentMyWorkBinding? = null
-    private val viewModel: MyWorkViewModel by viewModels()
+    var binding: FragmentMyWorkBinding? = null
+    val viewModel: MyWorkViewModel by viewModels()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -30,9 +37,8 @@ class MyWorkFragment : BaseFragment() {
         binding = FragmentMyWorkBinding.inflate(inflater,container,false)
         if (context == null)
             return binding!!.root
-        val mAdapter = WorkAdapter(ItemDiffCallback(17), 1)
-        mAdapter.onOkCallback = WorkDialogCallback(7)
-        mAdapter.onDeleteCallback = WorkDialogCallback(8)
+        val mAdapter = GalleryAdapter(ItemDiffCallback(17), 1)
+        // Row clicks and the more menu are wired when the list arrives (ActionDispatcher kind 11).
         binding!!.imgList.adapter = mAdapter
         // Throws when no arguments were set. MyWorkActivity always sets "finish".
         val finish = requireArguments().getBoolean("finish",false)
@@ -50,11 +56,11 @@ class MyWorkFragment : BaseFragment() {
 
         // Both observers use the view lifecycle, so they are removed when the view is destroyed
         // and not doubled on recreation.
-        works.observe(viewLifecycleOwner, ObserverAdapter(12, WorkListUpdate(11, mAdapter, this)))
+        works.observe(viewLifecycleOwner, ObserverAdapter(12, ActionDispatcher(11, mAdapter, this)))
 
-        works.observe(viewLifecycleOwner, ObserverAdapter(12, WorkListListener(this, 16)))
+        works.observe(viewLifecycleOwner, ObserverAdapter(12, LambdaDispatcher(this, 16)))
 
-        activityResultLauncher = registerForActivityResult(c0(2), a_2(this, 19))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackAdapter(this, 19) as ActivityResultCallback<Boolean>)
 
         setHasOptionsMenu(true)
         return binding!!.root

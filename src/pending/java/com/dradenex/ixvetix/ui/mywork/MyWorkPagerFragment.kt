@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix.ui.mywork
 
-import F.TabLayoutMediator
-import F4.FragmentCallback
+import com.google.android.material.tabs.TabLayoutMediator
+import n4.FragmentCallback
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import com.dradenex.ixvetix.LifecycleCallbackObserver
+import n4.LifecycleCallbackObserver
 import com.dradenex.ixvetix.R
 import com.google.android.material.tabs.TabLayout
 import n4.MyWorkPagerAdapter
@@ -41,7 +41,7 @@ class MyWorkPagerFragment:Fragment(){
             MyWorkPagerAdapter(this)
 
         // the tab strip lives in the hosting activity
-        val tabLayout = activity?.findViewById<TabLayout>(R.id.pager_title_strip)
+        val tabLayout = activity?.findViewById<TabLayout>(R.id.tab_layout)
 
         // Tabs are linked only when the host activity has the strip. Otherwise the pager runs
         // without tabs.

@@ -12,6 +12,6 @@ class MyWorkViewModel @Inject constructor(val repository: WorkRepository)
     /**
      * Each flow is collected only while its LiveData has an active observer.
      */
-    val works = repository.unfinishedWorks.asLiveData()
-    val finishedWorks = repository.finishedWorks.asLiveData()
+    val works = repository.unfinishedWorks
+    val finishedWorks = repository.finishedWorks
 }

@@ -1,42 +1,45 @@
 package com.dradenex.ixvetix.ui.purchase
 
-import A9.d_2
-import P8.GeneratedComponentManager
+import android.view.View
+import dagger.hilt.internal.GeneratedComponentManager
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.ActivityCallbackDispatcher
-import app.db.migration.MultiHelper
 import app.purchase.ActivityProviderSupplier
 import app.purchase.PurchaseResultCallback
 import app.purchase.PurchaseStateCollector
 import app.purchase.ProductItem
 import app.ui.ColorPickerHolder
-import app.ui.ViewBinder
-import app.util.AppHelper
+import androidx.viewbinding.ViewBindings
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import com.dradenex.ixvetix.R
-import j.j_2
+import androidx.appcompat.app.AppCompatActivity
 import palette.ItemListAdapter
 import palette.ObserverAdapter
-import t9.D_2
-import t9.M_2
-import w9.K_2
-import app.dispatch.c_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Screen that lists the purchasable bean packs and keeps them in sync with product and bean-count
  * updates from the view model.
  */
-class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
+class PurchaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @JvmField
-    var savedStateHolder: c_2? = null
+    var savedStateHolder: SavedStateHandleHolder? = null
     @Volatile
     @JvmField
-    var componentManager: N8.b_2? = null
+    var componentManager: ActivityComponentManager? = null
     @JvmField
     val componentLock = Any()
     @JvmField
@@ -44,11 +47,11 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
     lateinit var binding: ColorPickerHolder
 
     @JvmField
-    val viewModelDelegate = MultiHelper(
+    val viewModelDelegate = ViewModelLazy(
         PurchaseViewModel::class,
-        ActivityProviderSupplier(this, 1),
-        ActivityProviderSupplier(this, 0),
-        ActivityProviderSupplier(this, 2)
+        ActivityProviderSupplier(this, 1) as () -> ViewModelStore,
+        ActivityProviderSupplier(this, 0) as () -> ViewModelProvider.Factory,
+        ActivityProviderSupplier(this, 2) as () -> CreationExtras
     )
 
     companion object {
@@ -63,9 +66,8 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         return getComponentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Calls super.onCreate itself, so onCreate must call this first and must not call
@@ -75,23 +77,23 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         super.onCreate(savedInstanceState)
         val application = getApplication()
         if (application is GeneratedComponentManager<*>) {
-            val holder = getComponentManager().d()
+            val holder = getComponentManager().getSavedStateHandleHolder()
             savedStateHolder = holder
-            // Creation extras are stored only when holder.p() is true; onDestroy clears them
+            // Creation extras are stored only when holder.isInvalid() is true; onDestroy clears them
             // again.
-            if (holder.p()) {
-                holder.b = getDefaultViewModelCreationExtras()
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
-    fun getComponentManager(): N8.b_2 {
+    fun getComponentManager(): ActivityComponentManager {
         // Double-checked locking. The field is volatile so a second thread sees a fully built
         // instance, and the lock is taken only until the first assignment.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = N8.b_2(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -104,7 +106,7 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         val view = layoutInflater.inflate(R.layout.activity_purchase, null, false)
         val coordinatorLayout = view as CoordinatorLayout
 
-        val recyclerView = ViewBinder.findChildViewById(R.id.recycler_view, view)
+        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view)
         // Fails at creation with the missing view's resource name, rather than failing later on a
         // null view.
         if (recyclerView == null) {
@@ -113,7 +115,7 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         }
         val rv = recyclerView as RecyclerView
 
-        val toolbar = ViewBinder.findChildViewById(R.id.toolbar, view)
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
         if (toolbar == null) {
             val id2 = view.resources.getResourceName(R.id.toolbar)
             throw NullPointerException("Missing required view with ID: " + id2)
@@ -133,9 +135,9 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
 
         // Non-null because setSupportActionBar was called just above; without it this line throws.
         val actionBar = getSupportActionBar()!!
-        actionBar.m(true)
-        actionBar.r()
-        actionBar.t(R.string.purchase_title)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setTitle(R.string.purchase_title)
 
         val viewModel = viewModelDelegate.value as PurchaseViewModel
         val adapter = ItemListAdapter(viewModel, this)
@@ -158,7 +160,7 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         val vm = viewModelDelegate.value as PurchaseViewModel
         val productFlow = vm.repository.billingDataSource.productFlow
 
-        val liveData = f0_2.a(K_2(productFlow))
+        val liveData = productFlow.asLiveData()
         // Both observers use this activity as lifecycle owner, so they stop delivering once it is
         // destroyed.
         liveData.observe(this, ObserverAdapter(14, PurchaseResultCallback(this, 1)))
@@ -167,9 +169,8 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         val liveData2 = vm2.observeBeans()
         liveData2.observe(this, ObserverAdapter(14, PurchaseResultCallback(this, DEFAULT_MODE)))
 
-        val scope = f0_2.j(this)
-        val io = M_2.a
-        D_2.z(scope, d_2.c, null, PurchaseStateCollector(this, null), 2)
+        val scope = lifecycleScope
+        scope.launch(Dispatchers.IO) { PurchaseStateCollector(this@PurchaseActivity).invoke(this) }
     }
 
     override fun onDestroy() {
@@ -179,7 +180,7 @@ class PurchaseActivity : j_2(), GeneratedComponentManager<Any> {
         if (holder != null) {
             // Drops the stored creation extras so the holder does not keep them after the activity
             // is gone.
-            holder.b = null
+            holder.clear()
         }
     }
 

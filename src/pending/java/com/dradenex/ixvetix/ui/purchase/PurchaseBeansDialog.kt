@@ -1,51 +1,49 @@
 package com.dradenex.ixvetix.ui.purchase
 
-import A0.b_2
-import A9.d_2
-import N8.f_2
-import N8.h_2
-import P8.GeneratedComponentManager
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import android.content.ContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.db.migration.MultiHelper
-import app.factory.FactoryProducer
-import app.graphics.ColorScrimDrawable
-import app.owner.OwnerProducer
+import com.airbnb.lottie.LottieDrawable
 import app.purchase.BeansDialogCallback
 import app.purchase.BeansLoader
-import app.purchase.PurchaseBeansEntryPoint
+import purchase.PurchaseMarker
 import app.purchase.ProductItem
-import app.ui.ViewBinder
-import app.util.AppHelper
-import app.brush.ViewModelFactory
+import androidx.viewbinding.ViewBindings
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.ui.view.CountAnimationTextView
-import com.mbridge.msdk.dycreator.baseview.a_2
-import j.e_2
 import palette.ItemListAdapter
 import palette.ObserverAdapter
-import t9.D_2
-import t9.M_2
-import w9.K_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * fromSettings only changes the title and tip texts set in onCreateDialog.
  */
 class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogFragment(), GeneratedComponentManager<Any> {
     @JvmField
-    var binding: MultiHelper? = null
+    var binding: PurchaseBeansBinding? = null
     @JvmField
-    var viewInjectionContext: h_2? = null
+    var viewInjectionContext: ContextWrapper? = null
     @JvmField
     var contextReady = false
     @JvmField
@@ -54,28 +52,16 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
     var injected = false
     @Volatile
     @JvmField
-    var componentManager: f_2? = null
+    var componentManager: FragmentComponentManager? = null
     @JvmField
-    var count = 0
+    var index = 0
 
     @JvmField
-    val viewModelDelegate: MultiHelper
+    val viewModelDelegate = viewModels<PurchaseViewModel>()
 
-    init {
-        val ownerProducer = OwnerProducer(this, 8)
-        // NONE skips synchronisation, so the owner must be resolved on one thread, in practice the
-        // main thread.
-        val owner = lazy(LazyThreadSafetyMode.NONE, OwnerProducer(ownerProducer, 9))
-        viewModelDelegate = MultiHelper(
-            PurchaseViewModel::class,
-            ViewModelFactory(owner, 24),
-            FactoryProducer(6, this, owner),
-            ViewModelFactory(owner, 25)
-        )
-    }
-
+    /** The "+beans" reward animation, loaded by BeansLoader. */
     @JvmField
-    val extraCallbacks = ColorScrimDrawable()
+    val imageInfo = LottieDrawable()
 
     override fun generatedComponent(): Any {
         // Double-checked locking over a volatile field, so only one component manager is created
@@ -83,24 +69,23 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
         return componentManager!!.generatedComponent()
     }
 
-    fun getViewModel(): PurchaseViewModel {
-        return viewModelDelegate.value as PurchaseViewModel
-    }
+    val viewModel: PurchaseViewModel
+        get() = viewModelDelegate.value
 
     /**
      * The wrapper is built once. Later calls keep the first one even if the base context changes.
      */
     fun injectIfNeeded() {
         if (viewInjectionContext == null) {
-            viewInjectionContext = h_2(super.getContext(), this)
-            contextReady = AppHelper.isFragmentContextFixDisabled(super.getContext())
+            viewInjectionContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -114,9 +99,8 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         return viewInjectionContext
     }
 
-    public override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return AppHelper.provideFragmentStyleModel(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     public override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -125,7 +109,7 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         // happen once.
         if (!injected) {
             injected = true
-            generatedComponent() as PurchaseBeansEntryPoint
+            generatedComponent() as PurchaseMarker
         }
     }
 
@@ -134,12 +118,12 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         val hiltContextWrapper = viewInjectionContext
         // Re-attaching to a different activity fails this check with the message below; attaching
         // again to the same activity passes.
-        val isUnwrapped = hiltContextWrapper == null || f_2.d(hiltContextWrapper) === activity
-        ea.a_2.i(isUnwrapped, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        val isUnwrapped = hiltContextWrapper == null || FragmentComponentManager.findActivity(hiltContextWrapper) === activity
+        Preconditions.checkState(isUnwrapped, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         injectIfNeeded()
         if (!injected) {
             injected = true
-            generatedComponent() as PurchaseBeansEntryPoint
+            generatedComponent() as PurchaseMarker
         }
     }
 
@@ -148,34 +132,34 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         val layoutInflater = LayoutInflater.from(getContext())
         val rootView = layoutInflater.inflate(R.layout.dialog_purchase_beans, null, false)
 
-        val beansView = ViewBinder.findChildViewById(R.id.beans_view, rootView) as CountAnimationTextView?
+        val beansView = ViewBindings.findChildViewById<View>(rootView, R.id.beans_view) as CountAnimationTextView?
         if (beansView == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.beans_view))
         }
 
-        val analytics = ViewBinder.findChildViewById(R.id.analytics, rootView) as ImageView?
+        val analytics = ViewBindings.findChildViewById<View>(rootView, R.id.analytics) as ImageView?
         if (analytics == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.analytics))
         }
 
-        val beansTip = ViewBinder.findChildViewById(R.id.beans_tip, rootView) as TextView?
+        val beansTip = ViewBindings.findChildViewById<View>(rootView, R.id.beans_tip) as TextView?
         if (beansTip == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.beans_tip))
         }
 
-        val rv = ViewBinder.findChildViewById(R.id.recycler_view, rootView) as RecyclerView?
+        val rv = ViewBindings.findChildViewById<View>(rootView, R.id.recycler_view) as RecyclerView?
         if (rv == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.recycler_view))
         }
 
-        val title = ViewBinder.findChildViewById(R.id.title_left, rootView) as TextView?
+        val title = ViewBindings.findChildViewById<View>(rootView, R.id.title_left) as TextView?
         if (title == null) {
             throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.title_left))
         }
 
         // binding is valid from here until onDestroyView. The binding!! uses below rely on
         // onCreateDialog running before that.
-        binding = MultiHelper(
+        binding = PurchaseBeansBinding(
             rootView as LinearLayout,
             beansView,
             beansTip,
@@ -184,7 +168,7 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
             13
         )
 
-        val viewModel = getViewModel()
+        val viewModel = this.viewModel
         val activity = requireActivity()
         val adapter = ItemListAdapter(viewModel, activity)
 
@@ -201,14 +185,14 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
         adapter.submitList(items.asList())
 
         val act1 = requireActivity()
-        val builder = b_2(act1)
-        val params = builder.c as e_2
+        val builder = AlertDialog.Builder(act1)
         val b = binding!!
-        params.r = b.first as LinearLayout
-        builder.p(R.string.close, null)
-        val dialog = builder.i()
+        builder.setView(b.first as LinearLayout)
+        builder.setNegativeButton(R.string.close, null)
+        val dialog = builder.create()
 
-        val wmLayoutParams = a_2.h(dialog)
+        val wmLayoutParams = WindowManager.LayoutParams()
+        wmLayoutParams.copyFrom(dialog.window!!.attributes)
         // Assigning flags replaces every flag already set in the copied params instead of adding
         // to them. dimAmount is in the range 0..1, so 0.9 is close to fully dark.
         wmLayoutParams.flags = 2
@@ -228,19 +212,18 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
             (binding!!.third as TextView).setText(R.string.get_beans_tip)
         }
 
-        val vm = getViewModel()
+        val vm = this.viewModel
         val beans = vm.observeBeans()
         // Observers use the fragment as lifecycle owner and stop once it is destroyed.
         beans.observe(this, ObserverAdapter(15, BeansDialogCallback(this, 0)))
 
-        val vm2 = getViewModel()
+        val vm2 = this.viewModel
         val billingDataSource = vm2.repository.billingDataSource
         val productFlow = billingDataSource.productFlow
-        f0_2.a(K_2(productFlow)).observe(this, ObserverAdapter(15, BeansDialogCallback(this, 1)))
+        productFlow.asLiveData().observe(this, ObserverAdapter(15, BeansDialogCallback(this, 1)))
 
-        val scope = f0_2.j(this)
-        val io = M_2.a
-        D_2.z(scope, d_2.c, null, BeansLoader(this, null), 2)
+        val scope = lifecycleScope
+        scope.launch(Dispatchers.IO) { BeansLoader(this@PurchaseBeansDialog).invoke(this) }
 
         return dialog
     }
@@ -254,6 +237,6 @@ class PurchaseBeansDialog(@JvmField val fromSettings: Boolean = false) : DialogF
     public override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val superInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater see the wrapped context instead of the plain one.
-        return superInflater.cloneInContext(h_2(superInflater, this))
+        return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this))
     }
 }

@@ -1,15 +1,17 @@
 package com.dradenex.ixvetix.ui.purchase
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import android.app.Activity
 import app.billing.ProductCombiner
+import app.billing.ProductState
 import app.catalog.BillingManager
 import app.catalog.GameStateRepository
 import com.dradenex.ixvetix.R
-import w9.G_2
-import w9.J_2
-import w9.L_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 
 class PurchaseViewModel(
     repository: BillingManager,
@@ -53,7 +55,7 @@ class PurchaseViewModel(
         }
     }
 
-    public fun observeProduct(productId: String): i_2 {
+    public fun observeProduct(productId: String) : LiveData<ProductState> {
         val billingManager = this.repository
         val production = billingManager.billingDataSource
 
@@ -67,18 +69,30 @@ class PurchaseViewModel(
 
         val transform = ProductCombiner(3, null)
         // ip is passed before sp, and ProductCombiner receives them in that order.
-        return f0_2.a(
-            G_2(
-                ip as J_2,
-                sp as J_2,
+        return (
+            combine(
+                ip as Flow<*>,
+                sp as Flow<*>,
                 transform
             )
-        )
+        ).asLiveData()
     }
 
-    public fun observeBeans(): i_2 {
+    public fun observeBeans(): LiveData<*> {
         val billingDataSource = this.repository.billingDataSource
         val beans = billingDataSource.beans
-        return f0_2.a(L_2(beans))
+        return beans.asStateFlow().asLiveData()
+    }
+
+    /** The plan the subscribe screen buys; an owned monthly plan is upgraded (BillingManager). */
+    var selectedPlan = "yearly"
+
+    fun launchBillingFlow(activity: Activity) {
+        repository.launchPurchase(activity, selectedPlan)
+    }
+
+    /** Queries the owned purchases again, so the owned plan and the products are current. */
+    suspend fun checkSubscription() {
+        repository.billingDataSource.refresh()
     }
 }

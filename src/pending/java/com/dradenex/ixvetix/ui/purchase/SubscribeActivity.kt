@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.MenuItem
 
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import app.base.HiltActivity
 import androidx.core.view.isVisible
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * already purchased.
  */
 @AndroidEntryPoint
-class SubscribeActivity : AppCompatActivity() {
+class SubscribeActivity : HiltActivity(17) {
 
     private lateinit var binding: PicturePlayDialogBinding
     private val viewModel: PurchaseViewModel by viewModels()

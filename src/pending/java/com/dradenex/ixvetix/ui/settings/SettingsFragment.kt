@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 
@@ -42,6 +43,7 @@ class SettingsFragment : SettingsBaseFragment() {
     private var binding: CardBinding? = null
 
     private lateinit var analytics: FirebaseAnalytics
+    val firebaseAnalytics: FirebaseAnalytics get() = analytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +68,7 @@ class SettingsFragment : SettingsBaseFragment() {
      * This is registered as a property initializer so it runs before the fragment is created, as
      * the Activity Result API requires.
      */
-    private val signInLauncher = registerForActivityResult(
+    val signInLauncher = registerForActivityResult(
         FirebaseAuthUIActivityResultContract(),
         SettingsLoginCallback(this),
     )
@@ -75,6 +77,8 @@ class SettingsFragment : SettingsBaseFragment() {
      * This is scoped to the activity, so fragments of that activity share one MainViewModel.
      */
     private val viewModel: MainViewModel by viewModels({ requireActivity() })
+
+    fun getViewModel(): MainViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CardBinding.inflate(inflater, container, false)
@@ -91,18 +95,20 @@ class SettingsFragment : SettingsBaseFragment() {
         viewModel.gameState.observe(viewLifecycleOwner, IntTextUpdater(nameView, 1))
 
         val currentUser = FirebaseAuth.getInstance().currentUser
-        // When signed out, sessionTag and user2LiveData keep whatever they held before.
+        // When signed out, sessionTag and currentUser keep whatever they held before.
         if (currentUser != null) {
             KnittingApp.sessionTag = currentUser.uid
-            viewModel.user2LiveData.value = InviteInfo2(currentUser)
-            viewModel.observeInvites(currentUser.uid)
+            viewModel.currentUser.value = InviteInfo2(currentUser)
+            viewModel.loadInvitations(currentUser.uid)
         }
-        viewModel.user2LiveData.observe(viewLifecycleOwner, SettingsUiUpdater(headerView, this, 0))
+        val userUpdater = SettingsUiUpdater(headerView, this, 0)
+        viewModel.currentUser.observe(viewLifecycleOwner, Observer { userUpdater.invoke(it) })
 
         headerView?.findViewById<View>(R.id.splashView)?.setOnClickListener(SubscribeClickListener(6))
         headerView?.findViewById<View>(R.id.storeView)?.setOnClickListener(SubscribeClickListener(7))
 
-        viewModel.billRepository.billingDataSource.productDetails.asLiveData().observe(viewLifecycleOwner, SettingsUiUpdater(headerView, this, 1))
+        val planUpdater = SettingsUiUpdater(headerView, this, 1)
+        viewModel.billRepository.billingDataSource.productDetails.asLiveData().observe(viewLifecycleOwner, Observer { planUpdater.invoke(it) })
 
         headerView?.findViewById<View>(R.id.updateView)?.setOnClickListener(SettingsClickListener(this, 0))
         nameView?.setOnClickListener(SettingsClickListener(this, 1))

@@ -21,21 +21,22 @@ import app.game.ui.BeanCallback
 import com.dradenex.ixvetix.R
 import com.dradenex.ixvetix.StyleableAttrs
 import com.dradenex.ixvetix.SwitchAction
-import components.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import drawables.AnimationUpdateListener
 import app.drawables.DemoAnimatorListener
 import drawables.DemoViewInjector
 import app.drawables.HighlightDrawable
 import drawables.LabelDrawable
 import app.drawables.RevealDrawable
-import emitter.TimingConfig
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig as TimingConfig
 import imaging.tint
-import managers.ComponentManager2
-import particles.ParticleBurst
-import particles.Vec2
-import shapes.ParticleShape
+import dagger.hilt.android.internal.managers.ViewComponentManager as ComponentManager2
+import nl.dionsegijn.konfetti.core.Party as ParticleBurst
+import nl.dionsegijn.konfetti.core.Position.Absolute as Vec2
+import nl.dionsegijn.konfetti.core.models.Shape as ParticleShape
 import app.db.migration.AppAccess
-import widget.ParticleView
+import nl.dionsegijn.konfetti.xml.KonfettiView as ParticleView
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * ValueAnimator-driven hint animations over it. The styled `mode` attribute
  * selects which demo scene is generated and shown.
  */
-class DemoView : ParticleView, GeneratedComponentManager {
+class DemoView : ParticleView, GeneratedComponentManager<Any> {
     // region Variables
     private var animator: ValueAnimator? = null
     private var mode: Int = DEFAULT_MODE
@@ -380,7 +381,7 @@ class DemoView : ParticleView, GeneratedComponentManager {
                 val theme = resources
                 s1.textColor = theme.getColor(R.color.text_header_secondary, null)
                 val pad = resources.getDimensionPixelOffset(R.dimen.grid_box_spacing)
-                val barVal = AppAccess.offsetFor(0)
+                val barVal = AppAccess.dp(0)
                 s1.bounds = Rect(pad * 7, barVal, pad * 17, (pad * 2.2f).toInt())
                 s1.setTextSize(pad * 1.4f)
                 s1.alpha = 168
@@ -509,7 +510,7 @@ class DemoView : ParticleView, GeneratedComponentManager {
     override fun generatedComponent(): Any {
         // The presenter is created lazily once and reused.
         if (presenter == null) {
-            presenter = ComponentManager2(this)
+            presenter = ComponentManager2(this, false)
         }
         return presenter!!.generatedComponent()
     }
@@ -739,24 +740,24 @@ class DemoView : ParticleView, GeneratedComponentManager {
                     se.animator.start()
                     // Bursts only in the default mode and only while at most five systems are
                     // active, which caps the particle count.
-                    if (view.mode == DEFAULT_MODE && view.activeSystems.size <= 5) {
-                        val stampList = listOf(ParticleShape.PRIMARY, ParticleShape.SECONDARY, ParticleShape.PRIMARY)
+                    if (view.mode == DEFAULT_MODE && view.getActiveSystems().size <= 5) {
+                        val stampList = listOf(ParticleShape.Square, ParticleShape.Circle, ParticleShape.Square)
                         val palette = listOf(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF)
-                        val burstConfig = TimingConfig()
+                        val burstConfig = TimingConfig(Emitter(20L, TimeUnit.MILLISECONDS))
                         val unit = TimeUnit.MILLISECONDS
                         val dur = 20L
                         // Converting between the same units leaves 20. Long division 20 / 20 gives
                         // 1, so the scale is 1 / 1000f = 0.001.
                         val actual = unit.convert(dur, unit)
-                        burstConfig.duration = actual
+                        burstConfig.emittingTime = actual
                         val timingScale = actual / dur / 1000f
-                        burstConfig.scale = timingScale
+                        burstConfig.amountPerMs = timingScale
                         val half = tint * 0.5f
                         // Origin is the centre of the scaled cell, half a scaled cell from its
                         // top-left corner.
                         val origin = Vec2(cx1 + half, cy1 + half)
-                        val burst = ParticleBurst(stampList, palette, origin, burstConfig, 6785)
-                        view.addSystem(burst)
+                        val burst = ParticleBurst(shapes = stampList, colors = palette, position = origin, emitter = burstConfig)
+                        view.start(burst)
                     }
                     val editIdx = view.columns * 4 + col
                     // Marked edited so the later frames that truncate to the same column do not
@@ -780,7 +781,7 @@ class DemoView : ParticleView, GeneratedComponentManager {
 
         @JvmStatic
         fun revealHighlights(view: DemoView) {
-            val activeBursts = view.activeSystems
+            val activeBursts = view.getActiveSystems()
             // Runs only while at most two systems are active.
             if (activeBursts.size <= 2) {
                 val candidates = ArrayList<Point>()
@@ -806,19 +807,19 @@ class DemoView : ParticleView, GeneratedComponentManager {
                 for (pt in candidates) {
                     val screen = view.toScreenPoint(Point(pt.x, pt.y))
                     val scale = view.currentScale
-                    val stampList = listOf(ParticleShape.PRIMARY, ParticleShape.SECONDARY, ParticleShape.PRIMARY)
+                    val stampList = listOf(ParticleShape.Square, ParticleShape.Circle, ParticleShape.Square)
                     val palette = listOf(0xFCE18A, 0xFF726D, 0xF4306D, 0xB48DEF)
-                    val burstConfig = TimingConfig()
+                    val burstConfig = TimingConfig(Emitter(20L, TimeUnit.MILLISECONDS))
                     val unit = TimeUnit.MILLISECONDS
                     val dur = 20L
                     val actual = unit.convert(dur, unit)
-                    burstConfig.duration = actual
+                    burstConfig.emittingTime = actual
                     val timingScale = actual / dur / 1000f
-                    burstConfig.scale = timingScale
+                    burstConfig.amountPerMs = timingScale
                     val cellHalf = view.cellSize * scale * 0.5f
                     val origin = Vec2(screen.x + cellHalf, screen.y + cellHalf)
-                    val burst = ParticleBurst(stampList, palette, origin, burstConfig, 6785)
-                    view.addSystem(burst)
+                    val burst = ParticleBurst(shapes = stampList, colors = palette, position = origin, emitter = burstConfig)
+                    view.start(burst)
                     val editIdx = view.columns * pt.y + pt.x
                     // Each burst cell is marked edited, so a repeat call skips it.
                     view.editDatas[editIdx] = true

@@ -8,11 +8,11 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.view.ViewCompat;
 
-import coordinator.ViewBehavior;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.drawables.FooterAnimatorListener;
 
-public class FooterBehavior extends ViewBehavior {
+public class FooterBehavior extends CoordinatorLayout.Behavior<View> {
 
     public static final DecelerateInterpolator interpolator = new DecelerateInterpolator();
 
@@ -20,16 +20,17 @@ public class FooterBehavior extends ViewBehavior {
     public boolean visible = true;
 
     public FooterBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    public final boolean onStartNestedScroll(int axes) {
+    public final boolean onStartNestedScroll(CoordinatorLayout parent, View child, View directTargetChild, View target, int axes, int type) {
         // Only vertical nested scrolls are followed.
         return (axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
-    public final void onNestedScroll(int dyConsumed, View child) {
+    public final void onNestedScroll(CoordinatorLayout parent, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         // A change of scroll direction cancels any running animation and restarts counting from
         // the turn.
         if ((dyConsumed > 0 && scrollOffset < 0) || (dyConsumed < 0 && scrollOffset > 0)) {

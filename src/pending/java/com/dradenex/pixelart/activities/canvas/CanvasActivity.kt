@@ -1,7 +1,7 @@
 package com.dradenex.pixelart.activities.canvas
 
-import adapters.LayersAdapter
-
+import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -17,26 +17,30 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
-import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
+import app.canvas.layers.CanvasLayerListener as LayerListUpdater
+import app.canvas.layers.LayerActionHandler
+import app.canvas.menu.CanvasMenuListener
+import app.canvas.tasks.CanvasActionCallback
+import app.canvas.tasks.CanvasInitTask
+import app.canvas.tasks.CanvasLayerListener
+import app.canvas.tasks.loadLayers
+import app.layers.LayerListAdapter
+import canvas.dpToPx
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dradenex.ixvetix.KnittingApp
 import com.dradenex.ixvetix.R
-import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import databinding.CanvasBinding
-
-import drawables.DrawerIconDrawable
 
 import java.io.File
 import java.io.FileOutputStream
@@ -47,29 +51,36 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 
-import navigation.JetpackNavigatorFactory
-import navigation.PrimaryNavigator
-
-import utils.dpToPx
 
 /**
  * Hosts the pixel canvas and wires the drawing view, the layer list, the menu and the window
  * insets to PixelEditorViewModel, which holds the editor state the observers below react to.
  */
 @AndroidEntryPoint
-class CanvasActivity : AppCompatActivity() {
+class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivity {
 
-    private lateinit var binding: CanvasBinding
-    private lateinit var menu: Menu
+    lateinit var binding: CanvasBinding
+    lateinit var menu: Menu
 
-    private lateinit var ecd: ExecutorCoroutineDispatcher
+    lateinit var ecd: ExecutorCoroutineDispatcher
 
-    private lateinit var navigator: PrimaryNavigator
+    val viewModel: PixelEditorViewModel by viewModels()
 
-    private val viewModel: PixelEditorViewModel by viewModels()
+    var canvasWidth: Int = DEFAULT_SIZE
+    var canvasHeight: Int = DEFAULT_SIZE
 
-    private var canvasWidth: Int = DEFAULT_SIZE
-    private var canvasHeight: Int = DEFAULT_SIZE
+    /** Editor settings: layer order per artwork ("layers_<wid>") and the grid flag. */
+    lateinit var sharedPreferenceObject: SharedPreferences
+
+    /** True while a save or export runs; a second one is not started. */
+    var isBusy: Boolean = false
+        set(value) {
+            field = value
+            runOnUiThread { isBusy(value) }
+        }
+
+
+    fun isMenuReady(): Boolean = this::menu.isInitialized
 
     // ─────────────────────────────────────────────────────────────────────────
     // Lifecycle
@@ -81,6 +92,7 @@ class CanvasActivity : AppCompatActivity() {
         // Single-thread dispatcher, so work sent to it runs one task at a time in submission
         // order. It is closed in onDestroy and must not receive work after that.
         ecd = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        sharedPreferenceObject = getSharedPreferences("pixel_canvas", Context.MODE_PRIVATE)
 
         // Read args
         viewModel.pictureKey = intent.getStringExtra(EXTRA_PIC_ID) ?: System.currentTimeMillis().toString()
@@ -100,40 +112,25 @@ class CanvasActivity : AppCompatActivity() {
 
         setContentView(binding.root)
 
-        val navigatorFixture = JetpackNavigatorFactory(
-            KnittingApp.instance,
-            "com.dradenex.pixelart.activities.canvas.CanvasActivity"
-        )
-
-        navigator = navigatorFixture.getOrCreatePrimaryNavigator()
-
         // Canvas init
         binding.drawingView.initCanvas(canvasWidth, canvasHeight)
 
         binding.drawingView.initGestureDetectors()
 
-        binding.drawingView.onSelectedArea = { area ->
-            viewModel.onAreaSelected(area)
-        }
+        binding.drawingView.setOnSelectedArea(CanvasActionCallback(this, 0))
 
-        binding.drawingView.onColorPick = { color ->
-            viewModel.brushColor.value = color
-        }
+        binding.drawingView.setOnColorPick(CanvasActionCallback(this, 1))
 
-        binding.drawingView.selectedObjListener = { obj ->
-            viewModel.onObjectSelected(obj)
-        }
+        binding.drawingView.setSelectedObjListener(this)
 
-        // Listeners run in the order they are added. This one marks the picture dirty; the one
-        // added later refreshes the layer list.
-        binding.drawingView.onBitmapChanged.add {
-            viewModel.isDirty.value = true
-        }
+        // Listeners run in the order they are added. This one writes changed layers and the layer
+        // order to storage; the one added later refreshes the layer list and the undo history.
+        binding.drawingView.layerListeners.add(CanvasLayerListener(this))
 
-        binding.drawingView.post {
-        }
+        binding.drawingView.post(CanvasInitTask(this, 0))
 
         lifecycleScope.launch(Dispatchers.IO) {
+            loadLayers(this@CanvasActivity)
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -143,76 +140,7 @@ class CanvasActivity : AppCompatActivity() {
         })
 
 
-        addMenuProvider(object : MenuProvider {
-
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater
-                    .inflate(R.menu.menu_canvas, menu)
-                // Kept for later use; reading this lateinit property before the menu is created
-                // throws.
-                this@CanvasActivity.menu = menu
-            }
-
-            override fun onPrepareMenu(menu: Menu) {
-                with(menu) {
-                    // `== true` treats a null dirty value as clean, which hides these items.
-                    findItem(R.id.remove).isVisible = viewModel.isDirty.value == true
-                    findItem(R.id.undo).isVisible = viewModel.isDirty.value == true
-                    findItem(R.id.action_encrypt).isVisible = viewModel.isDirty.value == true
-
-                    findItem(R.id.remove).isEnabled = binding.drawingView.canUndo == true
-                    findItem(R.id.undo).isEnabled = false
-                }
-            }
-
-            /**
-             * Called when a menu item is selected.
-             * @param menuItem The menu item that was selected.
-             * @return `true` to consume it here, `false` to allow normal menu processing to
-             * proceed.
-             */
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-
-                return when (menuItem.itemId) {
-
-                    R.id.action_brush_color -> {
-                        true
-                    }
-
-                    R.id.action_save -> {
-                        saveArtwork(false)
-                        true
-                    }
-
-                    R.id.info -> {
-                        true
-                    }
-
-                    R.id.remove -> {
-                        binding.drawingView.clearDrawing()
-                        true
-                    }
-
-                    R.id.undo -> {
-                        true
-                    }
-
-                    R.id.action_labeling -> {
-                        true
-                    }
-
-                    R.id.action_picture_info -> {
-                        true
-                    }
-
-                    R.id.action_encrypt -> {
-                        true
-                    }
-
-                    else -> false
-                }
-            }
-        })
+        addMenuProvider(CanvasMenuListener(this))
 
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.flipper) { view, insets ->
@@ -224,38 +152,21 @@ class CanvasActivity : AppCompatActivity() {
             insets
         }
 
-        val layersAdapter = LayersAdapter(binding.drawingView.layerBitmapMap).apply {
+        val layersAdapter = LayerListAdapter(binding.drawingView.layerBitmaps).apply {
 
-            onItemSelected = { item ->
-                binding.drawingView.unselectCell()
-                viewModel.selectedLayer.postValue(item.position)
-            }
+            onLayerClick = CanvasActionCallback(this@CanvasActivity, 3)
 
-            onItemVisibilityChanged = { item, visibility ->
-                binding.drawingView.setLayerVisibility(item.position, visibility)
-            }
+            onSelectClick = CanvasActionCallback(this@CanvasActivity, 7)
 
-            onSingleItemLock = { item, isLocked ->
-                if (item.position == viewModel.selectedLayer.value) {
-                    viewModel.isLocked.postValue(isLocked)
-                }
-            }
+            onVisibilityClick = CanvasActionCallback(this@CanvasActivity, 8)
 
-            onItemDeleted = { item ->
-                binding.drawingView.removeLayer(item.position)
-            }
+            onMoveClick = CanvasActionCallback(this@CanvasActivity, 9)
 
-            onAddClicked = {
-                binding.drawingView.addLayer()
-            }
+            thumbnailSizer = LayerActionHandler(this@CanvasActivity, 0)
 
-            onItemDuplicated = { item ->
-                binding.drawingView.duplicateLayer(item.position)
-            }
+            thumbnailScaler = LayerActionHandler(this@CanvasActivity, 1)
 
-            onItemMerged = { item ->
-                binding.drawingView.mergeLayerDown(item.position)
-            }
+            thumbnailCropper = LayerActionHandler(this@CanvasActivity, 2)
         }
 
         binding.recyclerView.adapter = layersAdapter
@@ -266,25 +177,15 @@ class CanvasActivity : AppCompatActivity() {
             val iconDrawable = getDrawable(R.drawable.baseline_dashboard_24)!!.apply {
                 // setCompoundDrawables uses the drawable's own bounds, so these bounds must be
                 // set: a 24dp square.
-                setBounds(Rect(0, 0, 24.dpToPx, 24.dpToPx))
+                setBounds(Rect(0, 0, dpToPx(24f).toInt(), dpToPx(24f).toInt()))
                 setTint(Color.WHITE)
             }
 
-            val endDrawable = DrawerIconDrawable(iconDrawable).apply {
-                setBounds(0, 0, 24.dpToPx, 24.dpToPx)
-                setTint(Color.WHITE)
-            }
+            val endDrawable = iconDrawable
 
             it.setCompoundDrawables(null, null, endDrawable, null)
             it.setOnClickListener { binding.drawerLayout?.openDrawer(GravityCompat.END) }
 
-            binding.drawerLayout?.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
-                override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-                    // Drawable levels run from 0 to 10000, so a slide offset of 0..1 is scaled.
-                    // For example, a half-open drawer (0.5) gives level 5000.
-                    endDrawable.level = (slideOffset * 10000).toInt()
-                }
-            })
         }
 
         val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
@@ -297,9 +198,7 @@ class CanvasActivity : AppCompatActivity() {
 
         binding.recyclerView.addItemDecoration(itemDecoration)
 
-        binding.drawingView.onBitmapChanged.add {
-            layersAdapter.submitList(it)
-        }
+        binding.drawingView.layerListeners.add(LayerListUpdater(layersAdapter, this))
 
 
         val translationHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
@@ -311,7 +210,12 @@ class CanvasActivity : AppCompatActivity() {
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder
             ): Boolean {
-                layersAdapter.onItemMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+                // The list shows the top layer first, so rows map to layers in reverse order.
+                val from = layersAdapter.currentList.getOrNull(viewHolder.bindingAdapterPosition) ?: return false
+                val to = layersAdapter.currentList.getOrNull(target.bindingAdapterPosition) ?: return false
+                binding.drawingView.swapLayers(from.id, to.id)
+                viewModel.undoStack.add(app.model.LayerSwapAction(from.id, to.id))
+                canvasui.HistoryUi.update(this@CanvasActivity)
                 // Returning true tells ItemTouchHelper the move was applied, so dragging continues
                 // from the new position.
                 return true
@@ -332,74 +236,116 @@ class CanvasActivity : AppCompatActivity() {
         binding.flipper.outAnimation = animOut
 
 
-        viewModel.brushColor.observe(this, ::setBrushColor)
+        viewModel.brushColor.observe(this, CanvasActionCallback(this, 11)::invoke)
 
-        viewModel.selectedLayer.observe(this, ::selectedLayer)
+        viewModel.selectedColorPreview.observe(this, CanvasActionCallback(this, 19)::invoke)
 
-        viewModel.showToolbar.observe(this, ::showToolbar)
+        viewModel.statusMessage.observe(this, CanvasActionCallback(this, 2)::invoke)
 
-        viewModel.showGrid.observe(this, ::showGrid)
+        viewModel.selectedLayer.observe(this, CanvasActionCallback(this, 10)::invoke)
 
-        viewModel.isDirty.observe(this, ::isDirty)
+        viewModel.isLocked.observe(this, CanvasActionCallback(this, 4)::invoke)
 
-        viewModel.pendingSave.observe(this, ::pendingSave)
+        viewModel.progressState.observe(this, CanvasActionCallback(this, 5)::invoke)
 
-        viewModel.zoomLevel.observe(this, ::zoomLevel)
+        viewModel.fitModeEvent.observe(this, CanvasActionCallback(this, 6)::invoke)
 
-        viewModel.brushSize.observe(this, ::brushSize)
+        viewModel.selectionActive.observe(this, CanvasActionCallback(this, 12)::invoke)
 
-        viewModel.isBusy.observe(this, ::isBusy)
+        viewModel.isDirty.observe(this, CanvasActionCallback(this, 13)::invoke)
 
-        viewModel.selectedColorPreview.observe(this, ::selectedColorPreview)
+        viewModel.pasteActive.observe(this, CanvasActionCallback(this, 14)::invoke)
 
-        viewModel.statusMessage.observe(this, ::statusMessage)
+        viewModel.pendingSave.observe(this, CanvasActionCallback(this, 15)::invoke)
 
-        viewModel.isLocked.observe(this, ::isLocked)
+        viewModel.zoomLevel.observe(this, CanvasActionCallback(this, 16)::invoke)
 
-        viewModel.progressState.observe(this, ::progressState)
+        viewModel.opacity.observe(this, CanvasActionCallback(this, 17)::invoke)
 
-        viewModel.previewState.observe(this, ::previewState)
-
-        // Keeps the last error snackbar so a new message replaces it
-        var errorSnackbar: Snackbar? = null
-        viewModel.errorMessage.observe(this) { msg ->
-            errorSnackbar?.dismiss()
-            errorSnackbar = Snackbar.make(binding.root, msg, Snackbar.LENGTH_LONG).apply { show() }
-        }
+        viewModel.showToolbar.observe(this, CanvasActionCallback(this, 18)::invoke)
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // The current canvas action is cleared before the palette switches tabs.
-                binding.drawingView.onSelectedActionChanged(null)
-
-                viewModel.onPaletteTabSelected(
-                    tabIndex = tab.position,
-                    selectedNumbers = IntArray(0)
-                )
+                selectTool(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
+                // The first tab starts selected, so its panel is put in on the first reselect.
+                if (supportFragmentManager.findFragmentByTag("bottom_tool") == null) {
+                    selectTool(tab.position)
+                }
             }
         })
 
-        binding.root.post {
-        }
+        binding.root.post(CanvasInitTask(this, 1))
     }
 
+    /**
+     * Tool tabs: 0 brush, 1 eraser, 2 shape, 3 text, 4 select, 5 picture. Puts the tool's panel
+     * into bottom_tool_lay and switches the canvas to that tool's touch mode.
+     */
+    fun selectTool(position: Int) {
+        val view = binding.drawingView
+        val panel: androidx.fragment.app.Fragment
+        when (position) {
+            0 -> {
+                viewModel.currentTool = "brush_tool"
+                panel = app.brush.BrushSettingsFragment()
+                view.updateModes(drawPixel = true)
+            }
+            1 -> {
+                viewModel.currentTool = "eraser_tool"
+                panel = app.brush.EraserSettingsFragment()
+                view.updateModes(drawPixel = true)
+            }
+            2 -> {
+                viewModel.currentTool = "shape_tool"
+                panel = app.brush.PixelEditorFragment2()
+                view.updateModes(shapeOn = true)
+            }
+            3 -> {
+                viewModel.currentTool = "text_tool"
+                panel = app.brush.TextToolFragment()
+                view.updateModes(textOn = true)
+            }
+            4 -> {
+                viewModel.currentTool = "select_tool"
+                panel = app.brush.SelectToolFragment()
+                view.updateModes(rectSelect = true)
+            }
+            else -> {
+                viewModel.currentTool = "picture_tool"
+                panel = app.brush.PixelEditorFragment()
+                view.updateModes(selectionPend = true)
+            }
+        }
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.bottom_tool_lay, panel, "bottom_tool")
+            .commit()
+        view.invalidate()
+    }
 
-    private fun saveArtwork(isShare: Boolean): File? {
+    /** Shows the palette pager in the tool panel area. */
+    override fun openColorPick() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.bottom_tool_lay, app.brush.ToolPagerFragment(), "bottom_tool")
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun saveArtwork(isShare: Boolean): File? {
         try {
             // A null key throws here, and the outer catch turns that into a null result.
             val pictureKey = viewModel.pictureKey!!
             // FileOutputStream does not create the pixel_artwork_<key> directory. If that
             // directory is missing, opening the stream throws and the method returns null.
-            val file = File(KnittingApp.instance.filesDir, "pixel_artwork_$pictureKey/final.png")
+            val file = File(filesDir, "pixel_artwork_$pictureKey/final.png")
 
-            val bitmap = binding.drawingView.exportBitmap(isShare)
+            val bitmap = binding.drawingView.renderComposite(isShare)
 
             var out: FileOutputStream? = null
             try {
@@ -422,62 +368,18 @@ class CanvasActivity : AppCompatActivity() {
         return null
     }
 
-    // ─── LiveData observers ───────────────────────────────────────────────
-
-    private fun setBrushColor(color: Int) {
-    }
-
-    private fun selectedLayer(layer: Int) {
-        binding.drawingView.setCurrentLayer(layer)
-        // Every row is rebound so the list shows the newly selected layer.
-        binding.recyclerView.adapter?.notifyDataSetChanged()
-    }
-
-    private fun showToolbar(show: Boolean) {
-        val toolbar = binding.toolbar
-        // Posted so the toolbar has been measured. Before layout its height is 0, and hiding it
-        // would not move it off screen.
-        toolbar.post {
-            toolbar.animate()
-                .translationY(if (show) 0f else -toolbar.height.toFloat())
-                .alpha(if (show) 1f else 0f)
-                .start()
-        }
-    }
-
-    private fun showGrid(show: Boolean) {
-    }
-
-    private fun isDirty(dirty: Boolean) {
-    }
-
-    private fun pendingSave(pending: Boolean) {
-    }
-
-    private fun zoomLevel(value: Float) {
-    }
-
-    private fun brushSize(size: Int) {
-    }
-
     private fun isBusy(busy: Boolean) {
         val busyView = findViewById<View>(R.id.busyOverlay)
-        busyView.visibility = if (busy) View.VISIBLE else View.GONE
+        busyView?.visibility = if (busy) View.VISIBLE else View.GONE
     }
 
-    private fun selectedColorPreview(color: Int?) {
-    }
-
-    private fun statusMessage(text: String) {
-    }
-
-    private fun isLocked(locked: Boolean) {
-    }
-
-    private fun progressState(status: PixelProgressStatus) {
-    }
-
-    private fun previewState(state: PreviewState) {
+    override fun onStop() {
+        super.onStop()
+        // final.png is the thumbnail of the artwork list.
+        lifecycleScope.launch(ecd) {
+            saveArtwork(false)
+            viewModel.updateTimestamp()
+        }
     }
 
     override fun onDestroy() {

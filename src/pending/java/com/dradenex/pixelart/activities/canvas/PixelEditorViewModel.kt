@@ -1,6 +1,15 @@
 package com.dradenex.pixelart.activities.canvas
 
 import android.content.SharedPreferences
+import android.content.res.Resources
+import android.graphics.Rect
+import android.net.Uri
+import app.brush.BrushFactory
+import app.brush.BrushType
+import app.model.ShapeConfig
+import app.model.TextFont
+import canvas.Brush
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import history.EditHistory
@@ -8,7 +17,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 import palette.CategoryItem
-import repository.FragmentHost
+import repository.PixelArtworkRepository
 import app.catalog.PictureCatalog
 import storage.PaletteStorage
 
@@ -16,9 +25,10 @@ import storage.PaletteStorage
  * Editor state shared by the canvas screens; LiveData fields are meant to be written on the main
  * thread.
  */
+@HiltViewModel
 class PixelEditorViewModel @Inject constructor(
     private val pictureRepo: PictureCatalog,
-    private val pixelArtworkRepo: FragmentHost
+    private val pixelArtworkRepo: PixelArtworkRepository
 ) : ViewModel() {
 
     var pictureKey: String? = null
@@ -32,20 +42,26 @@ class PixelEditorViewModel @Inject constructor(
     val selectedLayer = MutableLiveData<CategoryItem?>().apply { value = null }
     val lastPickedColor = MutableLiveData<Int?>().apply { value = null }
     val isBusy = MutableLiveData<Boolean>().apply { value = false }
-    val pendingAction = MutableLiveData<String?>().apply { value = null }
+    val pendingAction = MutableLiveData<Rect?>().apply { value = null }
     val showGrid = MutableLiveData<Boolean>().apply { value = false }
     val showToolbar = MutableLiveData<Boolean>().apply { value = false }
     val isDirty = MutableLiveData<Boolean>().apply { value = false }
     val isSaving = MutableLiveData<Boolean?>().apply { value = false }
     val isLocked = MutableLiveData<Boolean?>().apply { value = false }
-    val pendingSave = MutableLiveData<Boolean?>().apply { value = null }
+    val pendingSave = MutableLiveData<TextFont?>().apply { value = null }
     val zoomLevel = MutableLiveData<Float?>().apply { value = 1.0f }
     val brushSize = MutableLiveData<Float?>().apply { value = 1.0f }
-    val selectedColorPreview = MutableLiveData<Int?>().apply { value = null }
-    val statusMessage = MutableLiveData<String?>().apply { value = null }
-    val errorMessage = MutableLiveData<String?>().apply { value = null }
+    val selectedColorPreview = MutableLiveData<Brush?>().apply { value = null }
+    val statusMessage = MutableLiveData<ShapeConfig?>().apply { value = null }
+    val errorMessage = MutableLiveData<Uri?>().apply { value = null }
     val progressState = MutableLiveData<Any?>().apply { value = null }
     val previewState = MutableLiveData<Any?>().apply { value = null }
+    val selectionActive = MutableLiveData<Boolean?>().apply { value = false }
+    val pendingSelection = MutableLiveData<Any?>().apply { value = null }
+    val pasteActive = MutableLiveData<Boolean?>().apply { value = false }
+    val fitModeEvent = MutableLiveData<Int?>().apply { value = null }
+    val opacity = MutableLiveData<Float?>().apply { value = 1.0f }
+    var pendingIndex: Int = -1
     val undoStack: EditHistory = EditHistory(0)
     val redoStack: EditHistory = EditHistory(0)
     var selectedIndex: Int = 0
@@ -155,5 +171,24 @@ class PixelEditorViewModel @Inject constructor(
         if (key != null) {
             pixelArtworkRepo.updateTimestamp(System.currentTimeMillis(), key)
         }
+    }
+
+    /** Replaces the brush by a fresh one of the BrushType with this ordinal. */
+    fun changeBrushState(typeOrdinal: Int) {
+        selectedColorPreview.value = BrushFactory(Resources.getSystem()).createBrush(BrushType.values()[typeOrdinal])
+    }
+
+    /** Size bar progress is the brush size in canvas pixels. */
+    fun updateBrushSize(size: Int) {
+        val brush = selectedColorPreview.value ?: return
+        brush.size = size
+        selectedColorPreview.value = brush
+    }
+
+    /** Opacity bar progress 0..100 becomes brush opacity 0..1. */
+    fun updateBrushOpacity(progress: Int) {
+        val brush = selectedColorPreview.value ?: return
+        brush.opacity = progress / 100f
+        selectedColorPreview.value = brush
     }
 }

@@ -1,23 +1,21 @@
 package com.dradenex.pixelart.customviews.drawingview
 
-import C4.StrokeTouchHandler
-import D4.BitmapTip
-import D4.Brush
-import D4.CircleTip
-import D4.SquareTip
-import E4.BitmapStampRenderer
-import E4.ShapeStampRenderer
-import J4.GridPaints
-import L2.DialogHost
-import L4.EditorHost
-import L4.LayerChangeListener
-import M4.BitmapActionData
-import M4.BrushShape
-import M4.Coordinate
-import M4.Layer
-import M4.LayerDeleteAction
-import M4.LayerEditAction
-import M4.ShapeConfig
+import canvas.StrokeTouchHandler
+import canvas.BitmapTip
+import canvas.Brush
+import canvas.CircleTip
+import canvas.SquareTip
+import canvas.BitmapStampRenderer
+import canvas.ShapeStampRenderer
+import canvas.GridPaints
+import app.drawing.LayerChangeListener
+import app.model.BitmapActionData
+import app.model.BrushShape
+import app.model.Coordinate
+import app.model.Layer
+import app.model.LayerDeleteAction
+import app.model.LayerEditAction
+import app.model.ShapeConfig
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -43,9 +41,12 @@ import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.Toast
 import app.db.migration.AppAccess
-import app.db.migration.DatabaseHolder
-import app.db.migration.MultiHelper
-import m4.TouchHandler
+import canvas.ActiveTool
+import canvas.Stamper
+import canvas.TouchHandler
+import canvas.distance
+import canvas.dpToPx
+import canvas.rotationDegrees
 import java.util.Collections
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -60,7 +61,8 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
     var pinchCenterX = 0.0f
     var pinchCenterY = 0.0f
     var multiTouchActive = false
-    private var selectedObjListener: EditorHost? = null
+    /** The screen that hosts this view (set by the activity); told when an object is placed. */
+    var editorHost: Any? = null
     var previewBitmap: Bitmap? = null
     var selectedObjBitmap: Bitmap? = null
     var textContent: String? = null
@@ -70,7 +72,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
     lateinit var drawingViewBitmap: Bitmap
     lateinit var boundingRect: RectF
     var backgroundBitmap: Bitmap? = null
-    var activeTool: DatabaseHolder? = null
+    var activeTool: ActiveTool? = null
     var layerCanvas: Canvas? = null
     var overlayBitmap: Bitmap? = null
     private var brushTool: Brush? = null
@@ -78,7 +80,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
     var selectionPending: Boolean = false
     var rectSelectMode: Boolean = false
     var textEnabled: Boolean = false
-    private var shapeConfig: ShapeConfig? = null
+    var shapeConfig: ShapeConfig? = null
     var pixelSelectMode: Boolean = false
     var drawPixelMode: Boolean = false
     var shapeEnabled: Boolean = false
@@ -121,8 +123,8 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
         this.strokeWidth = 1f
     }
 
-    private val viewMatrix = Matrix()
-    private val matrixValues = FloatArray(9)
+    val viewMatrix = Matrix()
+    val matrixValues = FloatArray(9)
     private var minTouchSize: Float = 60f
     private var zoomStep = 2.0f
 
@@ -130,7 +132,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
      * Bitmaps by layer id. layerList holds the draw order: the first entry is drawn first and ends
      * up lowest.
      */
-    private val layerBitmaps: HashMap<Int, Bitmap> = HashMap()
+    val layerBitmaps: HashMap<Int, Bitmap> = HashMap()
     private val layerList: ArrayList<Layer> = ArrayList()
     val layerListeners: ArrayList<LayerChangeListener> = ArrayList()
 
@@ -179,10 +181,10 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
 
     private var currentColor: Int = Color.BLACK
 
-    private val curveControl1: ArrayList<PointF> = ArrayList()
-    private val curveControl2: ArrayList<PointF> = ArrayList()
-    private val shapePoints: ArrayList<PointF> = ArrayList()
-    private val shapeBounds = RectF()
+    val curveControl1: ArrayList<PointF> = ArrayList()
+    val curveControl2: ArrayList<PointF> = ArrayList()
+    val shapePoints: ArrayList<PointF> = ArrayList()
+    val shapeBounds = RectF()
     private val screenBounds = RectF()
     private val inverseMatrix = Matrix()
     private val shapePath = Path()
@@ -193,8 +195,8 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
     private val fineDash = DashPathEffect(floatArrayOf(2f, 1f), 0f)
     private val coarseDash = DashPathEffect(
         floatArrayOf(
-            android.support.v4.media.session.a_2.s(4.0f),
-            android.support.v4.media.session.a_2.s(2.0f)
+            dpToPx(4.0f),
+            dpToPx(2.0f)
         ),
         0f
     )
@@ -216,7 +218,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
             // Fits the whole canvas with a 10% margin. Falls back to 1 when the view has no width
             // yet or canvasWidth is 0.
             if (this.getWidth() > 0 && canvasWidth > 0) {
-                return DialogHost.min(this.getWidth().toFloat() / canvasWidth, this.getHeight().toFloat() / canvasHeight) * 0.9f
+                return min(this.getWidth().toFloat() / canvasWidth, this.getHeight().toFloat() / canvasHeight) * 0.9f
             }
             return 1.0f
         }
@@ -263,7 +265,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
             return 0
         }
 
-    val layers: List<Layer>
+    val layers: MutableList<Layer>
         get() = layerList
 
     /**
@@ -403,10 +405,10 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
             this.setPathEffect(null)
             this.setColor(color)
             this.setStyle(Paint.Style.FILL)
-            canvas.drawCircle(tempPoint[0], tempPoint[1], android.support.v4.media.session.a_2.s(10.0f), this)
+            canvas.drawCircle(tempPoint[0], tempPoint[1], dpToPx(10.0f), this)
             this.setColor(Color.LTGRAY)
             this.setStyle(Paint.Style.STROKE)
-            canvas.drawCircle(tempPoint[0], tempPoint[1], android.support.v4.media.session.a_2.s(10.0f), this)
+            canvas.drawCircle(tempPoint[0], tempPoint[1], dpToPx(10.0f), this)
         }
     }
 
@@ -486,7 +488,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
                     } else if (shapeConfig?.shape == BrushShape.Circle) {
                         // The value from m_2.t is halved for the radius, and the centre is the
                         // midpoint of the two points.
-                        val distance = com.facebook.appevents.m_2.t(tempStartPt, tempEndPt)
+                        val distance = distance(tempStartPt, tempEndPt)
                         val radius = distance / 2
                         val centerX = (tempStartPt.x + tempEndPt.x) / 2
                         val centerY = (tempStartPt.y + tempEndPt.y) / 2
@@ -555,7 +557,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
      */
     fun drawSelectionHandles(ca: Canvas) {
         val pts = handlePoints()
-        val angle = com.facebook.appevents.g_2.b0(if (isSelectionActive()) selectedObjMatrix else textMatrix)
+        val angle = rotationDegrees(if (isSelectionActive()) selectedObjMatrix else textMatrix)
         handlePaint.color = Color.WHITE
         handlePaint.style = Paint.Style.FILL
         ca.drawCircle(pts[0], pts[1], AppAccess.dpToPx(12), handlePaint)
@@ -838,7 +840,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
                 handlePaint.apply {
                     color = Color.WHITE
                     style = Paint.Style.FILL
-                    val handleRadius = android.support.v4.media.session.a_2.s(8.0f)
+                    val handleRadius = dpToPx(8.0f)
                     canvas.drawCircle(selectionHandles[0], selectionHandles[1], handleRadius, this)
                     canvas.drawCircle(selectionHandles[2], selectionHandles[3], handleRadius, this)
                     canvas.drawCircle(selectionHandles[4], selectionHandles[5], handleRadius, this)
@@ -856,10 +858,10 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
                     pathEffect = null
                     color = Color.WHITE
                     style = Paint.Style.FILL
-                    canvas.drawCircle(rotateHandleX, rotateHandleY, android.support.v4.media.session.a_2.s(12.0f), this)
+                    canvas.drawCircle(rotateHandleX, rotateHandleY, dpToPx(12.0f), this)
                     color = Color.LTGRAY
                     style = Paint.Style.STROKE
-                    canvas.drawCircle(rotateHandleX, rotateHandleY, android.support.v4.media.session.a_2.s(12.0f), this)
+                    canvas.drawCircle(rotateHandleX, rotateHandleY, dpToPx(12.0f), this)
                     cornerHandleDrawable?.setBounds(
                         (rotateHandleX - AppAccess.dpToPx(8)).toInt(),
                         (rotateHandleY - AppAccess.dpToPx(8)).toInt(),
@@ -903,7 +905,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
 
                         style = Paint.Style.STROKE
                         color = Color.BLUE
-                        strokeWidth = android.support.v4.media.session.a_2.s(1.0f)
+                        strokeWidth = dpToPx(1.0f)
                         pathEffect = coarseDash
                         canvas.drawRect(left, top, right, bottom, this)
                     }
@@ -913,12 +915,12 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
 
                         color = Color.WHITE
                         style = Paint.Style.FILL
-                        canvas.drawCircle(left, top, android.support.v4.media.session.a_2.s(12.0f), this)
-                        canvas.drawCircle(right, top, android.support.v4.media.session.a_2.s(12.0f), this)
+                        canvas.drawCircle(left, top, dpToPx(12.0f), this)
+                        canvas.drawCircle(right, top, dpToPx(12.0f), this)
 
                         color = Color.LTGRAY
                         style = Paint.Style.STROKE
-                        canvas.drawCircle(left, top, android.support.v4.media.session.a_2.s(12.0f), this)
+                        canvas.drawCircle(left, top, dpToPx(12.0f), this)
                         cornerHandleDrawable?.setBounds(
                             (left - AppAccess.dpToPx(8)).toInt(),
                             (top - AppAccess.dpToPx(8)).toInt(),
@@ -927,7 +929,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
                         )
                         cornerHandleDrawable?.draw(canvas)
 
-                        canvas.drawCircle(right, top, android.support.v4.media.session.a_2.s(12.0f), this)
+                        canvas.drawCircle(right, top, dpToPx(12.0f), this)
                         flipHandleDrawable?.setBounds(
                             (right - AppAccess.dpToPx(8)).toInt(),
                             (top - AppAccess.dpToPx(8)).toInt(),
@@ -1110,10 +1112,10 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
                             round(brush.brushSize() * brush.spacing),
                             1f
                         )
-                        val xform = MultiHelper(renderer, displaySpacing)
+                        val xform = Stamper(renderer, displaySpacing)
                         val matrix = viewMatrix
                         val callback = StrokeTouchHandler(xform)
-                        val tool = DatabaseHolder(matrix, callback)
+                        val tool = ActiveTool(matrix, callback)
                         activeTool = tool
 
                         // Start the stroke at the touch position in canvas coordinates
@@ -1601,8 +1603,8 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
         invalidate()
     }
 
-    fun setSelectedObjListener(selectedObjListener: EditorHost) {
-        this.selectedObjListener = selectedObjListener
+    fun setSelectedObjListener(selectedObjListener: Any) {
+        this.editorHost = selectedObjListener
     }
 
     fun setSelectionOpacity(opacity: Float) {
@@ -1613,6 +1615,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
         }
     }
 
+    @JvmName("applyShapeConfig")
     fun setShapeConfig(config: ShapeConfig) {
         // Only a shape change discards points; a width or opacity change keeps them. scaleX is the
         // stroke width and scaleY the alpha fraction.
@@ -1696,6 +1699,51 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
         val secondIndex = layerList.indexOf(Layer(secondId))
         Collections.swap(layerList, firstIndex, secondIndex)
         layerListeners.forEach { listener -> listener.onLayersChanged(layerList) }
+        invalidate()
+    }
+
+    /** Canvas size in pixels; called once before the layers are installed. */
+    fun initCanvas(width: Int, height: Int) {
+        canvasWidth = width
+        canvasHeight = height
+        boundingRect = RectF(0.0f, 0.0f, canvasWidth.toFloat(), canvasHeight.toFloat())
+    }
+
+    /**
+     * Two-finger pan (GestureDispatcher 0) and pinch zoom about the pinch centre. The zoom stays
+     * between half the fit-screen zoom and 40 screen pixels per canvas pixel.
+     */
+    fun initGestureDetectors() {
+        val panDetector = android.view.GestureDetector(context, app.drawing.GestureDispatcher(this, 0))
+        multiTouchListener = TouchHandler { event -> panDetector.onTouchEvent(event) }
+        scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                val scale = currentScale
+                val target = min(max(scale * detector.scaleFactor, fitScreenZoomValue / 2f), 40f)
+                val factor = target / scale
+                viewMatrix.postScale(factor, factor, pinchCenterX, pinchCenterY)
+                invalidate()
+                return true
+            }
+        })
+    }
+
+    /**
+     * Installs loaded layers: ids in draw order (first lowest) with their bitmaps, selecting
+     * selectedId (or the top layer when that id is not among them).
+     */
+    fun setLayers(ids: IntArray, bitmaps: Map<Int, Bitmap>, selectedId: Int) {
+        layerBitmaps.clear()
+        layerBitmaps.putAll(bitmaps)
+        layerList.clear()
+        ids.forEach { layerList.add(Layer(it)) }
+        val current = if (ids.contains(selectedId)) selectedId else ids.last()
+        layerList.forEach { it.selected = it.id == current }
+        layerBitmaps[current]?.let { drawingViewBitmap = it }
+        if (!this::boundingRect.isInitialized) {
+            boundingRect = RectF(0.0f, 0.0f, canvasWidth.toFloat(), canvasHeight.toFloat())
+        }
+        layerListeners.forEach { it.onLayersChanged(layerList) }
         invalidate()
     }
 

@@ -1,0 +1,13 @@
+package app.game
+
+enum class Language {
+    English,
+    German,
+    French,
+    Italian,
+    Spanish,
+    Portuguese,
+    Hungarian,
+    Irish,
+    Japanese,
+}

@@ -1,0 +1,3 @@
+package app.game.model
+
+typealias Difficulty = puzzle.GameDifficulty

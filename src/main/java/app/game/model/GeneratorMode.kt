@@ -1,0 +1,3 @@
+package app.game.model
+
+enum class GeneratorMode { GENERATE, SOLVE }

@@ -1,0 +1,41 @@
+package app.storage
+
+import coil.ImageLoader as g_2
+import coil.ImageLoader as o_2
+import android.content.Context
+import com.google.firebase.storage.StorageReference
+
+/**
+ * Holds one process-wide loader, built lazily on first request.
+ */
+object ImageLoaderHolder {
+
+    @JvmField
+    var instance: o_2? = null
+
+    @JvmStatic
+    fun getImageLoader(context: Context): g_2 {
+        // The second null check inside the lock lets only one of several concurrent first callers
+        // build a loader.
+        return instance ?: synchronized(this) {
+            instance ?: coil.ImageLoader.Builder(context).components {
+                // Only StorageReference gets a custom key and fetcher; the other lists stay empty.
+                add(StorageKeyFetcher(), StorageReference::class.java)
+                add(StorageFetcherFactory(), StorageReference::class.java)
+            }.build().also {
+                setImageLoader(it)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun setImageLoader(imageLoader: o_2) {
+        // Shut the previous loader down once before replacing it
+        val current = instance
+        if (current != null && current !== imageLoader) {
+            current.shutdown()
+        }
+        instance = imageLoader
+    }
+
+}

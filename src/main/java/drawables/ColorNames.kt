@@ -1,0 +1,10 @@
+package drawables
+
+/**
+ * The name shown for each palette slot: the number the board draws in that colour's cells
+ * (slot 0 is "1"). Covers the largest palette the quantizer makes (256 colours).
+ */
+object ColorNames {
+    @JvmField
+    val NAMES: Array<String> = Array(256) { (it + 1).toString() }
+}

@@ -1,0 +1,11 @@
+package puzzle
+
+enum class GameDifficulty {
+    Unspecified,
+    Simple,
+    Easy,
+    Moderate,
+    Hard,
+    Challenge,
+    Custom,
+}

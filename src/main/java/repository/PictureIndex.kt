@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * The category index handed to HomeViewModel. Implemented by catalog.CategoryRepository.
+ */
+interface PictureIndex

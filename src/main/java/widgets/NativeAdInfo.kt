@@ -1,0 +1,4 @@
+package widgets
+
+/** A bundled promo card, as MyNativeAdView.bindAd reads it. */
+typealias NativeAdInfo = app.drawables.StitchKey
