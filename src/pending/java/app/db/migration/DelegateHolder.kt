@@ -1,5 +1,7 @@
 package app.db.migration
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import animation.SpecSource
 import animation.UserInfo
 
@@ -8,9 +10,12 @@ import accessibility.ViewCommand
 import errors.UnexpectedStateException
 
 import handlers.ActionHandler
+*/
 
 import palette.PageVisibilityListener
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import app.datastore.FinalState
 import app.datastore.SpacingItemDecoration
 import app.datastore.LoadState
@@ -26,6 +31,7 @@ import popup.HoverSubmenuRunnable
 import state.ComposeState
 import state.ComposerSentinel
 import state.StateFactory
+*/
 
 import android.app.Activity
 import android.content.Context
@@ -46,23 +52,35 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 
 import com.android.billingclient.api.ProxyBillingActivityV2
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
 import com.dradenex.ixvetix.activity.CategoryActivity
+*/
 import com.dradenex.ixvetix.dao.KnittingDatabase_Impl
 import com.dradenex.ixvetix.model.Group
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import com.dradenex.ixvetix.ui.gallery.PictureListActivity
+*/
 import com.dradenex.pixelart.colorpick.ColorSaturationSlider
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import com.facebook.internal.A_2
 import com.facebook.internal.J_2
 import com.facebook.w_2
 import com.google.android.gms.internal.play_billing.zze
+*/
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import navigation.NavigationController
 
 import actionbar.FragmentHost
 import actionbar.ToggleDelegate
+*/
 
 import java.util.ArrayList
 import java.util.EnumMap
@@ -72,6 +90,8 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import menu.CascadingPopup
 import menu.ColorCodeFormatter
 import menu.MenuBuilder
@@ -97,8 +117,11 @@ import scatter.SlotMap
 import viewcompat.ColorFlashRunnable
 import viewcompat.InsetsListener
 import viewcompat.WindowInsetsWrapper
+*/
 
 import app.ui.PopupMenuHelper
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 import app.ui.QueryAdapter
 import app.request.RequestParams
 import app.binding2.ImagePreviewer
@@ -121,15 +144,20 @@ import result.ResultCallback
 import results.ResultEntry
 import results.ResultInfo
 import vector.ObjectVector
+*/
 
 /**
  * One class serves many unrelated callbacks. The constructor used sets kind, and target holds the
  * object the matching methods cast it to, so each method only works on an instance built for that
  * role; anything else fails with a ClassCastException.
  */
+open class DelegateHolder : PageVisibilityListener {
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
 open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisibilityListener, BarcodeEncoderHolder.BarcodeEncoder,
     ViewCommand, InsetsListener, MenuCallback, MetadataLoader, PAGInterstitialAdInteractionListener, ImagePreviewer,
     ToggleDelegate, MenuHoverListener {
+*/
 
     @JvmField
     val kind: Int
@@ -171,6 +199,8 @@ open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisib
         target = context.applicationContext
     }
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
     constructor(database: KnittingDatabase_Impl) {
         kind = 0
         target = database
@@ -225,7 +255,10 @@ open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisib
             else -> ObjectVector(arrayOfNulls<FrameAwaiter>(16))
         }
     }
+*/
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
     override fun getThemedContext(): Context {
         return (this.target as FragmentHost).getActionBarContext()
     }
@@ -410,21 +443,22 @@ open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisib
 
         return true
     }
+*/
 
     override fun setPageVisible(index: Int, isPageVisible: Boolean) {
         if (isPageVisible) {
             val deferred = this.target as ColorSaturationSlider
             val hsv = FloatArray(3)
-            hsv[0] = deferred.hsvValues[0]
+            hsv[0] = deferred.hsvBuffer[0]
             // index is read as a percentage of saturation. For example, 50 gives 0.5, with the
             // current hue kept and value fixed at 1.
             hsv[1] = index / 100.0f
             hsv[2] = 1f
             val deferredColor = Color.HSVToColor(hsv)
             deferred.color = deferredColor
-            deferred.updateColors(deferredColor, deferredColor)
+            deferred.setColors(deferredColor, deferredColor)
             if (deferred.hueSlider != null) {
-                deferred.hueSlider!!.setBaseColor(deferred.color)
+                deferred.hueSlider!!.applyColor(deferred.color)
                 val valueSlider = deferred.hueSlider!!.valueSlider
                 if (valueSlider != null) {
                     valueSlider.setColor(deferred.color)
@@ -433,6 +467,8 @@ open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisib
         }
     }
 
+// hybrids: library-internal role (R8-merged copy), types not in the tree and no caller reaches it; disabled.
+/*
     override fun getThemeDrawable(): Drawable? {
         val drawable = (this.target as FragmentHost).getActionBarContext()
         val attributes = StyledAttributes.obtain(drawable, null,
@@ -700,4 +736,5 @@ open class DelegateHolder : SpecSource, ActionHandler, ResultCallback, PageVisib
         }
         delegate.clear()
     }
+*/
 }

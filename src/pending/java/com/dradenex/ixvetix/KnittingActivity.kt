@@ -68,7 +68,7 @@ import java.io.FileOutputStream
 import java.util.ArrayList
 import java.util.HashMap
 
-class KnittingActivity : KnittingActivityBase() {
+class KnittingActivity : KnittingActivityBase(), CollectCardHost {
     init {
         injected = false
         addOnContextAvailableListener(ActivityCallbackDispatcher(this, 8))
@@ -94,7 +94,7 @@ class KnittingActivity : KnittingActivityBase() {
     var viewHelper: HighlightDrawable? = null
     val scratchFloats = floatArrayOf(0.0f, 0.0f)
     lateinit var handler: Handler
-    lateinit var firebaseAnalytics: FirebaseAnalytics
+    override lateinit var firebaseAnalytics: FirebaseAnalytics
     var storageHelper: ReviewInfo? = null
     var isPaused: Boolean = false
     @JvmField var animationEnabled = true
@@ -470,7 +470,7 @@ class KnittingActivity : KnittingActivityBase() {
      * The target is the center of the collect menu item in window coordinates: left 900 and width
      * 96 give x 948. The menu must be inflated, or the lookup fails.
      */
-    fun animateToPoint(point: Point, listener: () -> Unit) {
+    override fun animateToPoint(point: Point, listener: () -> Unit) {
         val screenLocation = intArrayOf(0, 0)
         val colorView = binding.toolbar.findViewById<View>(R.id.collect)
         colorView.getLocationInWindow(screenLocation)

@@ -2,7 +2,7 @@ package app.particle
 
 import android.graphics.Paint
 import android.graphics.Point
-import android.support.v4.media.session.a_2
+import canvas.dpToPx
 import android.view.animation.AccelerateInterpolator
 import java.util.Random
 import java.util.UUID
@@ -63,7 +63,7 @@ class ParticleManager {
             isAntiAlias = true
         }
 
-        private val particleSize = a_2.s(2.0f)
+        private val particleSize = dpToPx(2.0f)
 
         val particles = ArrayList<ParticleManager>()
 

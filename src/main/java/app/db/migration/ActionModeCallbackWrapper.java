@@ -1,14 +1,20 @@
 package app.db.migration;
 
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
 import A.f0_2;
 import A.v0_2;
 
 import K1.N;
+*/
 
 import app.board.dao.InviteDao;
 
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
 import S1.r_2;
 import S1.u_2;
+*/
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -31,6 +37,8 @@ import com.google.android.material.button.MaterialButton;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
 import p.A_2;
 import p.s_2;
 
@@ -40,12 +48,17 @@ import t9.y_2;
 
 import x.H_2;
 import x.m_2;
+*/
 
 /**
  * The four Object fields change role with the constructor used. Each method casts them as the
  * matching constructor set them up.
  */
+public final class ActionModeCallbackWrapper {
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
 public final class ActionModeCallbackWrapper implements o.a_2 {
+*/
 
     public final Object callback;
     public final Object view;
@@ -65,16 +78,21 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
     /**
      * Built with kind 4 on the first call; the same instance is returned afterwards.
      */
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public static ActionModeCallbackWrapper getInstance() {
         if (instance == null) {
             instance = new ActionModeCallbackWrapper(4);
         }
         return instance;
     }
+*/
     
     /**
      * A new item wrapper is made on every click, while menu wrappers are cached.
      */
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     @Override
     public boolean h(o.b_2 actionMode, MenuItem item) {
         s_2 menuItem;
@@ -120,11 +138,14 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
         }
         return ((ActionMode.Callback) this.callback).onPrepareActionMode(activeActionMode, cachedMenu);
     }
+*/
 
     /**
      * Matches by identity, scanning every mode seen so far. An unseen mode gets a new wrapper,
      * which is appended and returned.
      */
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public o.f_2 getWrapper(o.b_2 actionMode) {
         ArrayList wrappers = (ArrayList) this.items;
         int size = wrappers.size();
@@ -141,7 +162,10 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
         wrappers.add(created);
         return created;
     }
+*/
 
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public float sumProgress() {
         ArrayList listChildren = (ArrayList) this.callback;
         int size = listChildren.size();
@@ -248,11 +272,14 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
             }
         }
     }
+*/
 
     /**
      * Returns false without posting when the handler is gone. Otherwise it cancels the pending
      * message and posts what 1 with reason as arg1.
      */
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public boolean sendDismissMessage(X6.k target, int reason) {
         X6.e_2 handler = (X6.e_2) target.a.get();
         if (handler != null) {
@@ -270,11 +297,14 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
         this.items = new ArrayList();
         this.cache = new H_2(0);
     }
+*/
 
     /**
      * Kind 4 leaves items and cache null, which isCurrent and showNext read as no current and no
      * queued target.
      */
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public ActionModeCallbackWrapper(int kind) {
         // Kind 4 sets up a lock and a main-thread handler; any other kind sets up the lookup maps.
         switch (kind) {
@@ -308,6 +338,7 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
             job.invokeOnCompletion(new v0_2(19, task, this));
         }
     }
+*/
 
     public ActionModeCallbackWrapper(KnittingDatabase_Impl database) {
         super();
@@ -325,6 +356,8 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
         this.cache = progressSeekBar;
     }
 
+// hybrids: library-internal role (R8-merged appcompat/Material/emoji2/animation copy), its classes are not in the tree and no caller reaches it; disabled.
+/*
     public ActionModeCallbackWrapper(Typeface typefaceCore, T1.b_2 table) {
         super();
         this.cache = typefaceCore;
@@ -367,4 +400,5 @@ public final class ActionModeCallbackWrapper implements o.a_2 {
             ((r_2) this.items).a(record, 0, record.b() - 1);
         }
     }
+*/
 }

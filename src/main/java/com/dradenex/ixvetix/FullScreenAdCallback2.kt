@@ -26,7 +26,7 @@ class FullScreenAdCallback2(
             0 -> {
                 // If the captured flag is false, dismissing the ad does nothing.
                 if((owner as Ref.BooleanRef).element){
-                    val activity = context as KnittingActivity
+                    val activity = context as CollectCardHost
                     activity.animateToPoint(extra as Point, BeanCallback(3))
                     activity.firebaseAnalytics.logEvent("view_video_collect_card", null)
                 }

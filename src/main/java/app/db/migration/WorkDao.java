@@ -241,7 +241,7 @@ public final class WorkDao {
         database.assertNotMainThread();
         database.beginTransaction();
         try {
-            ((WorkUpdateAdapter)this.workUpdateAdapter).update(workX);
+            ((WorkUpdateAdapter)this.workUpdateAdapter).handle(workX);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

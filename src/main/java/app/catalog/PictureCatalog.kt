@@ -89,6 +89,8 @@ class PictureCatalog(val context: PictureDao) {
          * This has no initializer, so the init block must assign it exactly once.
          */
         val categoryDataList: ArrayList<CategoryData>;
+        // Declared before init: loadCatalog, run from init, reads it.
+        val pendingIds = HashSet<Int>()
 
         init {
             StitchUtils.registerPictures()
@@ -188,7 +190,6 @@ class PictureCatalog(val context: PictureDao) {
             return result
         }
 
-        val pendingIds = HashSet<Int>()
 
         // Picks one picture from each of nine blocks of 31, offset by count
         fun getSamplePictures(count: Int): ArrayList<Picture> {

@@ -40,14 +40,18 @@ import androidx.core.os.BundleCompat
 import androidx.webkit.WebViewFeature
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
+/* Imports of the library-only code commented out below:
 import binding.BindingAdapters
 import builders.Node
+*/
 import app.catalog.PictureCatalog
 import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
 import com.google.gson.Gson
-import app.catalog.TypeToken
+import com.google.gson.reflect.TypeToken
+/*
 import app.dispatch.TaggedDelegate
+*/
 import app.dispatch.TaggedDelegate2
 import java.io.File
 import java.lang.reflect.Constructor
@@ -59,16 +63,22 @@ import kotlin.reflect.KType
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.capturedKClass
+/* Imports of the library-only code commented out below:
 import mapping.JavaToKotlinMapper
 import mapping.KotlinClass
+*/
 import app.db.migration.AppAccess
+/*
 import app.db.migration.DelegateHolder
+*/
 import okhttp3.internal.and
+/* Imports of the library-only code commented out below:
 import result.TypedParcelable
 import serial.PlatformTypes
 import store.StoreKey
 import store.ValueStore
 import types.TypeContext
+*/
 import work.ContextHolder
 
 /**
@@ -100,11 +110,13 @@ public abstract class StitchUtils {
   )
 
   public companion object {
+/* Library-only field, read by nothing in the app (TaggedDelegate is a library grab-bag not in the build):
     // Volatile so that a value written on one thread is seen by readers on other threads without
     // locking.
     @Volatile
     @JvmField
     public var instance: TaggedDelegate? = null
+*/
 
     // Written only by getInstance, under a lock on the TaggedDelegate2 class.
     @Volatile
@@ -127,6 +139,7 @@ public abstract class StitchUtils {
       return b * 461845907
     }
 
+/* Library-only code with no caller in the app (types it needs are not in the build):
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     @JvmStatic
@@ -147,6 +160,7 @@ public abstract class StitchUtils {
         }
       }
     }
+*/
 
     @JvmStatic
     public fun insertPair(
@@ -1157,6 +1171,7 @@ public abstract class StitchUtils {
       return File(dir, filePath)
     }
 
+/* Library-only code with no caller in the app (types it needs are not in the build):
     @JvmStatic
     public fun resolveKotlinType(
       context: TypeContext,
@@ -1233,6 +1248,7 @@ public abstract class StitchUtils {
         null
       }
     }
+*/
 
     @JvmStatic
     public fun packFloats(
@@ -1276,6 +1292,7 @@ public abstract class StitchUtils {
       action.addPointerInputChange(quake)
     }
 
+/* Library-only code with no caller in the app (types it needs are not in the build):
     @JvmStatic
     public fun markDirty(node: Node): Node {
       node.checkMutable()
@@ -1307,6 +1324,7 @@ public abstract class StitchUtils {
       bundle: Bundle,
       key: String,
     ): TypedParcelable? = BundleCompat.getParcelable(bundle, key, TypedParcelable::class.java)
+*/
 
     @JvmStatic
     public fun cancelWork(
@@ -1353,3 +1371,6 @@ public abstract class StitchUtils {
 
   }
 }
+
+// registerPictures passes the group id as `categoryId`; on Picture it is `gid`.
+private fun Picture(id: Int, src: String, categoryId: Int): Picture = Picture(id, src, gid = categoryId)

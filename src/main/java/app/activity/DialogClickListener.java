@@ -3,11 +3,14 @@ package app.activity;
 import android.content.DialogInterface;
 
 import com.dradenex.ixvetix.KnittingApp;
+// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
+/*
 import com.dradenex.ixvetix.MainActivity;
 import com.dradenex.ixvetix.activity.InviteActivity;
+*/
 
 import app.db.migration.AppAccess;
-import dialog.DialogHost;
+import links.PackageLinks;
 import app.ui.ViewBinder;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -25,11 +28,17 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // index alone picks the action; the id argument is never read.
         switch (this.index) {
             case 0:
+// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
+/*
                 int i = InviteActivity.DEFAULT_VALUE;
+*/
                 dialog.dismiss();
                 return;
             case 1:
+// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
+/*
                 int i2 = MainActivity.DEFAULT_VALUE;
+*/
                 // Ends the whole process with status 0 instead of just closing the dialog.
                 System.exit(0);
                 return;
@@ -43,8 +52,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 KnittingApp instance = KnittingApp.instance;
                 // This branch never dismisses the dialog. The "rate_on_store" flag is saved as
                 // true after the store has been opened.
-                DialogHost.openStore(AppAccess.getContext(), AppAccess.getContext().getPackageName());
-                AppAccess.getContext();
+                PackageLinks.open(AppAccess.context(), AppAccess.context().getPackageName());
+                AppAccess.context();
                 ViewBinder.saveFlag("rate_on_store", true);
                 return;
             case 5:
