@@ -59,17 +59,3 @@ fun GameScreenHost(activity: GuessWordActivity) {
         activity.ConfirmWatchAd(modalHost)
     }
 }
-
-/**
- * Any language not listed here shows "Total".
- */
-fun languageLabel(lang: Language): String =
-    when (lang) {
-        Language.English -> "English"
-        Language.German -> "Deutsch"
-        Language.French -> "Fran\u00e7ais"
-        Language.Spanish -> "Espa\u00f1ol"
-        Language.Italian -> "Italiano"
-        Language.Portuguese -> "Portugu\u00eas"
-        else -> "Total"
-    }

@@ -1,30 +1,30 @@
 package app.puzzle;
 
-import state.IntState;
-import state.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
-import base.Unit;
+import kotlin.Unit;
 
 import generator.PuzzleGenerator;
 import puzzle.GameVariant;
 
-import checks.Preconditions;
-import continuations.Continuation2;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import suspend.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads a fixed tutorial puzzle for the current page. Only pages 0, 3 and 5 have one, and other
  * pages leave the puzzle state unchanged.
  */
-public final class PuzzleLoader extends ContinuationImpl implements Function2 {
+public final class PuzzleLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PuzzleGenerator generator;
-    public final IntState pageState;
+    public final MutableIntState pageState;
     public final MutableState puzzleState;
 
-    public PuzzleLoader(PuzzleGenerator puzzleGenerator, IntState intState, MutableState mutableState, Continuation2 continuation2) {
+    public PuzzleLoader(PuzzleGenerator puzzleGenerator, MutableIntState intState, MutableState mutableState, Continuation continuation2) {
         super(2, continuation2);
         this.generator = puzzleGenerator;
         this.pageState = intState;
@@ -32,13 +32,13 @@ public final class PuzzleLoader extends ContinuationImpl implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new PuzzleLoader(this.generator, this.pageState, this.puzzleState, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PuzzleLoader) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PuzzleLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PuzzleLoader extends ContinuationImpl implements Function2 {
         Object generate2;
         Object generate3;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Preconditions.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int value = this.pageState.getValue();
         MutableState mutableState = this.puzzleState;
         if (value != 0) {

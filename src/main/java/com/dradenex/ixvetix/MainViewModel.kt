@@ -67,6 +67,11 @@ class MainViewModel(repository: PictureCatalog,
         query.addValueEventListener(listener)
     }
 
+    /** The rating check starts over: the next home resume may offer the rate prompt again. */
+    fun resetRatingCheck(flag: Boolean) {
+        KnittingApp.pendingPrompt = flag
+    }
+
     fun loadUserData(uid: String) = loadInvitations(uid)
 
     fun setLoggedIn(flag: Boolean) = syncLogin(flag)

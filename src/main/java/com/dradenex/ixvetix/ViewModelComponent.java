@@ -43,6 +43,8 @@ public final class ViewModelComponent implements
         app.purchase.PurchaseComponent,
         app.purchase.SubscribeComponent,
         v4.CanvasComponent,
+        activities.ShareActivityComponent,
+        activities.ShareVideoActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +30,8 @@ class AppDriver(private val tag: String = "app") {
 
     fun launch(intent: Intent? = null): AppDriver {
         val ctx = RuntimeEnvironment.getApplication()
+        // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
         val start = intent ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
         if (start.component == null) {

@@ -62,6 +62,16 @@ class PixelEditorViewModel @Inject constructor(
     val fitModeEvent = MutableLiveData<Int?>().apply { value = null }
     val opacity = MutableLiveData<Float?>().apply { value = 1.0f }
     var pendingIndex: Int = -1
+    /** Picture to insert: picked from the gallery or a picture list; the canvas places it. */
+    val photoUri get() = errorMessage
+    /** Colour picked with the eyedropper. */
+    val pickedColor get() = lastPickedColor
+    /** Text of the picture-tool request that [refresh] raises. */
+    var description: String? = null
+    /** A pending "pick a picture" request of the picture tool (its title), cleared when taken. */
+    val pickPictureEvent = MutableLiveData<String?>().apply { value = null }
+    /** Free pictures offered by the picture tool's picker. */
+    val freePictures get() = pictureRepo.getPictures(0)
     val undoStack: EditHistory = EditHistory(0)
     val redoStack: EditHistory = EditHistory(0)
     var selectedIndex: Int = 0
@@ -171,6 +181,11 @@ class PixelEditorViewModel @Inject constructor(
         if (key != null) {
             pixelArtworkRepo.updateTimestamp(System.currentTimeMillis(), key)
         }
+    }
+
+    /** Raises the picture tool's pick request with the current [description]. */
+    fun refresh() {
+        pickPictureEvent.value = description
     }
 
     /** Replaces the brush by a fresh one of the BrushType with this ordinal. */
