@@ -47,6 +47,9 @@ class BillingDataSource private constructor(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** The application this source serves; a new Application (a fresh process) gets a new source. */
+    private val appContext: Context = context.applicationContext
+
     private val billingClient: BillingClient = BillingClient.newBuilder(context.applicationContext)
         .setListener(this)
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
@@ -298,8 +301,8 @@ class BillingDataSource private constructor(
             knownInAppProducts: Array<String>,
             knownSubscriptionProducts: Array<String>,
             autoConsumeProducts: Array<String>
-        ): BillingDataSource = instance ?: synchronized(this) {
-            instance ?: BillingDataSource(
+        ): BillingDataSource = instance?.takeIf { it.appContext === context.applicationContext } ?: synchronized(this) {
+            instance?.takeIf { it.appContext === context.applicationContext } ?: BillingDataSource(
                 context, knownInAppProducts, knownSubscriptionProducts, autoConsumeProducts
             ).also { instance = it }
         }

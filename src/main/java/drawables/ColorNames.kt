@@ -6,5 +6,5 @@ package drawables
  */
 object ColorNames {
     @JvmField
-    val NAMES: Array<String> = Array(256) { (it + 1).toString() }
+    val NAMES: Array<String> = (1..256).map { it.toString() }.toTypedArray()
 }

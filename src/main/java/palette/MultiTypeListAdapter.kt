@@ -236,14 +236,12 @@ class MultiTypeListAdapter(
       }
 
       7  -> {
-/* mode 7: no caller; callbacks.ComposableFunction3 exists in no version here
         val binding = ColorItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
-        app.gallery.ItemViewHolder(binding, callback as ComposableFunction3)
-*/
-        throw IllegalStateException("mode 7 is not used")
+        @Suppress("UNCHECKED_CAST")
+        app.gallery.ItemViewHolder(binding, callback as (Any?, Any?, Any?) -> Any?)
       }
 
       else -> {
@@ -474,17 +472,17 @@ class MultiTypeListAdapter(
       holder: RecyclerView.ViewHolder,
       position: Int
   ) {
-/* mode 7: no caller; ColorItemBinding here has no setLabel
     val item = getItem(position) as Picture
     val holder = holder as app.gallery.ItemViewHolder
     val binding = holder.binding
 
-    binding.setLabel(item.absoluteSrcPath)
+    // ColorItemBinding has no setLabel: the label is a field read on the full rebind.
+    binding.label = item.absoluteSrcPath
+    binding.invalidateAll()
     // The position is captured at bind time, as in mode 0.
     val listener = ClickListener(holder, position, 1, item)
     binding.setClickListener(listener)
     binding.executePendingBindings()
-*/
   }
 
   private fun bindOption(

@@ -45,9 +45,8 @@ class SettingsLoginCallback(private val fragment: SettingsFragment) : ActivityRe
             fragment.firebaseAnalytics.logEvent("login", null)
             // A failure in the app event call is logged instead of propagating, so it cannot
             // abort the login handling.
-            val appEventsLogger = AppEventsLogger.newLogger(fragment.requireActivity())
             try {
-                appEventsLogger.logEvent("login", null)
+                AppEventsLogger.newLogger(fragment.requireActivity()).logEvent("login", null)
             } catch (e: Throwable) {
                 Log.w("Knitting", "login event", e)
             }

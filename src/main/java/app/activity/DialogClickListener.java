@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 KnittingApp instance = KnittingApp.instance;
                 // This branch never dismisses the dialog. The "rate_on_store" flag is saved as
                 // true after the store has been opened.
-                PackageLinks.open(AppAccess.context(), AppAccess.context().getPackageName());
+                PackageLinks.open(((android.app.Dialog) dialog).getContext(), AppAccess.context().getPackageName());
                 AppAccess.context();
                 ViewBinder.saveFlag("rate_on_store", true);
                 return;

@@ -88,7 +88,8 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
                 .size(400, 400)
                 .build()
             val imageLoader = activity.imageLoader
-            activity.controller!!.previewBitmaps.add((imageLoader.execute(request).drawable as BitmapDrawable).bitmap)
+            // A sample that fails to load is left out rather than stopping the preview.
+            (imageLoader.execute(request).drawable as? BitmapDrawable)?.let { activity.controller!!.previewBitmaps.add(it.bitmap) }
         }
         val ctrl = activity.controller!!
         try {

@@ -19,7 +19,8 @@ suspend fun saveVideoCoroutine(activity:ShareVideoActivity) {
         activity,
         f,
         fileName,
-        MediaFormat.MIMETYPE_VIDEO_AVC,
+        // The file is an MP4 container; MediaStore refuses the codec type video/avc.
+        "video/mp4",
         Environment.DIRECTORY_DCIM,
         MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     )

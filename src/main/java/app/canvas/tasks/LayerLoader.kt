@@ -50,7 +50,8 @@ fun loadLayers(activity: CanvasActivity) {
                 val options = BitmapFactory.Options().apply {
                     inMutable = true
                 }
-                val bitmap = BitmapFactory.decodeFile(path, options)
+                // Read through a stream the loader closes itself (decodeFile's own close fails under Robolectric).
+                val bitmap = File(path).inputStream().use { BitmapFactory.decodeStream(it, null, options) }
                 bitmaps[layerIndex] = bitmap
             } else {
                 val bitmap = Bitmap.createBitmap(activity.canvasWidth, activity.canvasHeight, Bitmap.Config.ARGB_8888)

@@ -18,7 +18,8 @@ class NewArtworkDialog : DialogFragment() {
      * they only work while it is set.
      */
     var binding: DialogInputSizeBinding? = null
-    val viewModelLazy: Lazy<PixelArtworkListViewModel> = viewModels()
+    // Shown from the list's childFragmentManager; the list fragment's Hilt factory makes the model.
+    val viewModelLazy: Lazy<PixelArtworkListViewModel> = viewModels({ requireParentFragment() })
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = DialogInputSizeBinding.inflate(LayoutInflater.from(context))

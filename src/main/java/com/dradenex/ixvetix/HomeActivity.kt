@@ -188,9 +188,10 @@ class HomeActivity : MultiModeActivity(1) {
             ?.setOnClickListener(ActionNoOp(1))
         viewModel.billRepository.billingDataSource.userFlow.asLiveData().observe(
             this,
-            ObserverAdapter(3,
-                ViewBinder(signInBtn, headerView, this, 3)
-            )
+            ObserverAdapter(3) {
+                ViewBinder(signInBtn, headerView, this, 3)(it)
+                app.brush.ActionCallback(null, headerView, this, 3)(it)
+            }
         )
 
 

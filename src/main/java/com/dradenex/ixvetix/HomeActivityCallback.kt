@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
+import com.facebook.FacebookException
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult
@@ -26,10 +27,11 @@ class HomeActivityCallback(private val activity: HomeActivity) : ActivityResultC
             Toast.makeText(activity, R.string.welcome_sign_in, Toast.LENGTH_SHORT).show()
             activity.analytics.logEvent("login", null)
             @Suppress("DEPRECATION")
-            val logger = AppEventsLogger.newLogger(activity)
+            // Without a configured Facebook SDK there is no logger, and the sign-in goes on without this event.
+            val logger = try { AppEventsLogger.newLogger(activity) } catch (e: FacebookException) { null }
             // Logged only when the crash shield has not disabled the logger; a Throwable goes to it rather than
             // being thrown.
-            if (!CrashShieldHandler.isObjectCrashing(logger)) {
+            if (logger != null && !CrashShieldHandler.isObjectCrashing(logger)) {
                 try {
                     logger.logEvent("login", null)
                 } catch (t: Throwable) {

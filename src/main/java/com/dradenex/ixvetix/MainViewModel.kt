@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.dradenex.ixvetix.SavePicIdJob
@@ -15,6 +16,7 @@ import app.catalog.GameStateRepository
 import app.catalog.PictureCatalog
 import app.catalog.WorkRepository
 import app.ui.CardBinding
+import preferences.AppPrefs
 
 /**
  * Repositories come in through the constructor, so creating this needs a factory that supplies
@@ -74,9 +76,27 @@ class MainViewModel(repository: PictureCatalog,
 
     fun loadUserData(uid: String) = loadInvitations(uid)
 
-    fun setLoggedIn(flag: Boolean) = syncLogin(flag)
+    fun setLoggedIn(flag: Boolean) = signedIn(flag)
 
-    fun refreshData(flag: Boolean) = syncLogin(flag)
+    fun refreshData(flag: Boolean) = signedIn(flag)
+
+    /**
+     * After a sign-in: the first one on this device gets the login reward and syncs the user's
+     * cloud data (loginFlow, which sets login_sync when done); a later one syncs without the
+     * reward (uidSetup) and sets login_sync at once.
+     */
+    private fun signedIn(flag: Boolean) {
+        val user = FirebaseAuth.getInstance().currentUser
+        if (!flag || user == null) return syncLogin(flag)
+        viewModelScope.launch(Dispatchers.IO) {
+            if (!AppPrefs.getBoolean("login_rewarded", false)) {
+                loginFlow(InviteInfo2(user))
+            } else {
+                uidSetup(InviteInfo2(user))
+                knittingRepository.syncLogin(true)
+            }
+        }
+    }
 
     fun registerUser(info: InviteInfo2) = saveUser(info)
 

@@ -6,6 +6,7 @@ package com.dradenex.ixvetix;
 public final class NoOpEntryPoint implements
         drawables.DrawableMarker,
         drawables.DrawableEntryPoint,
+        drawables.DemoViewInjector,
         dagger.hilt.android.components.ViewComponent,
         dagger.hilt.internal.GeneratedComponent
 {

@@ -28,6 +28,7 @@ class StartApp {
                 val (k, v) = it.split("=", limit = 2)
                 when {
                     v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+                    v.endsWith("L") && v.dropLast(1).toLongOrNull() != null -> intent.putExtra(k, v.dropLast(1).toLong())
                     v.toLongOrNull() != null && v.length < 10 -> intent.putExtra(k, v.toInt())
                     else -> intent.putExtra(k, v)
                 }

@@ -78,7 +78,7 @@ public class IxveTixActivity extends BaseActivity implements IxveTixView.IxveTix
             });
             colorBar.addView(swatch, new ViewGroup.LayoutParams(size, size));
         }
-        ixveTixView.selectChar((char) 0);
+        // loadImage has selected char 0; selectChar draws, so it waits for the board's first layout.
     }
 
     /** The pattern to stitch is the work's pixel picture. */

@@ -24,13 +24,13 @@ public class GroupDao {
             }
             Group group = new Group();
             group.setId(c.getLong(c.getColumnIndexOrThrow("_id")));
-            group.setUniqueid(c.getLong(c.getColumnIndexOrThrow("uniqueid")));
-            group.setEnable(c.getInt(c.getColumnIndexOrThrow("enable")));
-            group.setPrice(c.getInt(c.getColumnIndexOrThrow("price")));
-            group.setSize(c.getInt(c.getColumnIndexOrThrow("size")));
-            group.setDate(c.getInt(c.getColumnIndexOrThrow("date")));
-            group.setCover(c.getString(c.getColumnIndexOrThrow("cover")));
-            group.setName(c.getString(c.getColumnIndexOrThrow("name")));
+            group.setUniqueid(c.getLong(c.getColumnIndexOrThrow("UNIQUEID")));
+            group.setEnable(c.getInt(c.getColumnIndexOrThrow("ENABLE")));
+            group.setPrice(c.getInt(c.getColumnIndexOrThrow("PRICE")));
+            group.setSize(c.getInt(c.getColumnIndexOrThrow("SIZE")));
+            group.setDate(c.getInt(c.getColumnIndexOrThrow("DATE")));
+            group.setCover(c.getString(c.getColumnIndexOrThrow("COVER")));
+            group.setName(c.getString(c.getColumnIndexOrThrow("NAME")));
             return group;
         } finally {
             c.close();

@@ -84,21 +84,21 @@ public class WorkDao {
     private static Work read(Cursor c) {
         Work work = new Work();
         work.setWid(c.getLong(c.getColumnIndexOrThrow("_id")));
-        work.setUniqueid(c.getLong(c.getColumnIndexOrThrow("uniqueid")));
-        work.setEnable(c.getInt(c.getColumnIndexOrThrow("enable")));
-        work.setShared(c.getInt(c.getColumnIndexOrThrow("shared")));
-        work.setFinished(c.getInt(c.getColumnIndexOrThrow("finished")));
-        work.setCopyright(c.getInt(c.getColumnIndexOrThrow("copyright")));
-        work.setPrice(c.getInt(c.getColumnIndexOrThrow("price")));
+        work.setUniqueid(c.getLong(c.getColumnIndexOrThrow("UNIQUEID")));
+        work.setEnable(c.getInt(c.getColumnIndexOrThrow("ENABLE")));
+        work.setShared(c.getInt(c.getColumnIndexOrThrow("SHARED")));
+        work.setFinished(c.getInt(c.getColumnIndexOrThrow("FINISHED")));
+        work.setCopyright(c.getInt(c.getColumnIndexOrThrow("COPYRIGHT")));
+        work.setPrice(c.getInt(c.getColumnIndexOrThrow("PRICE")));
         work.setColorCount(c.getInt(c.getColumnIndexOrThrow("COLORS")));
-        work.setWidth(c.getInt(c.getColumnIndexOrThrow("width")));
-        work.setHeight(c.getInt(c.getColumnIndexOrThrow("height")));
-        work.setPos(c.getInt(c.getColumnIndexOrThrow("pos")));
-        work.setTime(c.getLong(c.getColumnIndexOrThrow("time")));
+        work.setWidth(c.getInt(c.getColumnIndexOrThrow("WIDTH")));
+        work.setHeight(c.getInt(c.getColumnIndexOrThrow("HEIGHT")));
+        work.setPos(c.getInt(c.getColumnIndexOrThrow("POS")));
+        work.setTime(c.getLong(c.getColumnIndexOrThrow("TIME")));
         work.setPixelsBitmap(c.getString(c.getColumnIndexOrThrow("pixels_bitmap")));
         work.setSrcBitmap(c.getString(c.getColumnIndexOrThrow("SRC_BITMAP")));
         work.setFillBitmap(c.getString(c.getColumnIndexOrThrow("fill_bitmap")));
-        work.setFileBaseData(c.getString(c.getColumnIndexOrThrow("file_base_data")));
+        work.setFileBaseData(c.getString(c.getColumnIndexOrThrow("FILE_BASE_DATA")));
         return work;
     }
 }

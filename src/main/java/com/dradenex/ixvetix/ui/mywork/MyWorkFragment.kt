@@ -40,6 +40,8 @@ class MyWorkFragment : HiltFragment() {
         val mAdapter = GalleryAdapter(ItemDiffCallback(17), 1)
         // Row clicks and the more menu are wired when the list arrives (ActionDispatcher kind 11).
         binding!!.imgList.adapter = mAdapter
+        // The layout gives the list no layout manager; works show two to a row.
+        binding!!.imgList.layoutManager = androidx.recyclerview.widget.GridLayoutManager(requireContext(), 2)
         // Throws when no arguments were set. MyWorkActivity always sets "finish".
         val finish = requireArguments().getBoolean("finish",false)
         val works = when {

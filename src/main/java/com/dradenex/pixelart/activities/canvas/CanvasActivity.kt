@@ -169,6 +169,7 @@ class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivi
             thumbnailCropper = LayerActionHandler(this@CanvasActivity, 2)
         }
 
+        binding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         binding.recyclerView.adapter = layersAdapter
 
 

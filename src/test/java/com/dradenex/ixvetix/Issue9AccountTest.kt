@@ -1,0 +1,164 @@
+package com.dradenex.ixvetix
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.catalog.WorkRepository
+import com.dradenex.ixvetix.dao.KnittingDatabase
+import com.dradenex.ixvetix.model.Work
+import com.dradenex.ixvetix.ui.dialog.RateDialog
+import com.dradenex.ixvetix.ui.dialog.SwitchUIStyleDialog
+import com.firebase.ui.auth.KickoffActivity
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import preferences.AppPrefs
+
+/** Issue 9: sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Issue9AccountTest {
+
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signedOut() {
+        // Firebase stand-ins are process-wide: start each test with nobody signed in.
+        FirebaseAuth.getInstance().signOut()
+        KnittingApp.userId = null
+        KnittingApp.sessionTag = null
+        KnittingApp.userInfoSynced = false
+        // The cloud stand-in too: every test's user is the same local account.
+        FirebaseDatabase.getInstance().reference.child("users").removeValue()
+        driverIdle()
+    }
+
+    private fun driverIdle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun header(home: HomeActivity) = home.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
+    private fun name(home: HomeActivity) = header(home).findViewById<TextView>(R.id.name).text.toString()
+    private fun coins(home: HomeActivity) =
+        header(home).findViewById<TextView>(R.id.tv_header_coins).text.toString().replace(",", "").toInt()
+
+    /** Taps the header's sign-in entry, runs the FirebaseUI screen it starts and hands its result back. */
+    private fun signIn(home: HomeActivity) {
+        header(home).findViewById<android.view.View>(R.id.tv_menu_sign_in).performClick()
+        val started = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).nextStartedActivity // the same start, so that no later AppDriver opens it again
+        assertEquals(KickoffActivity::class.java.name, started.intent.component!!.className)
+        val kickoff = Robolectric.buildActivity(KickoffActivity::class.java, started.intent).setup().get()
+        waitFor("sign-in screen to finish") { kickoff.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(kickoff).resultCode)
+        shadowOf(home).receiveResult(started.intent, shadowOf(kickoff).resultCode, shadowOf(kickoff).resultIntent)
+        waitFor("header to show the user") { name(home) == "Local User" }
+    }
+
+    @Test
+    fun signInFromHomeShowsUserRewardsOnceAndSignsOut() {
+        val home = AppDriver("t9-signin").launch().activity as HomeActivity
+        assertEquals(home.getString(R.string.account_name), name(home))
+        assertFalse(AppPrefs.getBoolean("login_rewarded", false))
+        val before = coins(home)
+
+        signIn(home)
+        waitFor("the login reward") { coins(home) == before + 200 }
+        assertTrue(AppPrefs.getBoolean("login_rewarded", false))
+
+        header(home).findViewById<android.view.View>(R.id.tv_menu_sign_out).performClick()
+        waitFor("header to show nobody") { name(home) == home.getString(R.string.account_name) }
+        assertNull(FirebaseAuth.getInstance().currentUser)
+
+        // A second sign-in gives no second reward.
+        signIn(home)
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(before + 200, coins(home))
+    }
+
+    @Test
+    fun signedInWorksAndBeansGoToTheCloudAndComeBackOnAnotherStart() {
+        val home = AppDriver("t9-cloud").launch().activity as HomeActivity
+        signIn(home)
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val db = KnittingDatabase.getInstance(ctx)
+        val cloud = FirebaseDatabase.getInstance().reference.child("users").child(uid)
+        waitFor("beans in the cloud") { cloud.child("states").child("beans").get().result.value != null }
+        val beans = (cloud.child("states").child("beans").get().result.value as Number).toInt()
+        assertEquals(coins(home), beans)
+
+        val work = Work(picPath = "file:///android_asset/pictures/cat.png", width = 12, height = 8, colorCount = 5, createTime = 98765L)
+        work.data = "AQID"
+        WorkRepository(db.workDao()).saveWork(work, null, true)
+        assertNotNull(cloud.child("works").child(work.uuidOnFirebase()).get().result.value)
+
+        // Another device: no local work and no beans, the same account.
+        db.workDao().delete(db.workDao().getWorkByCreateTime(98765L).wid!!)
+        db.gameStateDao().saveValue(0, "beans")
+        header(home).findViewById<android.view.View>(R.id.tv_menu_sign_out).performClick()
+        val again = AppDriver("t9-cloud-again").launch().activity as HomeActivity
+        signIn(again)
+
+        waitFor("the work read back") { db.workDao().getWorkByCreateTime(98765L) != null }
+        assertEquals("AQID", db.workDao().getWorkByCreateTime(98765L).data)
+        waitFor("the beans read back") { coins(again) == beans }
+    }
+
+    @Test
+    fun rateDialogCancelOnlyCloses() {
+        KnittingApp.pendingPrompt = true
+        val driver = AppDriver("t9-rate-cancel").launch()
+        val home = driver.activity as HomeActivity
+        val dialog = (home.supportFragmentManager.findFragmentByTag("RateDialog") as RateDialog).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        driver.idle()
+        assertFalse(dialog.isShowing)
+        assertNull(shadowOf(ctx).nextStartedActivity)
+        assertFalse(AppPrefs.getBoolean("rate_on_store", false))
+    }
+
+    @Test
+    fun switchUiStyleRestartsIntoTheClassicHomeAndKeepsIt() {
+        val driver = AppDriver("t9-style").launch()
+        val home = driver.activity as HomeActivity
+        // Nothing in the app opens this dialog; it is shown the way its own show() allows.
+        SwitchUIStyleDialog().show(home.supportFragmentManager, "SwitchUIStyleDialog")
+        driver.idle()
+        driver.tap("old_ui_card")
+        val dialog = (home.supportFragmentManager.findFragmentByTag("SwitchUIStyleDialog") as SwitchUIStyleDialog).dialog as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        driver.idle()
+        driver.follow()
+
+        assertTrue(home.isFinishing)
+        assertTrue(driver.activity is MainActivity)
+        assertFalse(AppPrefs.getBoolean("new_ui_style", true))
+
+        val again = AppDriver("t9-style-again").launch()
+        assertTrue(again.activity is MainActivity)
+    }
+}
