@@ -31,6 +31,8 @@ public final class Brush {
         this.opacity = opacity;
         this.isEraser = isEraser;
         this.shape = shape;
+        // An eraser left by the eraser tab gives way to a fresh Pen when the brush tab opens.
+        this.needsReset = isEraser;
     }
 
     public int getSize() {

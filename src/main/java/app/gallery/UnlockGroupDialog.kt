@@ -6,6 +6,10 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import palette.ActionClickListener
 import app.binding.TutorialBinding
 import palette.ObserverAdapter
@@ -26,9 +30,17 @@ class UnlockGroupDialog(
     val requiredBeans: Int,
     val title: String?,
     val subtitle: String?
-) : DialogFragment() {
+) : DialogFragment(), GeneratedComponentManager<Any> {
     var binding: TutorialBinding? = null
     val unlockViewModel: UnlockGroupViewModel by viewModels()
+
+    // What Hilt generates for an @AndroidEntryPoint dialog: its fragment component and the Hilt view model factory.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * The system recreates the fragment through this constructor, so a recreated dialog has zeros

@@ -18,8 +18,8 @@ internal class BeanDialogClickListener(private val fragment: TutorialDialog, pri
                 // VIP users, and anyone who has not yet used the feature, start without an ad.
                 // That first free use sets the flag, so later non-VIP uses need an ad.
                 if (KnittingApp.isVip || !fragment.neverUseAutoPanCanvas) {
-                    fragment.viewModel.lastUpdateTime = System.currentTimeMillis()
-                    fragment.viewModel.loadingLiveData.value = true
+                    fragment.viewModel.panCanvasUnlockTime = System.currentTimeMillis()
+                    fragment.viewModel.panCanvasMode.value = true
 
                     if (!fragment.neverUseAutoPanCanvas) {
                         // The result is unused. The call throws if the fragment is no longer
@@ -36,8 +36,8 @@ internal class BeanDialogClickListener(private val fragment: TutorialDialog, pri
                             fragment.requireActivity(),
                             null,
                             {
-                                fragment.viewModel.lastUpdateTime = System.currentTimeMillis()
-                                fragment.viewModel.loadingLiveData.value = true
+                                fragment.viewModel.panCanvasUnlockTime = System.currentTimeMillis()
+                                fragment.viewModel.panCanvasMode.value = true
                             }
                         )
                         // The dialog closes before the reward arrives. Loading starts only in the

@@ -17,8 +17,8 @@ class RewardButtonListener(val adFlow: Boolean, val dialog: DemoDialogFragment3)
                     dialog.requireActivity(),
                     null,
                     OnUserEarnedRewardListener {
-                        dialog.viewModel.pauseStart = System.currentTimeMillis()
-                        dialog.viewModel.readyLiveData.setValue(true)
+                        dialog.viewModel.celebrationUnlockTime = System.currentTimeMillis()
+                        dialog.viewModel.celebrationEnabled.setValue(true)
                     }
                 )
                 // The dialog closes only once the ad is shown. If no ad is ready, it stays open so
@@ -28,8 +28,8 @@ class RewardButtonListener(val adFlow: Boolean, val dialog: DemoDialogFragment3)
                 Log.d("Knitting", "The rewarded ad wasn't ready yet.")
             }
         } else {
-            dialog.viewModel.pauseStart = System.currentTimeMillis()
-            dialog.viewModel.readyLiveData.setValue(true)
+            dialog.viewModel.celebrationUnlockTime = System.currentTimeMillis()
+            dialog.viewModel.celebrationEnabled.setValue(true)
             if (!adFlow) {
                 dialog.requireContext()
                 // The celebration flag is set only on the path without an ad.

@@ -73,7 +73,7 @@ class TutorialDialog : DialogFragment() {
         }}
 
         b.btnCross.setOnClickListener { dismiss() }
-        b.btnKnow.setOnClickListener { dismiss() }
+        b.btnKnow.setOnClickListener(BeanDialogClickListener(this, 1))
         b.subscribeBtn.setOnClickListener(SubscribeClickListener(5))
 
         return dialog

@@ -23,8 +23,8 @@ class GameStateViewModel( val repository: GameStateRepository) :
   /** One of the free imports is used up. */
   fun useFreeImport() = repository.localStore.decreaseValue(1, "imports")
 
-  /** The picture is the user's from now on: SavePicIdJob. */
-  suspend fun saveUserPicId(picId: Int) = SavePicIdJob(this, picId).run()
+  /** The picture is the user's from now on: the "userpic_<id>" flag my pictures observes (SavePicIdJob's "pic_<id>" is read nowhere). */
+  suspend fun saveUserPicId(picId: Int) = SaveUserPicCoroutine(this, picId)()
 
   /** Remembers the picture that is about to be played. */
   fun savePicIdWillPlay(picId: Int) = repository.localStore.saveValue(picId, "pic_will_play")

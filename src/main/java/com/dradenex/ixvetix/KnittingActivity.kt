@@ -155,7 +155,7 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
                 if (!viewModel.paused) {
                     viewModel.isDirty = intent.getBooleanExtra("new", false)
                 }
-                viewModel.hasHint = intent.getBooleanExtra("share", false)
+                viewModel.shareRequested = intent.getBooleanExtra("share", false)
             }
         }
         binding.tickerView.apply {
@@ -329,6 +329,7 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
             R.id.history -> {
                 lifecycleScope.launch(Dispatchers.IO) {
                     saveProgress(share = true)
+                    LoadWorkForShareCoroutine(this@KnittingActivity).invoke()
                 }
             }
 

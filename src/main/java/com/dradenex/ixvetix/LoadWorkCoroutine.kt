@@ -54,8 +54,8 @@ internal class LoadWorkCoroutine(
                 model.startTime = work.createTime
                 model.collectCards = work.collectCards
                 if (!isFinished) {
-                    model.paintingsCount.setValue(work.paintings)
-                    model.bombsCount.setValue(work.bombs)
+                    model.paintingsCount.postValue(work.paintings)
+                    model.bombsCount.postValue(work.bombs)
                 }
                 model.initLuckyPoints = work.initLuckyPoints
                 model.drawLuckyPoints = work.drawLuckyPoints

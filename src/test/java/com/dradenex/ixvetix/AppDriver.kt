@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,8 @@ class AppDriver(private val tag: String = "app") {
         val ctx = RuntimeEnvironment.getApplication()
         // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device.
         if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
+        // Nor its FacebookInitProvider, which initializes the Facebook SDK from the manifest's meta-data.
+        @Suppress("DEPRECATION") if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(ctx)
         val start = intent ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
         if (start.component == null) {

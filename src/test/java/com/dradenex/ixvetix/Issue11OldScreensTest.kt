@@ -4,19 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.VideoView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.dradenex.ixvetix.activity.GroupActivity
 import com.dradenex.ixvetix.activity.ImportActivity2
 import com.dradenex.ixvetix.activity.IxveTixActivity
 import com.dradenex.ixvetix.activity.LoginActivity
+import com.dradenex.ixvetix.activity.TipsActivity
 import com.dradenex.ixvetix.helper.FirebaseHelper
 import com.dradenex.ixvetix.i.GroupDao
 import com.dradenex.ixvetix.i.WorkDao
@@ -35,6 +40,7 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +50,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 import java.util.Date
@@ -77,6 +86,28 @@ class Issue11OldScreensTest {
         val file = File(ctx.filesDir, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /** The tip pages' video views, in clip order (click, move, fill, unpick). */
+    private fun clips(tips: Activity): List<VideoView> {
+        val pager = tips.findViewById<ViewPager>(R.id.view_pager)
+        val views = (0 until pager.childCount).map { pager.getChildAt(it).findViewById<VideoView>(R.id.video_view) }
+        return listOf(R.raw.click, R.raw.move, R.raw.fill, R.raw.unpick)
+            .map { res -> views.single { shadowOf(it).videoURIString.endsWith("/$res") } }
+    }
+
+    private fun state(video: VideoView) = shadowOf(video).currentVideoState
+
+    /** The player a VideoView runs for its clip (1 s long), reporting to the listeners the screen gave that view. */
+    private fun player(video: VideoView): MediaPlayer {
+        val uri = Uri.parse(shadowOf(video).videoURIString)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ctx, uri), ShadowMediaPlayer.MediaInfo(1000, 0))
+        return MediaPlayer().apply {
+            setDataSource(ctx, uri)
+            setOnCompletionListener(shadowOf(video).onCompletionListener)
+            setOnErrorListener(shadowOf(video).onErrorListener)
+            prepare()
+        }
     }
 
     private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -220,5 +251,64 @@ class Issue11OldScreensTest {
         assertNotNull(FirebaseAuth.getInstance().currentUser)
         assertNotNull(FirebaseHelper.getUser())
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun tipsPlayPageByPageAndLeadToTheBoard() {
+        val picture = png("tip.png", 6, 4) { _, _ -> Color.BLUE }
+        val wid = WorkDao().insert(Work().apply { pixelsBitmap = picture.path; srcBitmap = picture.path; width = 6; height = 4 })
+
+        // As the album opens a picture the first time: the tips, with skip and next.
+        val driver = AppDriver("issue11-tips").launch(Intent(ctx, TipsActivity::class.java).putExtra("first", true).putExtra("id", wid))
+        val tips = driver.activity as TipsActivity
+        val pager = tips.findViewById<ViewPager>(R.id.view_pager)
+        val videos = clips(tips)
+        val dots = listOf(R.id.point1, R.id.point2, R.id.point3, R.id.point4).map { tips.findViewById<View>(it) }
+        for (page in videos.indices) {
+            assertEquals(page, pager.currentItem)
+            assertTrue(dots[page].isSelected)
+            assertEquals(ShadowVideoView.START, state(videos[page]))
+            if (page > 0) assertEquals(ShadowVideoView.PAUSE, state(videos[page - 1]))
+            // The clip plays to its end; the screen starts it again and loops it.
+            val player = player(videos[page]).apply { start() }
+            idle(1000)
+            assertTrue(player.isPlaying)
+            assertTrue(player.isLooping)
+            driver.tap("next")
+        }
+
+        // Next on the last page opens the board with the work.
+        assertTrue(tips.isFinishing)
+        val board = driver.activity as IxveTixActivity
+        assertEquals(wid, board.intent.getLongExtra("id", 0L))
+        idle(100)
+        assertEquals(24, board.findViewById<IxveTixView>(R.id.ixvetix_view).remainNum)
+    }
+
+    @Test
+    fun tipsFromTheMenuSurviveABrokenClipAndGoBackWithoutTheBoard() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
+        // Opened without "first": no skip or next; the user swipes and goes back.
+        val tips = Robolectric.buildActivity(TipsActivity::class.java, Intent(ctx, TipsActivity::class.java)).setup().get()
+        assertEquals(View.INVISIBLE, tips.findViewById<View>(R.id.skip).visibility)
+        assertEquals(View.INVISIBLE, tips.findViewById<View>(R.id.next).visibility)
+        val videos = clips(tips)
+
+        // A clip the player cannot decode: the other pages stop, the shown one is loaded again and plays.
+        shadowOf(player(videos[0])).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        assertEquals(ShadowVideoView.START, state(videos[0]))
+        for (i in 1..3) assertEquals(ShadowVideoView.STOP, state(videos[i]))
+        // A swipe loads the new page's clip again and stops the old one.
+        tips.findViewById<ViewPager>(R.id.view_pager).currentItem = 2
+        idle()
+        assertEquals(ShadowVideoView.START, state(videos[2]))
+        assertEquals(ShadowVideoView.STOP, state(videos[0]))
+
+        // Back leaves without opening the board and lets other music play again.
+        tips.onBackPressed()
+        assertTrue(tips.isFinishing)
+        assertNull(shadowOf(tips).nextStartedActivity)
+        val music = shadowOf(ctx).broadcastIntents.filter { it.action == "com.android.music.musicservicecommand" }
+        assertEquals(listOf("pause", "play"), music.map { it.getStringExtra("command") })
     }
 }

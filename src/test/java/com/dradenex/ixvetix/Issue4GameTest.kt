@@ -14,11 +14,19 @@ import app.ui.dialog.GameModeViewHolder
 import app.ui.dialog.LevelPickerDialog
 import app.ui.dialog.SettingsDialogFragment
 import app.ui.dialog.RewardAdDialogFragment
+import app.ui.dialog.BuyBeansDialog
+import app.ui.dialog.DemoDialogFragment3
+import app.ui.dialog.PurchaseBeansDialog2
+import app.ui.dialog.ShareDialogFragment
+import app.ui.dialog.TutorialDialog
+import com.dradenex.ixvetix.activity.ShareActivity
+import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.ui.view.KnittingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +42,12 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Issue4GameTest {
     private val ctx = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshDatabase() {
+        // Each test has its own app files; the database must not stay open on the last test's file.
+        KnittingDatabase.INSTANCE = null
+    }
 
     /** A 6x4 picture: left half red, right half blue. */
     private fun picture(): String {
@@ -157,6 +171,56 @@ class Issue4GameTest {
         assertTrue(game.supportFragmentManager.findFragmentByTag("BombDialog") is BeanPurchaseDialogFragment)
     }
 
+    /** The rewarded-ad stand-in has an ad loaded (the app's own load call). */
+    private fun adReady() {
+        val app = KnittingApp.instance!!
+        if (!app.isRewardedReady()) app.loadRewardedAd()
+        waitFor("rewarded ad") { app.isRewardedReady() }
+    }
+
+    @Test
+    fun job3_toolsShowTheirGatesAndActAfterTheReward() {
+        val game = play(picture())
+        val fm = game.supportFragmentManager
+        val board = game.binding.knittingView
+        zoomIn(game)
+        // Paint thread: none owned -> the paint-thread dialog; its rewarded ad grants threads, then the tool switches to painting.
+        adReady()
+        game.binding.badgeImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val paint = fm.findFragmentByTag("PaintingThreadDialog") as BuyBeansDialog
+        paint.binding!!.tvWatchAd.performClick()
+        waitFor("painting threads") { (game.viewModel.paintThreadCount.value ?: 0) > 0 }
+        game.binding.badgeImage.performClick()
+        assertFalse(game.viewModel.stitchMode)
+        assertEquals(View.VISIBLE, game.binding.secondaryButton.visibility)
+        // Protect thread: the dialog's rewarded ad protects the selected colour, so a wrong tap leaves no error.
+        val red = colourAt(board, 0, 0)
+        pickColour(game, red)
+        adReady()
+        game.binding.emptyImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val protect = fm.findFragmentByTag("ProtectThreadDialog") as PurchaseBeansDialog2
+        assertTrue(protect.binding!!.rewardAdBtn.isEnabled)
+        protect.binding!!.rewardAdBtn.performClick()
+        waitFor("protected colour") { board.protectColorIdxs[red] }
+        tapCell(board, 5, 0)
+        assertEquals(-1, board.errorPixels[5].toInt())
+        // Auto-pan and celebration are VIP / reward tools: without them their dialogs show.
+        game.binding.animatedPath.performClick()
+        game.binding.secondAnimatedPath.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fm.findFragmentByTag("PanCanvasModeDialog") is TutorialDialog)
+        assertTrue(fm.findFragmentByTag("CelebrationDialog") is DemoDialogFragment3)
+        assertFalse(game.viewModel.panCanvasMode.value == true || game.viewModel.celebrationEnabled.value == true)
+        // Each dialog's ad button switches its tool on once the rewarded ad pays.
+        adReady()
+        (fm.findFragmentByTag("PanCanvasModeDialog") as TutorialDialog).dialog!!.findViewById<View>(R.id.value_text).performClick()
+        waitFor("auto-pan") { game.viewModel.panCanvasMode.value == true }
+        adReady()
+        (fm.findFragmentByTag("CelebrationDialog") as DemoDialogFragment3).binding!!.valueText.performClick()
+        waitFor("celebration") { game.viewModel.celebrationEnabled.value == true }
+    }
 
     @Test
     fun job4_settingsSoundToggleSilencesTheBoard() {
@@ -169,6 +233,30 @@ class Issue4GameTest {
         assertTrue(sound.isChecked)
         sound.performClick()
         waitFor("sound off") { !game.animationEnabled }
+    }
+
+    @Test
+    fun job5_leaveAndComeBack() {
+        val path = picture()
+        val game = play(path)
+        val board = game.binding.knittingView
+        zoomIn(game)
+        pickColour(game, colourAt(board, 0, 0))
+        tapCell(board, 0, 0)
+        tapCell(board, 1, 0)
+        game.onBackPressed()
+        waitFor("saved and closed") { game.isFinishing }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val driver = AppDriver("resume")
+        driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", path))
+        val again = driver.activity as KnittingActivity
+        waitFor("resumed board") { again.binding.knittingView.pixelIndices != null }
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("GameLevelDialog"))
+        assertFalse(again.binding.knittingView.isEditable(0, 0))
+        assertFalse(again.binding.knittingView.isEditable(1, 0))
+        assertTrue(again.binding.knittingView.isEditable(2, 0))
     }
 
     @Test
@@ -186,6 +274,25 @@ class Issue4GameTest {
         val finish = game.supportFragmentManager.findFragmentByTag("FinishDialog") as RewardAdDialogFragment
         assertTrue(board.readonly)
         assertTrue(finish.binding!!.primary.text.toString().startsWith("200"))
-        println("[finish] fragments: ${game.supportFragmentManager.fragments.map { it.tag }}")
+        // Closing it, the game menu's save-and-share item offers sharing the work.
+        finish.binding!!.action.performClick()
+        game.onOptionsItemSelected(RoboMenuItem(R.id.history))
+        waitFor("share dialog") { game.supportFragmentManager.findFragmentByTag("ShareWorkDialog") is ShareDialogFragment }
+        // My Works' share item opens the work with "share": the dialog is offered once it is loaded.
+        val wid = game.viewModel.workId!!
+        val driver = AppDriver("share")
+        driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", game.viewModel.picPath).putExtra("wid", wid).putExtra("share", true))
+        val again = driver.activity as KnittingActivity
+        waitFor("share dialog on load") { again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") is ShareDialogFragment }
+        assertTrue(again.binding.knittingView.readonly)
+        // For the finished work the menu's share dialog enables sharing the picture: ShareActivity opens with the work.
+        (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareDialogFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.onOptionsItemSelected(RoboMenuItem(R.id.history))
+        waitFor("share buttons") { (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as? ShareDialogFragment)?.binding?.firstButton?.isEnabled == true }
+        (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareDialogFragment).binding!!.firstButton.performClick()
+        val share = shadowOf(again).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, share.component!!.className)
+        assertEquals(wid, share.getIntExtra("wid", -1))
     }
 }

@@ -2,30 +2,40 @@ package com.dradenex.ixvetix
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.catalog.GameStateRepository
 import app.catalog.PictureCatalog
 import app.catalog.WorkRepository
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.gallery.CategoryFragment
+import com.dradenex.ixvetix.ui.gallery.LocalPicturesActivity
+import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.gallery.PictureListActivity
 import com.dradenex.ixvetix.ui.mywork.MyWorkActivity
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,12 +55,24 @@ class Issue5BrowseTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val db get() = KnittingDatabase.getInstance(ctx)
 
+    private var workManagerBefore: WorkManagerImpl? = null
+
     @Before
     fun startWorkManager() {
         // Each test has its own app and data folder; the database singleton must not carry over.
         KnittingDatabase.INSTANCE = null
         // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
+        // A test WorkManager of this test's app runs the seed worker (200 beans, 1 free import) the new database enqueues.
+        workManagerBefore = WorkManagerImpl.getInstance()
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    }
+
+    @After
+    fun stopWorkManager() {
+        KnittingDatabase.INSTANCE?.close()
+        KnittingDatabase.INSTANCE = null
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        WorkManagerImpl.setDelegate(workManagerBefore)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
@@ -79,10 +101,208 @@ class Issue5BrowseTest {
     private fun visibleFragment(activity: FragmentActivity): Fragment =
         activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it.isVisible }
 
-    private fun dialog(activity: FragmentActivity, tag: String): DialogFragment? =
-        (activity.supportFragmentManager.findFragmentByTag(tag)
-            ?: activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag(tag) })
-            as DialogFragment?
+    /** The dialog fragment shown under [tag] anywhere in the activity's fragment tree (my pictures sits two levels down). */
+    private fun dialog(activity: FragmentActivity, tag: String): DialogFragment? {
+        fun find(fm: androidx.fragment.app.FragmentManager): Fragment? =
+            fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find(activity.supportFragmentManager) as DialogFragment?
+    }
+
+    private fun openAlbum(id: Int): PictureListActivity {
+        val intent = Intent(ctx, PictureListActivity::class.java).putExtra("id", id)
+        val album = Robolectric.buildActivity(PictureListActivity::class.java, intent).setup().get()
+        idle()
+        return album
+    }
+
+    private fun homeToAlbum(driver: AppDriver) {
+        driver.tap("group_more")
+        val home = driver.activity as FragmentActivity
+        val category = visibleFragment(home)
+        assertTrue("category screen, was $category", category is CategoryFragment)
+        val albums = all(category.requireView()).filterIsInstance<RecyclerView>().first()
+        settle { albums.adapter?.itemCount ?: 0 > 0 }
+        firstTappable(albums).performClick()
+        driver.idle(); driver.follow()
+        val album = driver.activity as PictureListActivity
+        val pictures = album.binding.recyclerView
+        settle { pictures.adapter?.itemCount ?: 0 > 0 }
+        assertTrue(pictures.adapter!!.itemCount > 0)
+        driver.print()
+    }
+
+    // Job 1
+    @Test
+    fun newHomeOpensCategoryThenAlbum() {
+        homeToAlbum(AppDriver("new-home").launch())
+    }
+
+    @Test
+    fun classicHomeOpensCategoryThenAlbum() {
+        AppPrefs.putBoolean("new_ui_style", false)
+        val driver = AppDriver("classic-home").launch()
+        assertTrue(driver.activity is MainActivity)
+        homeToAlbum(driver)
+    }
+
+    // Job 2
+    @Test
+    fun unlockAlbumWithBeansOrOfferToBuy() {
+        val beans = GameStateRepository(db.gameStateDao())
+        val have = runBlocking { beans.observeBeans().first() }
+        // Album 1 costs 2000 beans; first with too few, then with enough.
+        if (have >= 2000) runBlocking { beans.spendBeans(have, 3) }
+        var album = openAlbum(1)
+        assertEquals(View.VISIBLE, album.binding.unlockBar.visibility)
+        album.binding.button.performClick(); idle()
+        val offer = dialog(album, "UnlockGroupDialog") as app.gallery.UnlockGroupDialog
+        settle { offer.unlockViewModel.unlockedGroups.value != null }
+        val unlock = ShadowDialog.getLatestDialog().findViewById<View>(R.id.unlock_layout)
+        unlock.performClick(); idle()
+        assertNotNull("buy-beans dialog", dialog(album, "PurchaseBeansDialog"))
+        assertEquals(null, beans.getStateValue("group_1"))
+
+        runBlocking { beans.addBeans(3000, 3) }
+        val before = runBlocking { beans.observeBeans().first() }
+        album = openAlbum(1)
+        album.binding.button.performClick(); idle()
+        val unlockDialog = dialog(album, "UnlockGroupDialog") as app.gallery.UnlockGroupDialog
+        settle { unlockDialog.unlockViewModel.unlockedGroups.value == before }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.unlock_layout).performClick()
+        settle { beans.getStateValue("group_1") == 1 }
+        assertEquals(1, beans.getStateValue("group_1"))
+        assertEquals(before - 2000, runBlocking { beans.observeBeans().first() })
+        idle()
+        assertEquals(View.GONE, album.binding.unlockBar.visibility)
+    }
+
+    // Job 3: a free picture opens the game, one with works offers NewWorkDialog.
+    @Test
+    fun tapAlbumPictureOpensGameOrNewWork() {
+        // A free album (group 0): a picture without works opens the game.
+        val album = openAlbum(0)
+        Thread.sleep(1100)
+        firstTappable(album.binding.recyclerView).performClick()
+        var started: Intent? = null
+        settle { started = shadowOf(album).nextStartedActivity; started != null }
+        assertEquals(KnittingActivity::class.java.name, started!!.component!!.className)
+        val path = started!!.getStringExtra("imgPath")!!
+
+        // With a work of that picture, the same tap offers to continue it.
+        WorkRepository(db.workDao()).saveWork(Work(picPath = path, width = 4, height = 4, colorCount = 2, createTime = 1L), null, false)
+        Thread.sleep(1100)
+        firstTappable(album.binding.recyclerView).performClick()
+        settle { dialog(album, "NewWorkDialog") != null }
+        assertNotNull(dialog(album, "NewWorkDialog"))
+    }
+
+    /** Home -> my pictures (the drawer's DesignsFragment); returns the home and the pictures' list, laid out. */
+    private fun openMyPictures(tag: String): Pair<HomeActivity, RecyclerView> {
+        val driver = AppDriver(tag).launch()
+        val home = driver.activity as HomeActivity
+        home.navController.navigate(R.id.DesignsFragment); driver.idle()
+        val list = all(visibleFragment(home).requireView()).filterIsInstance<RecyclerView>().first()
+        settle { list.adapter?.itemCount ?: 0 > 0 }
+        layout(list.rootView); idle(); layout(list.rootView)
+        return home to list
+    }
+
+    /** Taps the picture at [position] of my pictures once its paid flag has arrived from the store. */
+    private fun tapPicture(list: RecyclerView, position: Int) {
+        layout(list.rootView); idle(); layout(list.rootView)
+        val picture = (list.findViewHolderForAdapterPosition(position) as app.gallery.UserPicturesAdapter).binding.backgroundView
+        settle { picture.hasOnClickListeners() }
+        picture.performClick(); idle()
+    }
+
+    // Job 3: a locked picture (in my pictures, not yet paid for) offers PicturePlayDialog.
+    @Test
+    fun tapLockedPictureShowsPlayDialog() {
+        runBlocking { PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/p.jpg", 10, 10, 1L, false, null)) }
+        val (home, list) = openMyPictures("my-pictures")
+        tapPicture(list, 0)
+        // The dialog is a child of my pictures' fragment, two levels below the activity.
+        assertNotNull(dialog(home, "ImportDialog"))
+    }
+
+    // The locked picture's dialog: the one free import, then 500 beans (too few -> buy beans); each makes it mine and opens the game.
+    @Test
+    fun lockedPictureImportsFreeThenForBeans() {
+        runBlocking {
+            PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/p.jpg", 10, 10, 1L, false, null))
+            PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/q.jpg", 10, 10, 2L, false, null))
+        }
+        val state = GameStateRepository(db.gameStateDao())
+        val (home, list) = openMyPictures("import-locked")
+        settle { state.getStateValue("imports") == 1 && state.getStateValue("beans") != null }
+        assertEquals("seeded free imports", 1, state.getStateValue("imports"))
+        val pictures = (list.adapter as app.gallery.PicturesAdapter).currentList.map { it as app.model2.UserPicture }
+        fun playDialog() = dialog(home, "ImportDialog") as app.ui.dialog.PicturePlayDialog
+
+        tapPicture(list, 0)
+        val free = playDialog().binding!!.freeImport
+        settle { free.visibility == View.VISIBLE && free.hasOnClickListeners() }
+        assertTrue("free import offered", free.visibility == View.VISIBLE && free.hasOnClickListeners())
+        free.performClick()
+        settle { state.getStateValue("userpic_${pictures[0].id}") == 1 }
+        assertEquals(1, state.getStateValue("userpic_${pictures[0].id}"))
+        assertEquals(0, state.getStateValue("imports"))
+        assertEquals(KnittingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        val beans = state.getStateValue("beans")!!
+        if (beans >= 500) runBlocking { state.spendBeans(beans, 3) }
+        tapPicture(list, 1)
+        var pay = playDialog().binding!!.ipadView
+        settle { pay.hasOnClickListeners() }
+        assertTrue("pay offered", pay.isShown && pay.hasOnClickListeners())
+        pay.performClick(); idle()
+        assertNotNull("buy-beans dialog", dialog(home, "PurchaseBeansDialog"))
+        assertEquals(null, state.getStateValue("userpic_${pictures[1].id}"))
+
+        runBlocking { state.addBeans(500, 3) }
+        val before = state.getStateValue("beans")!!
+        tapPicture(list, 1)
+        pay = playDialog().binding!!.ipadView
+        settle { pay.hasOnClickListeners() && playDialog().binding!!.priceTextView.text.toString().replace(",", "") == "$before" }
+        pay.performClick()
+        settle { state.getStateValue("userpic_${pictures[1].id}") == 1 && state.getStateValue("beans") == before - 500 }
+        assertEquals(1, state.getStateValue("userpic_${pictures[1].id}"))
+        assertEquals(before - 500, state.getStateValue("beans"))
+        assertEquals(KnittingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    // Job 4: the FAB picks a photo of the device, the crop screen crops it, and it appears in my pictures.
+    @Test
+    fun importPhotoCropsItIntoMyPictures() {
+        val photo = File(ctx.cacheDir, "photo.png")
+        photo.outputStream().use { out ->
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, out)
+        }
+        val local = AppDriver("local-pictures").launch(Intent(ctx, LocalPicturesActivity::class.java)).activity as LocalPicturesActivity
+        val mine = local.supportFragmentManager.fragments.first { it is UserPicturesFragment } as UserPicturesFragment
+        val list = mine.binding.recyclerView
+        layout(list.rootView); idle()
+        assertEquals(0, list.adapter!!.itemCount)
+
+        mine.binding.fab.performClick(); idle()
+        val pick = shadowOf(local).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(local).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo))); idle()
+
+        val crop = shadowOf(local).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
+        val cropper = shadowOf(Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup().get())
+        assertEquals(Activity.RESULT_OK, cropper.resultCode)
+        shadowOf(local).receiveResult(crop.intent, cropper.resultCode, cropper.resultIntent)
+
+        settle { list.adapter!!.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        val picture = (list.adapter as app.gallery.PicturesAdapter).currentList[0] as app.model2.UserPicture
+        // The crop's file, scaled into the 800 x 800 the import asks for.
+        val cropped = BitmapFactory.decodeFile(Uri.parse(picture.src).path)
+        assertEquals(800 to 600, cropped.width to cropped.height)
+    }
 
     // Job 5
     @Test

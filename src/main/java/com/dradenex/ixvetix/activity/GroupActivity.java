@@ -311,7 +311,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
         GroupDao groupDao = new GroupDao();
         group = groupDao.findById(id);
         if (group == null) {
-            finish();
+            super.finish(); // no album: close at once, without the transition (it reads the group)
+            return;
         }
         pictureNumText.setText(group.getSize() + getString(R.string.pictures));
 

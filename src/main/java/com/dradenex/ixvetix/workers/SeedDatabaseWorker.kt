@@ -185,6 +185,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                 } catch (e: Exception) {
                 }
             }
+            typeCursor.close()
             // 关闭数据库
             databases.close()
         }

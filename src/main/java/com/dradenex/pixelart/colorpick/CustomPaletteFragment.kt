@@ -80,6 +80,8 @@ class CustomPaletteFragment : Fragment() {
 
         view.findViewById<ImageButton>(2131296412)!!.setOnClickListener {
             viewModel.showToolbar.value = false
+            // Closing ends the edit: the slots go back into the palette, which is saved.
+            palette.CustomPaletteClickListener(this, 0).onClick(it)
         }
 
         addColorBall = view.findViewById(2131296529)
@@ -112,6 +114,8 @@ class CustomPaletteFragment : Fragment() {
             color?.let { safeColor ->
                 if (safeColor != 0) {
                     applyColorToSelected(safeColor)
+                    // A colour picked from a palette (or the eyedropper) is the brush colour.
+                    viewModel.brushColor.value = safeColor
                     picker.setProgressByColor(safeColor)
                     saturationBar.setProgressByColor(safeColor)
                     valueBar.setProgressByColor(safeColor)

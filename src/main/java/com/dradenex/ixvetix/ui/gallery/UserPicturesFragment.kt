@@ -8,6 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
@@ -16,10 +19,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FabListBaseBinding
+import app.gallery.PickerHandler
+import app.gallery.PickerLauncher
 import app.gallery.PictureClickHandler
 import app.gallery.PicturesAdapter
 import app.model2.UserPicture
 import com.dradenex.ixvetix.R
+import com.google.firebase.database.android.CallbackAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -34,6 +40,11 @@ class UserPicturesFragment : HiltFragment() {
      * to the top once.
      */
     var lastUpdateId = 0L
+
+    /** A photo picked on the device goes to the crop screen (CallbackAdapter kind 20), which answers request 69 below. */
+    @Suppress("UNCHECKED_CAST")
+    val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        CallbackAdapter(PickerLauncher(PickerHandler(0, this)), 20) as ActivityResultCallback<ActivityResult>)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -61,6 +72,8 @@ class UserPicturesFragment : HiltFragment() {
             }
             insets
         }
+        // The FAB imports a photo of the device: pick it, then crop it.
+        binding.fab.setOnClickListener { pickLauncher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*")) }
 
         // Layout Logic: set up the list again whenever the measured width changes
         var width = 0

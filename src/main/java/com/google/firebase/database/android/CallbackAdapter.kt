@@ -5,11 +5,11 @@ package com.google.firebase.database.android
 import androidx.lifecycle.ViewModelProvider
 import app.activity.MediaStoreSaver
 
-// import activityresult.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import androidx.activity.result.ActivityResultCallback as ResultCallback
-// import android.app.Activity
+import android.app.Activity
 // import android.database.Cursor
-// import android.net.Uri
+import android.net.Uri
 // import android.util.Base64
 import android.util.Log
 import android.widget.Toast
@@ -21,10 +21,10 @@ import android.widget.Toast
 // import collections.CollectionUtils
 // import com.dradenex.ixvetix.RewardListener
 // import com.dradenex.ixvetix.activity.PreviewActivity
-// import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
+import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.dradenex.ixvetix.ui.mywork.MyWorkFragment
-// import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
+import com.dradenex.pixelart.activities.canvas.PixelEditorViewModel
 // import com.dradenex.sudoku.ui.game.GameViewModel
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
@@ -41,9 +41,9 @@ import com.google.firebase.ktx.Firebase
 // import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 // import com.google.firebase.sessions.EventGDTLogger
 // import com.google.firebase.sessions.SessionEvent
-// import com.yalantis.ucrop.UCropActivity
-// import common.PickerHandler
-// import common.PickerLauncher
+import com.yalantis.ucrop.UCropActivity
+import app.gallery.PickerHandler
+import app.gallery.PickerLauncher
 // import coroutines.CoroutineBuilders
 // import coroutines.DispatchersHolder
 // import crashshield.CrashShield
@@ -87,7 +87,7 @@ import java.io.File
 // import ml.Tensor
 // import observers.WriteObserver
 // import org.json.JSONObject
-// import app.brush.PixelEditorFragment
+import app.brush.PixelEditorFragment
 // import preview.PreviewPickerHandler
 // import priority.PriorityMapping
 // import registration.Registration
@@ -96,7 +96,7 @@ import java.io.File
 // import scheduling.MetricsUploader
 // import scheduling.StartupRescheduler
 // import snapshot.OwnerView
-// import support.CropRequest
+import com.yalantis.ucrop.UCrop as CropRequest
 // import support.MetricsBuilder
 // import support.TransportLog
 // import synchronization.GuardedWork
@@ -150,7 +150,7 @@ class CallbackAdapter(
                     }
                 }
             }
-            /* kinds 20, 21: no caller; image-picker results that start the ucrop crop screen
+            /* kind 21: no caller (PreviewActivity picks its avatar with its own launcher); image-picker result that starts the ucrop crop screen
             21 -> {
                 with(p0 as ActivityResultData) {
                     val intent = p0.intent
@@ -194,9 +194,11 @@ class CallbackAdapter(
                     }
                 }
             }
-            else -> {
+            */
+            // Kind 20: UserPicturesFragment's picker result (the FAB); the picked photo goes to the ucrop crop screen.
+            20 -> {
                 with(p0 as ActivityResultData) {
-                    val intent = p0.intent
+                    val intent = p0.data
                     val data =
                         when {
                             intent?.data != null -> {
@@ -216,7 +218,7 @@ class CallbackAdapter(
                                     // straight to the pixel editor without cropping.
                                     10 -> {
                                         val fragment = (this.target as PixelEditorFragment)
-                                        (fragment.viewModelLazy.value as PixelEditorViewModel).photoUri.k(data)
+                                        (fragment.viewModelLazy.value as PixelEditorViewModel).photoUri.value = data
                                     }
                                     else -> {
                                         val selectUri = data!!
@@ -239,7 +241,6 @@ class CallbackAdapter(
                     }
                 }
             }
-            */
         }
     }
 

@@ -1,0 +1,315 @@
+package com.dradenex.ixvetix
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Point
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import app.game.AccentTables
+import app.game.GameFragment
+import app.game.Language
+import app.ui.dialog.GameModeViewHolder
+import app.ui.dialog.LevelPickerDialog
+import com.dradenex.ixvetix.dao.KnittingDatabase
+import com.dradenex.sudoku.ui.game.GameViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import sudoku.GameActionsDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Issue 10: the bonus games the stitching game opens as dialogs (word guess, sudoku). Their
+ * Compose content is driven through its semantics tree: taps call the onClick the UI registered.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Issue10BonusGamesTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshDatabase() {
+        // Each test has its own app files; the database must not stay open on the last test's file.
+        KnittingDatabase.INSTANCE = null
+    }
+
+    private fun picture(): String {
+        val bmp = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 6) for (y in 0 until 4) bmp.setPixel(x, y, if (x < 3) Color.RED else Color.BLUE)
+        val file = File(ctx.filesDir, "pic_${System.nanoTime()}.png")
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absolutePath
+    }
+
+    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(600) {
+            if (cond()) return
+            later(20)
+            Thread.sleep(10)
+        }
+        error("timed out waiting for $what")
+    }
+
+    /** Opens the picture, picks the first (free) level and waits for the board (as Issue4GameTest). */
+    private fun play(): KnittingActivity {
+        val driver = AppDriver("bonus")
+        driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", picture()).putExtra("new", true))
+        val game = driver.activity as KnittingActivity
+        waitFor("level picker") { game.supportFragmentManager.findFragmentByTag("GameLevelDialog") != null }
+        val picker = game.supportFragmentManager.findFragmentByTag("GameLevelDialog") as LevelPickerDialog
+        val rv = picker.binding!!.recyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 480, rv.measuredHeight)
+        (rv.findViewHolderForAdapterPosition(0) as GameModeViewHolder).binding.subtitleView.performClick()
+        waitFor("board") { game.binding.knittingView.pixelIndices != null && (game.adsController?.itemCount ?: 0) > 0 }
+        val root = game.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+        later(100)
+        // The point the bonus game pays out: what a tap on a lucky cell of the board selects.
+        game.viewModel.lastPoint = Point(1, 1)
+        return game
+    }
+
+    private fun composeRoot(v: View): ViewRootForTest? {
+        if (v is ViewRootForTest) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) composeRoot(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The clickable nodes of the dialog's Compose content, in drawing order. */
+    private fun clickables(dialog: DialogFragment): List<SemanticsNode> {
+        val root = composeRoot(dialog.dialog!!.window!!.decorView) ?: error("no compose content")
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (SemanticsActions.OnClick in n.config) out += n
+            n.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.rootSemanticsNode)
+        return out
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } ?: ""
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        later(50)
+    }
+
+    /** Taps the last clickable labelled [label] (the keypad/toolbar come after the board). */
+    private fun tap(dialog: DialogFragment, label: String) {
+        later(50)
+        val nodes = clickables(dialog)
+        click(nodes.lastOrNull { it.text() == label } ?: error("no '$label' in ${nodes.map { it.text() }}"))
+    }
+
+    @Test
+    fun job1_wordGuessRefusesAnUnknownWordThenWinsAndPaysThePoint() {
+        val game = play()
+        val point = game.viewModel.lastPoint!!
+        game.binding.secondaryButton.performClick()
+        later(100)
+        val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
+        val vm = dialog.viewModel
+        waitFor("target word") { vm.state.targetWord.value.isNotEmpty() }
+        val target = vm.state.getLocalizedTarget().uppercase()
+        println("[word] target length ${target.length}")
+        // A word that is not in the list is refused: the row stays, shakes and shows the alert.
+        repeat(target.length) { tap(dialog, "Q") }
+        tap(dialog, "\u21b5")
+        assertEquals(0, vm.state.currentRow)
+        assertTrue(vm.state.getRows()[0].showError.value)
+        repeat(target.length) { tap(dialog, "\u232b") }
+        for (ch in target) tap(dialog, ch.toString())
+        tap(dialog, "\u21b5")
+        assertTrue(vm.hasMatchingRow())
+        // Won: after its 1.5 s pause the dialog closes and the board moves to the pending point.
+        waitFor("word dialog closed") { !dialog.isAdded }
+        assertEquals(point, game.binding.knittingView.cellInfo)
+    }
+
+    /** The Compose pop-up (AlertDialog) shown over the game's dialog. */
+    private fun tapInPopup(label: String) {
+        later(50)
+        val root = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView) ?: error("no pop-up")
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(n: SemanticsNode) {
+            if (SemanticsActions.OnClick in n.config) out += n
+            n.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.rootSemanticsNode)
+        click(out.first { it.text() == label })
+    }
+
+    @Test
+    fun wordRules_tipIsPaidByARewardedAdAndALostGameStartsANewWord() {
+        val game = play()
+        game.binding.secondaryButton.performClick()
+        later(100)
+        val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
+        val vm = dialog.viewModel
+        waitFor("target word") { vm.state.targetWord.value.isNotEmpty() }
+        val target = vm.state.getLocalizedTarget().uppercase()
+        // TIP asks whether to watch an ad; with no ad loaded yet, "Yes" only requests one.
+        tap(dialog, "TIP")
+        assertTrue(dialog.tipDialogVisible.value)
+        if (!KnittingApp.instance!!.isRewardedReady()) {
+            tapInPopup("Yes")
+            assertEquals(null, vm.state.usedTips.value)
+            waitFor("rewarded ad") { KnittingApp.instance!!.isRewardedReady() }
+            tap(dialog, "TIP")
+        }
+        tapInPopup("Yes")
+        waitFor("tip") { vm.state.usedTips.value != null }
+        assertTrue(target.contains(vm.state.usedTips.value!!.substringBefore("_")))
+        // Six listed words that are not the target lose the game: a new word starts, no point is paid.
+        val words = AccentTables.primaryLetters[Language.English]!!.map { it.uppercase() }
+            .filter { it.length == target.length && it != target && it.all { c -> c in 'A'..'Z' } }.distinct().take(6)
+        assertEquals(6, words.size)
+        val lost = vm.state
+        for (word in words) {
+            for (ch in word) tap(dialog, ch.toString())
+            tap(dialog, "\u21b5")
+        }
+        assertFalse(vm.hasMatchingRow())
+        waitFor("new word") { vm.state !== lost && vm.state.targetWord.value.isNotEmpty() }
+        assertTrue(dialog.isAdded)
+        assertEquals(0, vm.state.currentRow)
+        assertEquals(null, game.binding.knittingView.cellInfo)
+    }
+
+    private fun openSudoku(game: KnittingActivity): Pair<GameActionsDialog, GameViewModel> {
+        waitFor("work id") { game.viewModel.workId != null }
+        game.binding.topLayout.performClick()
+        later(100)
+        val dialog = game.supportFragmentManager.findFragmentByTag("SudokuDialog") as GameActionsDialog
+        val vm = dialog.viewModel
+        waitFor("sudoku board") { vm.board.isNotEmpty() && vm.solutionBoard.isNotEmpty() && vm.variant.value.size == vm.board.size }
+        later(100)
+        return dialog to vm
+    }
+
+    /** The board's cells are the clickables after the close button, row by row. */
+    private fun tapCell(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int) {
+        val size = vm.board.size
+        val cells = clickables(dialog).drop(1).take(size * size)
+        click(cells[row * size + col])
+    }
+
+    private fun enter(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int, digit: Int) {
+        if (vm.selectedNumber.intValue != digit) tap(dialog, digit.toString())
+        tapCell(dialog, vm, row, col)
+    }
+
+    private fun empties(vm: GameViewModel) = vm.board.flatten().filter { it.value == 0 }
+
+    @Test
+    fun job2_sudokuNotesHintWrongEntryWinMovesTheBoard() {
+        val game = play()
+        val point = game.viewModel.lastPoint!!
+        KnittingApp.instance!!.loadRewardedAd()
+        waitFor("rewarded ad") { KnittingApp.instance!!.isRewardedReady() }
+        val (dialog, vm) = openSudoku(game)
+        assertEquals(6, vm.board.size)
+        val solution = vm.solutionBoard
+        // A note: notes mode on, a number, an empty cell.
+        val noted = empties(vm).first()
+        tap(dialog, "\u270e")
+        enter(dialog, vm, noted.row, noted.column, 1)
+        assertTrue(vm.notes.any { it.row == noted.row && it.col == noted.column && it.value == 1 })
+        tap(dialog, "\u270e")
+        // A wrong entry is marked and counted.
+        val wrong = empties(vm).last()
+        val bad = (1..6).first { it != solution[wrong.row][wrong.column].value }
+        enter(dialog, vm, wrong.row, wrong.column, bad)
+        assertTrue(vm.board[wrong.row][wrong.column].isError)
+        assertEquals(1, vm.mistakes.intValue)
+        // A hint, paid by the rewarded ad, then applied.
+        tap(dialog, "?")
+        waitFor("hint") { vm.hint.value != null }
+        val hinted = vm.hint.value!!.targetCell
+        println("[sudoku] hint ${vm.hint.value} -> $hinted")
+        tap(dialog, "\u2713")
+        waitFor("hint applied") { vm.hint.value == null || hinted == null }
+        // The hint points at the wrong entry first; applying it clears that entry.
+        assertEquals(wrong.row to wrong.column, hinted!!.row to hinted.column)
+        assertEquals(0, vm.board[wrong.row][wrong.column].value)
+        // Fill the rest with the solution.
+        for (r in 0 until 6) for (c in 0 until 6) {
+            val want = solution[r][c].value
+            if (vm.board[r][c].value != want) enter(dialog, vm, r, c, want)
+        }
+        waitFor("solved") { vm.isComplete.value }
+        // Won: the game is stored, the dialog closes and the board moves to the pending point.
+        waitFor("sudoku dialog closed") { !dialog.isAdded }
+        assertEquals(point, game.binding.knittingView.cellInfo)
+        // When the board has moved there, the 6x6 win pays the point's stitch reward (beans, tag 4).
+        val dao = KnittingDatabase.getInstance(ctx).gameStateDao()
+        waitFor("stitch reward") { dao.loadAllTransactions().any { it.mode == 4 } }
+    }
+
+    @Test
+    fun sudoku9x9WinDoublesTheProgress() {
+        val game = play()
+        // SheetClickListener case 1 opens the 9x9 game this way (no view is given that listener yet).
+        game.showSudokuDialog(1)
+        later(100)
+        val dialog = game.supportFragmentManager.findFragmentByTag("SudokuDialog") as GameActionsDialog
+        val vm = dialog.viewModel
+        waitFor("sudoku board") { vm.board.isNotEmpty() && vm.solutionBoard.isNotEmpty() && vm.variant.value.size == vm.board.size }
+        assertEquals(9, vm.board.size)
+        val progress = game.viewModel.currentProgress()
+        assertTrue(progress > 0)
+        for (r in 0 until 9) for (c in 0 until 9) {
+            val want = vm.solutionBoard[r][c].value
+            if (vm.board[r][c].value != want) enter(dialog, vm, r, c, want)
+        }
+        waitFor("sudoku dialog closed") { !dialog.isAdded }
+        assertEquals(progress * 2, game.viewModel.progressLiveData.value)
+    }
+
+    @Test
+    fun job3_unfinishedSudokuIsSavedAndResumes() {
+        val game = play()
+        val (dialog, vm) = openSudoku(game)
+        val uid = vm.boardEntity.uid
+        val cell = empties(vm).first()
+        val digit = vm.solutionBoard[cell.row][cell.column].value
+        enter(dialog, vm, cell.row, cell.column, digit)
+        val noted = empties(vm).first()
+        tap(dialog, "\u270e")
+        enter(dialog, vm, noted.row, noted.column, 2)
+        tap(dialog, "\u2715")
+        waitFor("sudoku dialog closed") { !dialog.isAdded }
+        // The game's buttons ignore a second tap within 3 s (real time).
+        Thread.sleep(3100)
+        val (again, vm2) = openSudoku(game)
+        assertTrue(vm2 !== vm)
+        assertEquals(uid, vm2.boardEntity.uid)
+        assertEquals(digit, vm2.board[cell.row][cell.column].value)
+        assertTrue(vm2.notes.any { it.row == noted.row && it.col == noted.column && it.value == 2 })
+        assertNotNull(again)
+    }
+}
