@@ -49,10 +49,10 @@ class Issue4GameTest {
         KnittingDatabase.INSTANCE = null
     }
 
-    /** A 6x4 picture: left half red, right half blue. */
-    private fun picture(): String {
-        val bmp = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 6) for (y in 0 until 4) bmp.setPixel(x, y, if (x < 3) Color.RED else Color.BLUE)
+    /** A w x h picture (6x4 unless told): the first redCols columns red, the rest blue. */
+    private fun picture(w: Int = 6, h: Int = 4, redCols: Int = 3): String {
+        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        for (x in 0 until w) for (y in 0 until h) bmp.setPixel(x, y, if (x < redCols) Color.RED else Color.BLUE)
         val file = File(ctx.filesDir, "pic_${System.nanoTime()}.png")
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absolutePath
@@ -178,21 +178,25 @@ class Issue4GameTest {
         waitFor("rewarded ad") { app.isRewardedReady() }
     }
 
+    /** Paint thread: none owned -> the paint-thread dialog; its rewarded ad grants threads, then the tool switches to painting. */
+    private fun paintMode(game: KnittingActivity) {
+        adReady()
+        game.binding.badgeImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val paint = game.supportFragmentManager.findFragmentByTag("PaintingThreadDialog") as BuyBeansDialog
+        paint.binding!!.tvWatchAd.performClick()
+        waitFor("painting threads") { (game.viewModel.paintThreadCount.value ?: 0) > 0 }
+        game.binding.badgeImage.performClick()
+        assertFalse(game.viewModel.stitchMode)
+    }
+
     @Test
     fun job3_toolsShowTheirGatesAndActAfterTheReward() {
         val game = play(picture())
         val fm = game.supportFragmentManager
         val board = game.binding.knittingView
         zoomIn(game)
-        // Paint thread: none owned -> the paint-thread dialog; its rewarded ad grants threads, then the tool switches to painting.
-        adReady()
-        game.binding.badgeImage.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val paint = fm.findFragmentByTag("PaintingThreadDialog") as BuyBeansDialog
-        paint.binding!!.tvWatchAd.performClick()
-        waitFor("painting threads") { (game.viewModel.paintThreadCount.value ?: 0) > 0 }
-        game.binding.badgeImage.performClick()
-        assertFalse(game.viewModel.stitchMode)
+        paintMode(game)
         assertEquals(View.VISIBLE, game.binding.secondaryButton.visibility)
         // Protect thread: the dialog's rewarded ad protects the selected colour, so a wrong tap leaves no error.
         val red = colourAt(board, 0, 0)
@@ -206,6 +210,9 @@ class Issue4GameTest {
         waitFor("protected colour") { board.protectColorIdxs[red] }
         tapCell(board, 5, 0)
         assertEquals(-1, board.errorPixels[5].toInt())
+        // Painting: one tap on a red cell fills the whole red region, the blue half stays open.
+        tapCell(board, 0, 0)
+        for (y in 0 until 4) for (x in 0 until 6) assertEquals(x >= 3, board.isEditable(x, y))
         // Auto-pan and celebration are VIP / reward tools: without them their dialogs show.
         game.binding.animatedPath.performClick()
         game.binding.secondAnimatedPath.performClick()
@@ -220,6 +227,29 @@ class Issue4GameTest {
         adReady()
         (fm.findFragmentByTag("CelebrationDialog") as DemoDialogFragment3).binding!!.valueText.performClick()
         waitFor("celebration") { game.viewModel.celebrationEnabled.value == true }
+    }
+
+    @Test
+    fun job3_hintOfferedAtAStitchMilestoneAndPaidByItsAd() {
+        // 40x32 = 1280 cells, 1120 red: the first milestone is at 1000 stitched cells with more than 100 left.
+        val game = play(picture(40, 32, 35))
+        val board = game.binding.knittingView
+        assertEquals(1280, game.viewModel.totalCount())
+        zoomIn(game)
+        paintMode(game)
+        pickColour(game, colourAt(board, 0, 0))
+        tapCell(board, 0, 0)
+        assertEquals(160, game.viewModel.remainingLiveData.value)
+        // The hint snackbar is offered; its action, with the rewarded ad, pays the hint's 60 beans.
+        val beans = game.viewModel.stateLiveData
+        beans.observeForever { }
+        waitFor("beans") { beans.value != null }
+        val before = beans.value!!
+        val action = game.binding.coordinatorLayout.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action)
+        assertNotNull("hint snackbar", action)
+        adReady()
+        action.performClick()
+        waitFor("hint reward") { beans.value == before + 60 }
     }
 
     @Test

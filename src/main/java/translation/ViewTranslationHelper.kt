@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE") // compose-ui's content-capture manager and its node map are internal
+
 package translation
 
 import android.os.Build
@@ -7,12 +9,14 @@ import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
 import java.util.function.Consumer
-import platform.NodeEntry
-import semantics.SemanticsAction
-import semantics.SemanticsActions
-import semantics.TileDrawable
-import text.FixedSizeResolver
-import widgets.BindingAdapters
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager as IconDescriptions
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds as NodeEntry
+import androidx.compose.ui.semantics.AccessibilityAction as SemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsProperties as TileDrawable
+import androidx.compose.ui.text.AnnotatedString as FixedSizeResolver
+import android.text.TextUtils as BindingAdapters
 
 object ViewTranslationHelper {
 
@@ -28,11 +32,11 @@ object ViewTranslationHelper {
                     if (text != null) {
                         // Keys are virtual ids narrowed to Int for the node map. A response whose
                         // text, node or text action is missing is skipped silently.
-                        val entry = autofillManager.currentSemanticsNodes().get(keyAt.toInt()) as NodeEntry?
+                        val entry = autofillManager.currentSemanticsNodes.get(keyAt.toInt()) as NodeEntry?
                         if (entry != null) {
                             val node = entry.semanticsNode
                             if (node != null) {
-                                val semanticsAction = node.config.props.get(SemanticsActions.textAction) as SemanticsAction?
+                                val semanticsAction = node.config.getOrNull(SemanticsActions.SetTextSubstitution) as SemanticsAction<*>?
                                 if (semanticsAction != null) {
                                     @Suppress("UNCHECKED_CAST")
                                     val action = semanticsAction.action as ((Any?) -> Any?)?
@@ -57,12 +61,12 @@ object ViewTranslationHelper {
         for (virtualId in virtualIds) {
             // Ids with no current node or no text produce no request, so fewer requests than ids
             // can be sent.
-            val entry = autofillManager.currentSemanticsNodes().get(virtualId.toInt()) as NodeEntry?
+            val entry = autofillManager.currentSemanticsNodes.get(virtualId.toInt()) as NodeEntry?
             if (entry != null) {
                 val node = entry.semanticsNode
                 if (node != null) {
                     val builder = ViewTranslationRequest.Builder(autofillManager.view.autofillId, node.id.toLong())
-                    val list = node.config.props.get(TileDrawable.text) as List<*>?
+                    val list = node.config.getOrNull(TileDrawable.Text) as List<*>?
                     if (list != null) {
                         // Multiple text entries go out as one string, one per line. For example,
                         // ["a", "b"] becomes "a\nb".
