@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,6 +21,8 @@ import app.game.Language
 import app.ui.dialog.GameModeViewHolder
 import app.ui.dialog.LevelPickerDialog
 import com.dradenex.ixvetix.dao.KnittingDatabase
+import com.dradenex.ixvetix.ui.view.KnittingView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dradenex.sudoku.ui.game.GameViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,9 +92,34 @@ class Issue10BonusGamesTest {
             View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 480, 800)
         later(100)
-        // The point the bonus game pays out: what a tap on a lucky cell of the board selects.
-        game.viewModel.lastPoint = Point(1, 1)
         return game
+    }
+
+    private fun tapCell(board: KnittingView, x: Int, y: Int) {
+        val p = floatArrayOf((x + 0.5f) * board.patternSize, (y + 0.5f) * board.patternSize)
+        board.mapToScreen(p)
+        val t = SystemClock.uptimeMillis()
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0))
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, p[0], p[1], 0))
+        later(500)
+    }
+
+    /**
+     * The point a bonus game pays on: a tap (at readable zoom) on a collect cell the view model placed opens the
+     * level-info sheet for it (KnittingCallback 5) instead of stitching.
+     */
+    private fun tapCollectCell(game: KnittingActivity): Point {
+        val board = game.binding.knittingView
+        game.binding.shadowImage.performClick() // zoom to medium
+        later(1500)
+        val cell = (0 until 4).flatMap { y -> (0 until 6).map { x -> Point(x, y) } }.first { board.isCollectCell(it.x, it.y) }
+        tapCell(board, cell.x, cell.y)
+        assertTrue(board.isEditable(cell.x, cell.y))
+        assertEquals(cell, game.viewModel.lastPoint)
+        waitFor("level-info sheet") { game.standardBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
+        assertEquals(View.VISIBLE, game.binding.topPanel.visibility)
+        assertEquals(game.getString(R.string.action_cancel), game.binding.counterText.text.toString())
+        return cell
     }
 
     private fun composeRoot(v: View): ViewRootForTest? {
@@ -128,7 +157,7 @@ class Issue10BonusGamesTest {
     @Test
     fun job1_wordGuessRefusesAnUnknownWordThenWinsAndPaysThePoint() {
         val game = play()
-        val point = game.viewModel.lastPoint!!
+        val point = tapCollectCell(game)
         game.binding.secondaryButton.performClick()
         later(100)
         val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
@@ -148,6 +177,13 @@ class Issue10BonusGamesTest {
         // Won: after its 1.5 s pause the dialog closes and the board moves to the pending point.
         waitFor("word dialog closed") { !dialog.isAdded }
         assertEquals(point, game.binding.knittingView.cellInfo)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, game.standardBottomSheetBehavior.state)
+        // The paid cell is still part of the picture: with its colour, the next tap on it stitches it.
+        val colour = game.binding.knittingView.pixelIndices!![point.y * 6 + point.x]
+        game.binding.recyclerView.findViewHolderForAdapterPosition(colour)!!.itemView.performClick()
+        later(50)
+        tapCell(game.binding.knittingView, point.x, point.y)
+        assertFalse(game.binding.knittingView.isEditable(point.x, point.y))
     }
 
     /** The Compose pop-up (AlertDialog) shown over the game's dialog. */
@@ -228,7 +264,7 @@ class Issue10BonusGamesTest {
     @Test
     fun job2_sudokuNotesHintWrongEntryWinMovesTheBoard() {
         val game = play()
-        val point = game.viewModel.lastPoint!!
+        val point = tapCollectCell(game)
         KnittingApp.instance!!.loadRewardedAd()
         waitFor("rewarded ad") { KnittingApp.instance!!.isRewardedReady() }
         val (dialog, vm) = openSudoku(game)
@@ -265,6 +301,7 @@ class Issue10BonusGamesTest {
         // Won: the game is stored, the dialog closes and the board moves to the pending point.
         waitFor("sudoku dialog closed") { !dialog.isAdded }
         assertEquals(point, game.binding.knittingView.cellInfo)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, game.standardBottomSheetBehavior.state)
         // When the board has moved there, the 6x6 win pays the point's stitch reward (beans, tag 4).
         val dao = KnittingDatabase.getInstance(ctx).gameStateDao()
         waitFor("stitch reward") { dao.loadAllTransactions().any { it.mode == 4 } }

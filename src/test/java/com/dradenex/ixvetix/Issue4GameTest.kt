@@ -113,6 +113,12 @@ class Issue4GameTest {
     }
 
     private fun tapCell(board: KnittingView, x: Int, y: Int) {
+        // A collect cell (placed at random) first opens its level-info sheet (Issue 10); the next tap on it stitches.
+        if (board.isCollectCell(x, y) && board.cellInfo != android.graphics.Point(x, y)) touch(board, x, y)
+        touch(board, x, y)
+    }
+
+    private fun touch(board: KnittingView, x: Int, y: Int) {
         val p = floatArrayOf((x + 0.5f) * board.patternSize, (y + 0.5f) * board.patternSize)
         board.mapToScreen(p)
         val t = SystemClock.uptimeMillis()

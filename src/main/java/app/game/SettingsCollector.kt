@@ -9,6 +9,6 @@ class SettingsCollector(private val source: MutableTransitionState<Boolean>,
      * Same call as SettingsWatcher: passes source and panelVisible to syncVisibility.
      */
     suspend operator fun invoke() {
-        syncVisibility(source, state.panelVisible)
+        syncVisibility(source, state.dialogVisible)
     }
 }

@@ -1,12 +1,13 @@
 package app.game
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.animation.core.MutableTransitionState
 
 // Suspends until the wait on the given state and trigger completes
 suspend fun waitRoutine(
-    shouldWait: A.H_2,
+    shouldWait: MutableTransitionState<Boolean>,
     trigger: MutableState<Boolean>
 ) {
     // This only delegates to k9.a_2.a and adds nothing before or after.
-    k9.a_2.a(shouldWait, trigger)
+    syncVisibility(shouldWait, trigger)
 }

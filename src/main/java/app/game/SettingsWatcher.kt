@@ -9,6 +9,6 @@ class SettingsWatcher(private val source: MutableTransitionState<Boolean>,
      * Same call as SettingsCollector: passes source and panelVisible to syncVisibility.
      */
     suspend operator fun invoke() {
-        syncVisibility(source, state.panelVisible)
+        syncVisibility(source, state.dialogVisible)
     }
 }
