@@ -6,7 +6,7 @@ import app.game.GameViewModel2
 class SettingsCollector(private val source: MutableTransitionState<Boolean>,
                         private val state: GameViewModel2) {
     /**
-     * Same call as SettingsWatcher: passes source and panelVisible to syncVisibility.
+     * Same call as SettingsWatcher: passes source and dialogVisible to syncVisibility.
      */
     suspend operator fun invoke() {
         syncVisibility(source, state.dialogVisible)

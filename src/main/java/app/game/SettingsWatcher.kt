@@ -6,7 +6,7 @@ import app.game.GameViewModel2
 class SettingsWatcher(private val source: MutableTransitionState<Boolean>,
                       private val state: GameViewModel2) {
     /**
-     * Same call as SettingsCollector: passes source and panelVisible to syncVisibility.
+     * Same call as SettingsCollector: passes source and dialogVisible to syncVisibility.
      */
     suspend operator fun invoke() {
         syncVisibility(source, state.dialogVisible)

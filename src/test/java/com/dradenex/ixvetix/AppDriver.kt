@@ -10,8 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.WorkManager
 import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -32,9 +31,8 @@ class AppDriver(private val tag: String = "app") {
 
     fun launch(intent: Intent? = null): AppDriver {
         val ctx = RuntimeEnvironment.getApplication()
-        // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device,
-        // and its schedulers leave work enqueued: a synchronous WorkManager of this app runs the seed a new database enqueues.
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
         // Nor its FacebookInitProvider, which initializes the Facebook SDK from the manifest's meta-data.
         @Suppress("DEPRECATION") if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(ctx)
         val start = intent ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)

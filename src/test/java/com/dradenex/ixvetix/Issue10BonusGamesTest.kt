@@ -278,7 +278,8 @@ class Issue10BonusGamesTest {
         tap(dialog, "\u270e")
         // A wrong entry is marked and counted.
         val wrong = empties(vm).last()
-        val bad = (1..6).first { it != solution[wrong.row][wrong.column].value }
+        // A digit already in its row or column: the default check marks entries that break the rules.
+        val bad = (vm.board[wrong.row] + vm.board.map { it[wrong.column] }).map { it.value }.first { it != 0 }
         enter(dialog, vm, wrong.row, wrong.column, bad)
         assertTrue(vm.board[wrong.row][wrong.column].isError)
         assertEquals(1, vm.mistakes.intValue)

@@ -115,12 +115,14 @@ class Issue3StoredDataTest {
         graph.workRepositoryProvider.get() as WorkRepository
     ).apply { picPath = "/data/pictures/cat.png"; width = 4; height = 2; colorCount = 5 }
 
-    /** Job 1: a work saved by the game's autosave is read back after the database is reopened. */
+    /** Job 1: a work saved by the game's save call (saveGameState) is read back after the database is reopened. */
     @Test
     fun savedWorkIsReadBackAfterReopening() {
         val board = booleanArrayOf(true, false, true, true, false, false, true, false)
         val locks = BooleanArray(8) { it == 3 }
         runBlocking { game(AppProcess.graph()).saveGameState(board, ByteArray(8), locks, BooleanArray(8)) }
+        // The new database's seed step runs on its own thread; the restart comes after it, as on a device it would.
+        AppProcess.awaitSeed()
 
         // After a restart (Room reopens knitting.db at version 22) the game finds the work by its picture
         val game = game(AppProcess.restart())

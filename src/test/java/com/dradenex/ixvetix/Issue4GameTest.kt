@@ -216,9 +216,11 @@ class Issue4GameTest {
         waitFor("protected colour") { board.protectColorIdxs[red] }
         tapCell(board, 5, 0)
         assertEquals(-1, board.errorPixels[5].toInt())
-        // Painting: one tap on a red cell fills the whole red region, the blue half stays open.
+        // Painting: one tap on a red cell fills the whole red region, the blue half stays open; each cell uses a painting.
+        val owned = game.viewModel.paintThreadCount.value!!
         tapCell(board, 0, 0)
         for (y in 0 until 4) for (x in 0 until 6) assertEquals(x >= 3, board.isEditable(x, y))
+        assertEquals(owned - 12, game.viewModel.paintThreadCount.value)
         // Auto-pan and celebration are VIP / reward tools: without them their dialogs show.
         game.binding.animatedPath.performClick()
         game.binding.secondAnimatedPath.performClick()
@@ -244,8 +246,10 @@ class Issue4GameTest {
         zoomIn(game)
         paintMode(game)
         pickColour(game, colourAt(board, 0, 0))
+        val owned = game.viewModel.paintThreadCount.value!!
         tapCell(board, 0, 0)
-        assertEquals(160, game.viewModel.remainingLiveData.value)
+        // The fill stops when the paintings run out.
+        assertEquals(1280 - minOf(1120, owned), game.viewModel.remainingLiveData.value)
         // The hint snackbar is offered; its action, with the rewarded ad, pays the hint's 60 beans.
         val beans = game.viewModel.stateLiveData
         beans.observeForever { }

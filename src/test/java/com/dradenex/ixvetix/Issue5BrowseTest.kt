@@ -215,17 +215,7 @@ class Issue5BrowseTest {
         picture.performClick(); idle()
     }
 
-    // Job 3: a locked picture (in my pictures, not yet paid for) offers PicturePlayDialog.
-    @Test
-    fun tapLockedPictureShowsPlayDialog() {
-        runBlocking { PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/p.jpg", 10, 10, 1L, false, null)) }
-        val (home, list) = openMyPictures("my-pictures")
-        tapPicture(list, 0)
-        // The dialog is a child of my pictures' fragment, two levels below the activity.
-        assertNotNull(dialog(home, "ImportDialog"))
-    }
-
-    // The locked picture's dialog: the one free import, then 500 beans (too few -> buy beans); each makes it mine and opens the game.
+    // Job 3: a locked picture (in my pictures, not yet paid for) offers PicturePlayDialog: the one free import, then 500 beans (too few -> buy beans); each makes it mine and opens the game.
     @Test
     fun lockedPictureImportsFreeThenForBeans() {
         runBlocking {

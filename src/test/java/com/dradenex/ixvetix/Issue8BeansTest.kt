@@ -48,12 +48,6 @@ class Issue8BeansTest {
 
     private fun beans() = dao.findGameState("beans")?.value ?: 0
 
-    /** The beans once the seed step that a new database starts has left the starting ones. */
-    private fun seededBeans(): Int {
-        waitFor("starting beans") { dao.findGameState("beans") != null }
-        return beans()
-    }
-
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Waits for work the app runs on its IO / Default threads. */
@@ -92,15 +86,14 @@ class Issue8BeansTest {
         later(100)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 2000)
-        val before = seededBeans()
-        val logged = dao.loadAllTransactions().size
+        val before = beans()
         // Tap "buy" on the first bean pack: there is no store here, so nothing is bought.
         val pack = list.findViewHolderForAdapterPosition(1) as BannerViewHolder
         assertEquals("beans_level1", pack.binding.productId)
         pack.binding.rightDivider.performClick()
         later(500)
         assertEquals(before, beans())
-        assertEquals(logged, dao.loadAllTransactions().size)
+        assertTrue(dao.loadAllTransactions().isEmpty())
 
         val driver = AppDriver("subscribe").launch(purchaseIntent(SubscribeActivity::class.java))
         val sub = driver.activity as SubscribeActivity
@@ -117,20 +110,19 @@ class Issue8BeansTest {
     @Test
     fun completedPurchaseAddsBeansTransactionAndVip() {
         val store = AppDriver("beans-bought").launch(purchaseIntent(PurchaseActivity::class.java)).activity as PurchaseActivity
-        val before = seededBeans()
-        val logged = dao.loadAllTransactions().size
+        val before = beans()
         // The store has completed a purchase of the 3,600-bean pack.
         (store.viewModelDelegate.value as PurchaseViewModel).repository.billingDataSource.newPurchaseFlow.tryEmit("beans_level1")
         waitFor("beans") { beans() == before + 3600 }
         val rows = dao.loadAllTransactions()
-        assertEquals(logged + 1, rows.size)
+        assertEquals(1, rows.size)
         assertEquals(3600, rows[0].value)
 
         TransactionsDialog().show(store.supportFragmentManager, "TransactionsDialog")
         later(200)
         val dialog = store.supportFragmentManager.findFragmentByTag("TransactionsDialog") as TransactionsDialog
         val history = dialog.dialog!!.findViewById<RecyclerView>(R.id.transactionList)
-        waitFor("history") { history.adapter?.itemCount == logged + 1 }
+        waitFor("history") { history.adapter?.itemCount == 1 }
 
         // The classic home keeps the VIP state from the store's report.
         AppPrefs.putBoolean("new_ui_style", false)
@@ -144,16 +136,14 @@ class Issue8BeansTest {
     fun pendingOrFailedPurchasesGrantNothing() {
         val store = AppDriver("pending").launch(purchaseIntent(PurchaseActivity::class.java)).activity as PurchaseActivity
         val billing = (store.viewModelDelegate.value as PurchaseViewModel).repository.billingDataSource
-        val before = seededBeans()
-        val logged = dao.loadAllTransactions().size
         billing.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK),
             listOf(purchase("beans_level2", 4), purchase("yearly", 4)))
         billing.onPurchasesUpdated(result(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE), null)
         later(500)
         assertEquals(Purchase.PurchaseState.PENDING, billing.productInApp["beans_level2"]!!.value)
         assertNull(billing.userFlow.value)
-        assertEquals(before, beans())
-        assertEquals(logged, dao.loadAllTransactions().size)
+        assertEquals(0, beans())
+        assertTrue(dao.loadAllTransactions().isEmpty())
         // The failure is told to the user.
         assertEquals(store.getString(2131951741), ShadowToast.getTextOfLatestToast())
     }
