@@ -127,3 +127,14 @@ class AppDriver(private val tag: String = "app") {
         }
     }
 }
+
+/** Runs the main looper until [cond] holds (work on other threads posts back to it), for at most [timeoutMs] of real time. */
+fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        Thread.sleep(20)
+    }
+}

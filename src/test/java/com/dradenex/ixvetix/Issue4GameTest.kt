@@ -58,14 +58,7 @@ class Issue4GameTest {
         return file.absolutePath
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(600) {
-            if (cond()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        error("timed out waiting for $what")
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = waitFor(what, 12000, cond)
 
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

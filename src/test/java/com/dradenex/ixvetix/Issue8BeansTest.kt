@@ -51,14 +51,7 @@ class Issue8BeansTest {
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Waits for work the app runs on its IO / Default threads. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(25)
-        }
-        error("timed out: $what")
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = waitFor(what, 5000, cond)
 
     private fun purchaseIntent(cls: Class<*>) = Intent(ctx, cls)
 

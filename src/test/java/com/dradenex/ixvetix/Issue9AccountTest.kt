@@ -50,16 +50,6 @@ class Issue9AccountTest {
 
     private fun driverIdle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-    }
-
     private fun header(home: HomeActivity) = home.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
     private fun name(home: HomeActivity) = header(home).findViewById<TextView>(R.id.name).text.toString()
     private fun coins(home: HomeActivity) =
