@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Completion summary dialog. It reads the activity-scoped KnittingViewModel, so it sees the same
@@ -73,7 +74,9 @@ class CompletionDialog : DialogFragment() {
             }
         )
         dialog.setOnShowListener {
-            // Buttons were created without listeners; wire them once the dialog is shown.
+            // Buttons were created without listeners; wire them once the dialog is shown. The card
+            // list, its max message and Done's enabled state come first; Done still dismisses.
+            ColorPickerShowListener(Ref.ObjectRef<AlertDialog?>().apply { element = dialog }, this, totalLevels, totalLevels.size).onShow(it)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { dialog.dismiss() }
         }
 

@@ -1,6 +1,8 @@
 package com.dradenex.ixvetix
 
 import app.ui.dialog.BeanPurchaseDialogFragment
+import app.ui.dialog.CompletionDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -266,6 +268,30 @@ class Issue4GameTest {
         assertTrue(sound.isChecked)
         sound.performClick()
         waitFor("sound off") { !game.animationEnabled }
+    }
+
+    @Test
+    fun job4_collectCardsMenuShowsACardPerLevelAndDoneOnlyWhenAllAreCollected() {
+        val game = play(picture())
+        fun cards(): CompletionDialog {
+            game.onOptionsItemSelected(RoboMenuItem(R.id.collect))
+            shadowOf(Looper.getMainLooper()).idle()
+            return game.supportFragmentManager.findFragmentByTag("CollectCardsDialog") as CompletionDialog
+        }
+        var dialog = cards()
+        val done = { (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
+        assertEquals(9, dialog.binding!!.recyclerView.adapter!!.itemCount)
+        assertFalse(done().isEnabled)
+        dialog.dismiss()
+        game.viewModel.collectCards = 511
+        dialog = cards()
+        assertTrue(done().isEnabled)
+        dialog.dismiss()
+        // One bit past the nine cards: Done gives way to the max message.
+        game.viewModel.collectCards = 1023
+        dialog = cards()
+        assertEquals(View.GONE, done().visibility)
+        assertEquals(ctx.getString(R.string.deal_max, 9), dialog.binding!!.messageText.text.toString())
     }
 
     @Test

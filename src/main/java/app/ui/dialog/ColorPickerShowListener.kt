@@ -48,7 +48,7 @@ class ColorPickerShowListener(
         val adapter = MultiTypeListAdapter(actionDispatcher)
         fragment.binding!!.recyclerView.setAdapter(adapter)
 
-        val list = ArrayList<CheckedOption>()
+        val list = ArrayList<Any>()
         for (i in colorFlags.indices) {
             // Nine or fewer level sizes use compact labels. Both label arrays must have an entry
             // for every index of colorFlags.
@@ -56,9 +56,9 @@ class ColorPickerShowListener(
             else LevelIcons.fullLabels[i]
             // An option is checked when collectCards shares any bit with that option's flag.
             val checked = (fragment.viewModel.collectCards and colorFlags[i]) != 0
-            val item: CheckedOption = CheckedOption()
-            item.labelRes = title
-            item.checked = checked
+            val item = CardItem()
+            item.cardResId = title
+            item.own = checked
             list.add(item)
         }
         // One item per flag, in the same order as colorFlags.
