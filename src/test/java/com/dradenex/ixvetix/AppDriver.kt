@@ -11,6 +11,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -137,4 +140,19 @@ fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
     }
+}
+
+/**
+ * Starts a test WorkManager for the app (in-memory records, synchronous executor), as the androidx.startup provider
+ * Robolectric does not run would; returns the WorkManager it replaces, for [stopTestWorkManager].
+ */
+fun startTestWorkManager(): WorkManagerImpl? = WorkManagerImpl.getInstance().also {
+    WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+        Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+}
+
+/** Closes the test WorkManager's database and puts back the WorkManager [before] it. */
+fun stopTestWorkManager(before: WorkManagerImpl?) {
+    WorkManagerTestInitHelper.closeWorkDatabase()
+    WorkManagerImpl.setDelegate(before)
 }

@@ -1,12 +1,6 @@
 package com.dradenex.ixvetix
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.graphics.Point
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -18,10 +12,7 @@ import androidx.fragment.app.DialogFragment
 import app.game.AccentTables
 import app.game.GameFragment
 import app.game.Language
-import app.ui.dialog.GameModeViewHolder
-import app.ui.dialog.LevelPickerDialog
 import com.dradenex.ixvetix.dao.KnittingDatabase
-import com.dradenex.ixvetix.ui.view.KnittingView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dradenex.sudoku.ui.game.GameViewModel
 import org.junit.Assert.assertEquals
@@ -33,12 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import sudoku.GameActionsDialog
-import java.io.File
-import java.time.Duration
 
 /**
  * Issue 10: the bonus games the stitching game opens as dialogs (word guess, sudoku). Their
@@ -55,16 +43,6 @@ class Issue10BonusGamesTest {
         KnittingDatabase.INSTANCE = null
     }
 
-    private fun picture(): String {
-        val bmp = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 6) for (y in 0 until 4) bmp.setPixel(x, y, if (x < 3) Color.RED else Color.BLUE)
-        val file = File(ctx.filesDir, "pic_${System.nanoTime()}.png")
-        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.absolutePath
-    }
-
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     private fun waitFor(what: String, cond: () -> Boolean) {
         repeat(600) {
             if (cond()) return
@@ -74,35 +52,8 @@ class Issue10BonusGamesTest {
         error("timed out waiting for $what")
     }
 
-    /** Opens the picture, picks the first (free) level and waits for the board (as Issue4GameTest). */
-    private fun play(): KnittingActivity {
-        val driver = AppDriver("bonus")
-        driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", picture()).putExtra("new", true))
-        val game = driver.activity as KnittingActivity
-        waitFor("level picker") { game.supportFragmentManager.findFragmentByTag("GameLevelDialog") != null }
-        val picker = game.supportFragmentManager.findFragmentByTag("GameLevelDialog") as LevelPickerDialog
-        val rv = picker.binding!!.recyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 480, rv.measuredHeight)
-        (rv.findViewHolderForAdapterPosition(0) as GameModeViewHolder).binding.subtitleView.performClick()
-        waitFor("board") { game.binding.knittingView.pixelIndices != null && (game.adsController?.itemCount ?: 0) > 0 }
-        val root = game.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
-        later(100)
-        return game
-    }
-
-    private fun tapCell(board: KnittingView, x: Int, y: Int) {
-        val p = floatArrayOf((x + 0.5f) * board.patternSize, (y + 0.5f) * board.patternSize)
-        board.mapToScreen(p)
-        val t = SystemClock.uptimeMillis()
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0))
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, p[0], p[1], 0))
-        later(500)
-    }
+    /** Opens a striped picture, picks the first (free) level and waits for the board (as Issue4GameTest). */
+    private fun play() = playPicture(stripedPicture(), AppDriver("bonus")).also { later(100) }
 
     /**
      * The point a bonus game pays on: a tap (at readable zoom) on a collect cell the view model placed opens the
@@ -113,7 +64,7 @@ class Issue10BonusGamesTest {
         game.binding.shadowImage.performClick() // zoom to medium
         later(1500)
         val cell = (0 until 4).flatMap { y -> (0 until 6).map { x -> Point(x, y) } }.first { board.isCollectCell(it.x, it.y) }
-        tapCell(board, cell.x, cell.y)
+        touchCell(board, cell.x, cell.y)
         assertTrue(board.isEditable(cell.x, cell.y))
         assertEquals(cell, game.viewModel.lastPoint)
         waitFor("level-info sheet") { game.standardBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED }
@@ -182,7 +133,7 @@ class Issue10BonusGamesTest {
         val colour = game.binding.knittingView.pixelIndices!![point.y * 6 + point.x]
         game.binding.recyclerView.findViewHolderForAdapterPosition(colour)!!.itemView.performClick()
         later(50)
-        tapCell(game.binding.knittingView, point.x, point.y)
+        touchCell(game.binding.knittingView, point.x, point.y)
         assertFalse(game.binding.knittingView.isEditable(point.x, point.y))
     }
 

@@ -69,16 +69,6 @@ class Issue11OldScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Waits for the screen's worker threads, running the main looper meanwhile. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     /** A PNG picture on disk, w x h, filled by [color] (x, y) -> argb. */
     private fun png(name: String, w: Int, h: Int, color: (Int, Int) -> Int): File {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -185,7 +175,7 @@ class Issue11OldScreensTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra("extra.file_path", photo.path))
         val img = screen.findViewById<android.widget.ImageView>(R.id.img)
-        waitFor("preview") { img.drawable != null }
+        waitFor("preview", 20000) { img.drawable != null }
 
         // Size: the stitches slider to its largest step; colours: 12.
         fun drag(bar: SeekBar, progress: Int) {
@@ -197,7 +187,7 @@ class Issue11OldScreensTest {
         val stitches = screen.findViewById<AppCompatSeekBar>(R.id.seek_bar_stitches)
         val first = (img.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         drag(stitches, 10)
-        waitFor("bigger preview") { (img.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width > first.width }
+        waitFor("bigger preview", 20000) { (img.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width > first.width }
         assertEquals("160 x 120", screen.findViewById<android.widget.TextView>(R.id.text_stitches).text.toString())
         drag(screen.findViewById(R.id.seek_bar_colors), 4)
         val result = (img.drawable as android.graphics.drawable.BitmapDrawable).bitmap
@@ -210,7 +200,7 @@ class Issue11OldScreensTest {
         idle(600)
         latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         var opened: Intent? = null
-        waitFor("the board") { opened = shadowOf(screen).nextStartedActivity; opened?.component != null }
+        waitFor("the board", 20000) { opened = shadowOf(screen).nextStartedActivity; opened?.component != null }
         assertEquals(IxveTixActivity::class.java.name, opened!!.component!!.className)
         val saved = WorkDao().findById(opened!!.getLongExtra("id", 0L))
         assertEquals(160, saved.width)

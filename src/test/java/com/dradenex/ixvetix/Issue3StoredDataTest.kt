@@ -2,13 +2,10 @@ package com.dradenex.ixvetix
 
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.catalog.GameStateRepository
 import app.catalog.KnittingRepository
 import app.catalog.WorkRepository
@@ -95,9 +92,7 @@ class Issue3StoredDataTest {
         AppProcess.dropCloudData()
         // Robolectric does not run the androidx.startup provider; a test WorkManager (in-memory records,
         // synchronous executors) starts the seed worker as soon as the new database enqueues it.
-        workManagerBefore = WorkManagerImpl.getInstance()
-        WorkManagerTestInitHelper.initializeTestWorkManager(AppProcess.app,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        workManagerBefore = startTestWorkManager()
     }
 
     @After
@@ -105,8 +100,7 @@ class Issue3StoredDataTest {
         KnittingApp.userId = null
         AppProcess.closeDatabase()
         AppProcess.dropCloudData()
-        WorkManagerTestInitHelper.closeWorkDatabase()
-        WorkManagerImpl.setDelegate(workManagerBefore)
+        stopTestWorkManager(workManagerBefore)
     }
 
     /** The game's view model as ViewModelFactoryProvider (case 6) builds it from the app's graph. */

@@ -4,16 +4,9 @@ import app.ui.dialog.BeanPurchaseDialogFragment
 import app.ui.dialog.CompletionDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView
-import app.ui.dialog.GameModeViewHolder
-import app.ui.dialog.LevelPickerDialog
 import app.ui.dialog.SettingsDialogFragment
 import app.ui.dialog.RewardAdDialogFragment
 import app.ui.dialog.BuyBeansDialog
@@ -36,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
-import java.io.File
-import java.time.Duration
 
 /** Issue 4: the stitching game, from a picture to a finished work. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,47 +42,7 @@ class Issue4GameTest {
         KnittingDatabase.INSTANCE = null
     }
 
-    /** A w x h picture (6x4 unless told): the first redCols columns red, the rest blue. */
-    private fun picture(w: Int = 6, h: Int = 4, redCols: Int = 3): String {
-        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        for (x in 0 until w) for (y in 0 until h) bmp.setPixel(x, y, if (x < redCols) Color.RED else Color.BLUE)
-        val file = File(ctx.filesDir, "pic_${System.nanoTime()}.png")
-        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.absolutePath
-    }
-
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor(what, 12000, cond)
-
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun open(path: String, driver: AppDriver = AppDriver("game")): KnittingActivity {
-        driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", path).putExtra("new", true))
-        return driver.activity as KnittingActivity
-    }
-
-    /** Opens the picture, picks the first (free) level and waits for the board. */
-    private fun play(path: String, driver: AppDriver = AppDriver("game")): KnittingActivity {
-        val game = open(path, driver)
-        waitFor("level picker") { game.supportFragmentManager.findFragmentByTag("GameLevelDialog") != null }
-        val picker = game.supportFragmentManager.findFragmentByTag("GameLevelDialog") as LevelPickerDialog
-        val rv = picker.binding!!.recyclerView
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 480, rv.measuredHeight)
-        assertEquals(3, rv.adapter!!.itemCount)
-        (rv.findViewHolderForAdapterPosition(0) as GameModeViewHolder).binding.subtitleView.performClick()
-        waitFor("board") { game.binding.knittingView.pixelIndices != null && (game.adsController?.itemCount ?: 0) > 0 }
-        layout(game)
-        return game
-    }
-
-    private fun layout(game: KnittingActivity) {
-        val root = game.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 480, 800)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun pickColour(game: KnittingActivity, idx: Int) {
         val rv = game.binding.recyclerView
@@ -109,24 +60,15 @@ class Issue4GameTest {
 
     private fun tapCell(board: KnittingView, x: Int, y: Int) {
         // A collect cell (placed at random) first opens its level-info sheet (Issue 10); the next tap on it stitches.
-        if (board.isCollectCell(x, y) && board.cellInfo != android.graphics.Point(x, y)) touch(board, x, y)
-        touch(board, x, y)
-    }
-
-    private fun touch(board: KnittingView, x: Int, y: Int) {
-        val p = floatArrayOf((x + 0.5f) * board.patternSize, (y + 0.5f) * board.patternSize)
-        board.mapToScreen(p)
-        val t = SystemClock.uptimeMillis()
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0))
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, p[0], p[1], 0))
-        later(500)
+        if (board.isCollectCell(x, y) && board.cellInfo != android.graphics.Point(x, y)) touchCell(board, x, y)
+        touchCell(board, x, y)
     }
 
     private fun colourAt(board: KnittingView, x: Int, y: Int) = board.pixelIndices!![y * board.patternBitmap!!.width + x]
 
     @Test
     fun job1_pictureBecomesABoardWithItsPalette() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         assertEquals(6, board.patternBitmap!!.width)
         assertEquals(4, board.patternBitmap!!.height)
@@ -139,7 +81,7 @@ class Issue4GameTest {
 
     @Test
     fun job2_stitchRightAndWrongUndoRedoZoom() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         zoomIn(game)
         assertTrue(board.currentScale >= board.mediumZoomValue - 0.01f)
@@ -165,7 +107,7 @@ class Issue4GameTest {
 
     @Test
     fun job3_bombWithoutBombsOffersThem() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         assertEquals(0, game.viewModel.bombsCount.value ?: 0)
         game.binding.previewImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -193,7 +135,7 @@ class Issue4GameTest {
 
     @Test
     fun job3_toolsShowTheirGatesAndActAfterTheReward() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         val fm = game.supportFragmentManager
         val board = game.binding.knittingView
         zoomIn(game)
@@ -235,7 +177,7 @@ class Issue4GameTest {
     @Test
     fun job3_hintOfferedAtAStitchMilestoneAndPaidByItsAd() {
         // 40x32 = 1280 cells, 1120 red: the first milestone is at 1000 stitched cells with more than 100 left.
-        val game = play(picture(40, 32, 35))
+        val game = playPicture(stripedPicture(40, 32, 35))
         val board = game.binding.knittingView
         assertEquals(1280, game.viewModel.totalCount())
         zoomIn(game)
@@ -259,7 +201,7 @@ class Issue4GameTest {
 
     @Test
     fun job4_settingsSoundToggleSilencesTheBoard() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         assertTrue(game.animationEnabled)
         game.onOptionsItemSelected(RoboMenuItem(R.id.settings))
         shadowOf(Looper.getMainLooper()).idle()
@@ -272,7 +214,7 @@ class Issue4GameTest {
 
     @Test
     fun job4_collectCardsMenuShowsACardPerLevelAndDoneOnlyWhenAllAreCollected() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         fun cards(): CompletionDialog {
             game.onOptionsItemSelected(RoboMenuItem(R.id.collect))
             shadowOf(Looper.getMainLooper()).idle()
@@ -296,8 +238,8 @@ class Issue4GameTest {
 
     @Test
     fun job5_leaveAndComeBack() {
-        val path = picture()
-        val game = play(path)
+        val path = stripedPicture()
+        val game = playPicture(path)
         val board = game.binding.knittingView
         zoomIn(game)
         pickColour(game, colourAt(board, 0, 0))
@@ -320,7 +262,7 @@ class Issue4GameTest {
 
     @Test
     fun job6_finishThePicture() {
-        val game = play(picture())
+        val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         zoomIn(game)
         for (colour in 0 until 2) {

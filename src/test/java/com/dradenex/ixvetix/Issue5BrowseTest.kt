@@ -14,10 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.catalog.GameStateRepository
 import app.catalog.PictureCatalog
 import app.catalog.WorkRepository
@@ -63,16 +60,14 @@ class Issue5BrowseTest {
         KnittingDatabase.INSTANCE = null
         // Robolectric does not run the manifest's androidx.startup provider, which starts WorkManager on a device.
         // A test WorkManager of this test's app runs the seed worker (200 beans, 1 free import) the new database enqueues.
-        workManagerBefore = WorkManagerImpl.getInstance()
-        WorkManagerTestInitHelper.initializeTestWorkManager(ctx, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        workManagerBefore = startTestWorkManager()
     }
 
     @After
     fun stopWorkManager() {
         KnittingDatabase.INSTANCE?.close()
         KnittingDatabase.INSTANCE = null
-        WorkManagerTestInitHelper.closeWorkDatabase()
-        WorkManagerImpl.setDelegate(workManagerBefore)
+        stopTestWorkManager(workManagerBefore)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }

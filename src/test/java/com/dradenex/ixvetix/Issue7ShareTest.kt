@@ -53,17 +53,6 @@ class Issue7ShareTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** Runs the main looper until cond holds; the screens' jobs run on the IO dispatcher. */
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** A finished work saved through the app's repository; returns its wid. */
     private fun finishedWork(): Int {
         if (!WorkManager.isInitialized()) WorkManager.initialize(ctx, Configuration.Builder().build())
