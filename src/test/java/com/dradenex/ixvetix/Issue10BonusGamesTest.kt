@@ -80,8 +80,10 @@ class Issue10BonusGamesTest {
     }
 
     /** The clickable nodes of the dialog's Compose content, in drawing order. */
-    private fun clickables(dialog: DialogFragment): List<SemanticsNode> {
-        val root = composeRoot(dialog.dialog!!.window!!.decorView) ?: error("no compose content")
+    private fun clickables(dialog: DialogFragment) = clickables(dialog.dialog!!)
+
+    private fun clickables(window: android.app.Dialog): List<SemanticsNode> {
+        val root = composeRoot(window.window!!.decorView) ?: error("no compose content")
         val out = mutableListOf<SemanticsNode>()
         fun walk(n: SemanticsNode) {
             if (SemanticsActions.OnClick in n.config) out += n
@@ -105,15 +107,21 @@ class Issue10BonusGamesTest {
         click(nodes.lastOrNull { it.text() == label } ?: error("no '$label' in ${nodes.map { it.text() }}"))
     }
 
+    /** The word game from the level-info sheet's button, once its target word is chosen. */
+    private fun openWordGame(game: KnittingActivity): GameFragment {
+        game.binding.secondaryButton.performClick()
+        later(100)
+        val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
+        waitFor("target word") { dialog.viewModel.state.targetWord.value.isNotEmpty() }
+        return dialog
+    }
+
     @Test
     fun job1_wordGuessRefusesAnUnknownWordThenWinsAndPaysThePoint() {
         val game = play()
         val point = tapCollectCell(game)
-        game.binding.secondaryButton.performClick()
-        later(100)
-        val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
+        val dialog = openWordGame(game)
         val vm = dialog.viewModel
-        waitFor("target word") { vm.state.targetWord.value.isNotEmpty() }
         val target = vm.state.getLocalizedTarget().uppercase()
         println("[word] target length ${target.length}")
         // A word that is not in the list is refused: the row stays, shakes and shows the alert.
@@ -140,24 +148,14 @@ class Issue10BonusGamesTest {
     /** The Compose pop-up (AlertDialog) shown over the game's dialog. */
     private fun tapInPopup(label: String) {
         later(50)
-        val root = composeRoot(ShadowDialog.getLatestDialog().window!!.decorView) ?: error("no pop-up")
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(n: SemanticsNode) {
-            if (SemanticsActions.OnClick in n.config) out += n
-            n.children.forEach { walk(it) }
-        }
-        walk(root.semanticsOwner.rootSemanticsNode)
-        click(out.first { it.text() == label })
+        click(clickables(ShadowDialog.getLatestDialog()).first { it.text() == label })
     }
 
     @Test
     fun wordRules_tipIsPaidByARewardedAdAndALostGameStartsANewWord() {
         val game = play()
-        game.binding.secondaryButton.performClick()
-        later(100)
-        val dialog = game.supportFragmentManager.findFragmentByTag("GuessWordDialog") as GameFragment
+        val dialog = openWordGame(game)
         val vm = dialog.viewModel
-        waitFor("target word") { vm.state.targetWord.value.isNotEmpty() }
         val target = vm.state.getLocalizedTarget().uppercase()
         // TIP asks whether to watch an ad; with no ad loaded yet, "Yes" only requests one.
         tap(dialog, "TIP")

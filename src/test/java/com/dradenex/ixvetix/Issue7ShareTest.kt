@@ -76,6 +76,14 @@ class Issue7ShareTest {
         entry.performClick()
     }
 
+    /** Taps "more" and returns the intent the system chooser offers to other apps. */
+    private fun shareWithMore(activity: android.app.Activity, list: RecyclerView): Intent {
+        tapEntry(list, ctx.getString(R.string.more))
+        var chooser: Intent? = null
+        waitFor("share intent") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        return chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+    }
+
     /**
      * The album copy goes to this stream: Robolectric's own stream for a MediaStore item closes through
      * FileDescriptor internals that JDK 17 keeps closed without --add-opens java.base/java.io.
@@ -105,10 +113,7 @@ class Issue7ShareTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("image/png", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
 
-        tapEntry(activity.binding.recyclerView, ctx.getString(R.string.more))
-        var chooser: Intent? = null
-        waitFor("share intent") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = shareWithMore(activity, activity.binding.recyclerView)
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
 
@@ -151,10 +156,7 @@ class Issue7ShareTest {
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("video/mp4", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
 
-        tapEntry(activity.binding.recyclerView, ctx.getString(R.string.more))
-        var chooser: Intent? = null
-        waitFor("share intent") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = shareWithMore(activity, activity.binding.recyclerView)
         assertTrue(send.type!!.startsWith("video/"))
         controller.pause().resume()
         waitFor("video reward") { shareRewards(15) == 1 }
