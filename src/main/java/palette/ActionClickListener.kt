@@ -269,11 +269,9 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     // items.
                     MenuInflater(context).inflate(R.menu.menu_layer, menu)
                     helper.setForceShowIcon(true)
-                    // Only the row at adapter position 0 gets this extra call on one menu item.
+                    // The top row cannot move up: its move-up item is disabled.
                     if(bindingAdapterPosition==0){
-/* an obfuscated static helper (com.facebook.appevents.i_2.r) on the move-up item of the top row; LayerMenuListener ignores move-up there
-                        com.facebook.appevents.i_2.r(menu.findItem(2131297062))
-*/
+                        menu.findItem(2131297062).isEnabled = false
                     }
 
                     // The listener is attached before show(), so the first selection is delivered.

@@ -3,9 +3,9 @@ package app.activity;
 import android.content.DialogInterface;
 
 import com.dradenex.ixvetix.KnittingApp;
-// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
-/*
 import com.dradenex.ixvetix.MainActivity;
+// hybrids: the release build only read InviteActivity.DEFAULT_VALUE (class-init trigger, value unused); the InviteActivity here has no such constant, so the read is disabled.
+/*
 import com.dradenex.ixvetix.activity.InviteActivity;
 */
 
@@ -28,17 +28,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // index alone picks the action; the id argument is never read.
         switch (this.index) {
             case 0:
-// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
+// hybrids: the release build only read this constant (class-init trigger, value unused); the InviteActivity here has no such constant, so the read is disabled.
 /*
                 int i = InviteActivity.DEFAULT_VALUE;
 */
                 dialog.dismiss();
                 return;
             case 1:
-// hybrids: the release build only read this constant (class-init trigger, value unused); its class is still in src/pending, so the read is disabled.
-/*
                 int i2 = MainActivity.DEFAULT_VALUE;
-*/
                 // Ends the whole process with status 0 instead of just closing the dialog.
                 System.exit(0);
                 return;

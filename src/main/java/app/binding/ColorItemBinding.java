@@ -61,6 +61,15 @@ public final class ColorItemBinding extends BindingInflater {
         super.requestRebind();
     }
 
+    /** Marks the full rebind, which writes the label into the icon. */
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final void executeBindings() {
         long localWorkSet;

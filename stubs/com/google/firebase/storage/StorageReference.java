@@ -1,5 +1,6 @@
 // Stand-in for firebase-storage (com.google.firebase:firebase-storage), which the Maven registry does not serve.
-// Points at one stored object, the file filesDir/storage/<path>.
+// Points at one stored object, the file filesDir/storage/<path>, or else the catalogue's object
+// shipped in stubs/bucket/<path> (read from the class path).
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -78,13 +79,16 @@ public class StorageReference {
         final StreamDownloadTask task = new StreamDownloadTask();
         storage.executor.execute(() -> {
             File source = file();
-            if (!source.isFile()) {
+            // An object not uploaded here may be one of the catalogue's, shipped in stubs/bucket/.
+            InputStream shipped = source.isFile() ? null
+                    : StorageReference.class.getClassLoader().getResourceAsStream("bucket/" + path);
+            if (!source.isFile() && shipped == null) {
                 task.fail(new FirebaseException("Object does not exist at location: " + getPath(),
                         new FileNotFoundException(source.getPath())));
                 return;
             }
             try {
-                task.succeed(new StreamDownloadTask.TaskSnapshot(new FileInputStream(source)));
+                task.succeed(new StreamDownloadTask.TaskSnapshot(shipped != null ? shipped : new FileInputStream(source)));
             } catch (IOException e) {
                 task.fail(e);
             }

@@ -49,9 +49,7 @@ import com.dradenex.ixvetix.model.Group
 import com.dradenex.ixvetix.model.Picture
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-/*
 import app.dispatch.TaggedDelegate
-*/
 import app.dispatch.TaggedDelegate2
 import java.io.File
 import java.lang.reflect.Constructor
@@ -110,13 +108,11 @@ public abstract class StitchUtils {
   )
 
   public companion object {
-/* Library-only field, read by nothing in the app (TaggedDelegate is a library grab-bag not in the build):
     // Volatile so that a value written on one thread is seen by readers on other threads without
     // locking.
     @Volatile
     @JvmField
     public var instance: TaggedDelegate? = null
-*/
 
     // Written only by getInstance, under a lock on the TaggedDelegate2 class.
     @Volatile

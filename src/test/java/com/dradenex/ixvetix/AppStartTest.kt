@@ -2,6 +2,8 @@ package com.dradenex.ixvetix
 
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.impl.WorkManagerImpl
+import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
@@ -34,6 +36,23 @@ class AppStartTest {
         // The header shows the beans count.
         assertTrue(header.findViewById<TextView>(R.id.tv_header_coins).text.toString().matches(Regex("[0-9,]+")))
         assertEquals(R.id.HomeFragment, home.navController.currentDestination?.id)
+    }
+
+    // The start command runs what a first launch enqueues, as a device does: the new database's seed step.
+    @Test
+    fun startCommandShowsTheSeededBeans() {
+        KnittingDatabase.INSTANCE = null
+        val before = WorkManagerImpl.getInstance()
+        try {
+            val home = StartApp().open().activity as HomeActivity
+            val coins = home.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
+                .findViewById<TextView>(R.id.tv_header_coins)
+            waitFor("seeded beans", 5000) { coins.text.toString() == "200" }
+        } finally {
+            KnittingDatabase.INSTANCE?.close()
+            KnittingDatabase.INSTANCE = null
+            stopTestWorkManager(before)
+        }
     }
 
     @Test

@@ -29,7 +29,11 @@ fun stripedPicture(w: Int = 6, h: Int = 4, redCols: Int = 3): String {
 fun playPicture(path: String, driver: AppDriver = AppDriver("game")): KnittingActivity {
     val ctx = RuntimeEnvironment.getApplication()
     driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", path).putExtra("new", true))
-    val game = driver.activity as KnittingActivity
+    return playFirstLevel(driver.activity as KnittingActivity)
+}
+
+/** On the game screen just opened: picks the first (free) of the picture's 3 levels, waits for the board and lays the screen out. */
+fun playFirstLevel(game: KnittingActivity): KnittingActivity {
     waitFor("level picker") { game.supportFragmentManager.findFragmentByTag("GameLevelDialog") != null }
     val picker = game.supportFragmentManager.findFragmentByTag("GameLevelDialog") as LevelPickerDialog
     val rv = picker.binding!!.recyclerView

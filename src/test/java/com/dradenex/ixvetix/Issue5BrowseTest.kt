@@ -191,6 +191,24 @@ class Issue5BrowseTest {
         assertNotNull(dialog(album, "NewWorkDialog"))
     }
 
+    // The free album's grid shows each picture's placeholder; the first, tapped, opens as a board of its colours.
+    @Test
+    fun freeAlbumPictureShowsAndOpensAsABoard() {
+        val driver = AppDriver("free-album").launch(Intent(ctx, PictureListActivity::class.java).putExtra("id", 0))
+        val grid = (driver.activity as PictureListActivity).binding.recyclerView
+        layout(grid.rootView)
+        val image = all(grid.getChildAt(0)).filterIsInstance<android.widget.ImageView>().first()
+        settle { layout(grid.rootView); image.drawable != null }
+        assertNotNull("the cell shows its picture", image.drawable)
+        driver.shot("grid")
+        Thread.sleep(1100)
+        firstTappable(grid).performClick()
+        driver.idle(); driver.follow()
+        val game = playFirstLevel(driver.activity as KnittingActivity)
+        assertTrue(game.intent.getStringExtra("imgPath")!!.endsWith("pics/free00.jpg"))
+        assertTrue("board colours", (game.adsController?.itemCount ?: 0) >= 2)
+    }
+
     /** Home -> my pictures (the drawer's DesignsFragment); returns the home and the pictures' list, laid out. */
     private fun openMyPictures(tag: String): Pair<HomeActivity, RecyclerView> {
         val driver = AppDriver(tag).launch()

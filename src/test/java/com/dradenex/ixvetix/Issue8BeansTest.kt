@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.purchase.BannerViewHolder
 import app.purchase.TransactionsDialog
+import android.widget.TextView
 import app.ui.dialog.BeansState
+import com.google.android.material.navigation.NavigationView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -69,6 +71,19 @@ class Issue8BeansTest {
             result(BillingClient.BillingResponseCode.OK), listOf(purchase(product))
         )
         waitFor("VIP") { KnittingApp.isVip }
+    }
+
+    // Drawer -> VIP: the page shows the beans count, and its store entry opens the subscription screen.
+    @Test
+    fun drawerVipOpensThePageWithBeansAndItsStoreEntry() {
+        val driver = AppDriver("vip").launch()
+        val home = driver.activity as HomeActivity
+        home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.SettingsFragment, 0)
+        driver.idle()
+        assertEquals(R.id.SettingsFragment, home.navController.currentDestination?.id)
+        assertEquals("0", (driver.find("nameView") as TextView).text.toString())
+        driver.tap("storeView")
+        assertTrue(driver.activity is SubscribeActivity)
     }
 
     @Test

@@ -18,6 +18,16 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun run() {
+        val driver = open()
+        driver.print()
+        System.getProperty("app.steps")?.split(",")?.filter { it.startsWith("tap:") }?.forEach {
+            driver.tap(it.removePrefix("tap:")).print()
+        }
+    }
+
+    /** Opens the app (or the named activity) as a device does: the work it enqueues, such as a new database's seed step, runs at once. */
+    fun open(): AppDriver {
+        startTestWorkManager()
         val driver = AppDriver("start")
         val name = System.getProperty("app.activity")
         if (name == null) {
@@ -35,9 +45,6 @@ class StartApp {
             }
             driver.launch(intent)
         }
-        driver.print()
-        System.getProperty("app.steps")?.split(",")?.filter { it.startsWith("tap:") }?.forEach {
-            driver.tap(it.removePrefix("tap:")).print()
-        }
+        return driver
     }
 }
