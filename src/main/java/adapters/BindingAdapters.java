@@ -8,6 +8,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.AlphaKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.google.firebase.storage.FirebaseStorage;
+
 import coil.Coil;
 import coil.request.ImageRequest;
 
@@ -28,13 +30,18 @@ public final class BindingAdapters {
         return AlphaKt.alpha(modifier, alpha);
     }
 
-    /** "imageUrl": loads a path or url into the view with the app's image loader; null clears it. */
+    /**
+     * "imageUrl": loads a path or url into the view with the app's image loader; null clears it. A
+     * cloud-storage path (gs://) loads through its storage reference, as the screens load covers.
+     */
     public static void loadImage(String url, ImageView view) {
         if (url == null) {
             view.setImageDrawable(null);
             return;
         }
-        ImageRequest request = new ImageRequest.Builder(view.getContext()).data(url).target(view).build();
+        Object data = url.regionMatches(true, 0, "gs://", 0, 5)
+                ? FirebaseStorage.getInstance().getReference().child(url.substring(5)) : url;
+        ImageRequest request = new ImageRequest.Builder(view.getContext()).data(data).target(view).build();
         Coil.imageLoader(view.getContext()).enqueue(request);
     }
 

@@ -24,7 +24,7 @@ import java.io.File
 
 /**
  * Drives the app under Robolectric the way a user does: opens an activity (the launcher by
- * default), follows every startActivity to the screen that opens, taps views by id name or text,
+ * default), follows every startActivity to the screen that opens, taps views by id name, text or content description,
  * prints the texts shown and saves a PNG of the screen after each step under target/screens.
  */
 class AppDriver(private val tag: String = "app") {
@@ -88,13 +88,15 @@ class AppDriver(private val tag: String = "app") {
         val id = res.getIdentifier(key, "id", activity.packageName)
         for (root in roots()) {
             if (id != 0) root.findViewById<View>(id)?.let { return it }
-            all(root).firstOrNull { it is TextView && it.isShown && it.text?.toString() == key }?.let { return it }
+            all(root).firstOrNull { it.isShown && ((it as? TextView)?.text?.toString() ?: it.contentDescription?.toString()) == key }?.let { return it }
         }
         return null
     }
 
     fun tap(key: String): AppDriver {
-        val view = find(key) ?: error("[$tag] no view '$key' on ${activity.javaClass.simpleName}; texts: ${texts()}")
+        var view = find(key) ?: error("[$tag] no view '$key' on ${activity.javaClass.simpleName}; texts: ${texts()}")
+        // A touch goes to the nearest clickable view, such as the row around a menu item's text.
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         idle()
         follow()
