@@ -26,6 +26,7 @@ import entity.BoardProgressEntity
 import history.GameHistory
 import input.InputHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -310,7 +311,7 @@ class GameViewModel(
         if (!isSolved() || isComplete.value) return
         isComplete.value = true
         stopTimer()
-        viewModelScope.launch(Dispatchers.IO) { persist() }
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) { persist() }
     }
 
     /** Saves the current board, notes, timer and mistakes of this board. */
@@ -354,7 +355,8 @@ class GameViewModel(
 
     fun pauseTimer() {
         stopTimer()
-        viewModelScope.launch(Dispatchers.IO) { persist() }
+        // The dialog closing clears this view model right after its pause: the save must not be cancelled with it.
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) { persist() }
     }
 
     fun stopTimer() {
