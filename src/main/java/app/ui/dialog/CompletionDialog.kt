@@ -89,8 +89,9 @@ class CompletionDialog : DialogFragment() {
 
         // The sidebar starts hidden and can be toggled from its title.
         standardBottomSheetBehavior = BottomSheetBehavior.from(b.bottomSheetSidebar).apply {
-            state = BottomSheetBehavior.STATE_HIDDEN
+            // Hideable first: a sheet that is not hideable ignores the hidden state.
             isHideable = true
+            state = BottomSheetBehavior.STATE_HIDDEN
         }
         b.sidebarTitle.setOnClickListener {
             // Any state other than hidden, including collapsed or dragging, switches to hidden.

@@ -381,6 +381,7 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
      */
     override fun onBackPressed() {
         if (viewModel.paused) {
+            KnittingApp.pendingPrompt = true
             viewModel.paused = false
             lifecycleScope.launch(Dispatchers.Main) {
                 saveProgress(exit = true)

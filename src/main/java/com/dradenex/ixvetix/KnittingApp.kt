@@ -310,7 +310,7 @@ class KnittingApp : KnittingAppBase(), Application.ActivityLifecycleCallbacks {
         @JvmField
         var userId: String? = null
 
-        /** Set when a picture is finished: the next home resume offers rating or sign-in once. */
+        /** Set by KnittingActivity.onBackPressed when a played picture is saved and left: the next home resume offers rating or sign-in once. */
         @JvmField
         var pendingPrompt: Boolean = false
 

@@ -26,16 +26,20 @@ fun stripedPicture(w: Int = 6, h: Int = 4, redCols: Int = 3): String {
 }
 
 /** Opens the picture at [path] as a new work, picks the first (free) of its 3 levels, waits for the board and lays the screen out. */
-fun playPicture(path: String, driver: AppDriver = AppDriver("game")): KnittingActivity {
+fun playPicture(path: String, driver: AppDriver = AppDriver("game"), secondMode: Boolean = false): KnittingActivity {
     val ctx = RuntimeEnvironment.getApplication()
     driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", path).putExtra("new", true))
-    return playFirstLevel(driver.activity as KnittingActivity)
+    return playFirstLevel(driver.activity as KnittingActivity, secondMode)
 }
 
-/** On the game screen just opened: picks the first (free) of the picture's 3 levels, waits for the board and lays the screen out. */
-fun playFirstLevel(game: KnittingActivity): KnittingActivity {
+/**
+ * On the game screen just opened: picks the first (free) of the picture's 3 levels (in the picker's second mode
+ * if told), waits for the board and lays the screen out.
+ */
+fun playFirstLevel(game: KnittingActivity, secondMode: Boolean = false): KnittingActivity {
     waitFor("level picker") { game.supportFragmentManager.findFragmentByTag("GameLevelDialog") != null }
     val picker = game.supportFragmentManager.findFragmentByTag("GameLevelDialog") as LevelPickerDialog
+    if (secondMode) picker.binding!!.root.findViewById<View>(R.id.btn2).performClick()
     val rv = picker.binding!!.recyclerView
     rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST))
@@ -49,11 +53,15 @@ fun playFirstLevel(game: KnittingActivity): KnittingActivity {
 
 /** Lays the game's window out on a 480x800 screen, then runs the main looper. */
 fun layoutScreen(game: KnittingActivity) {
-    val root = game.window.decorView
+    layOut(game.window.decorView)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Lays a window's root view out on a 480x800 screen. */
+fun layOut(root: View) {
     root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 480, 800)
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Taps the board's cell (x, y) with a down and an up event, then lets 500 ms pass. */
@@ -68,3 +76,26 @@ fun touchCell(board: KnittingView, x: Int, y: Int) {
 
 /** Lets [ms] of the main looper's (simulated) time pass, running what falls due. */
 fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** Taps the palette's colour [idx]. */
+fun pickColour(game: KnittingActivity, idx: Int) {
+    game.binding.recyclerView.findViewHolderForAdapterPosition(idx)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Zooms the board in to the medium zoom, where a tap stitches a cell. */
+fun zoomIn(game: KnittingActivity) {
+    val board = game.binding.knittingView
+    if (board.currentScale < board.mediumZoomValue - 0.01f) {
+        game.binding.shadowImage.performClick()
+        later(1500)
+    }
+}
+
+/** Stitches cell (x, y) with the selected colour: a collect cell (placed at random) first opens its level-info sheet. */
+fun tapCell(board: KnittingView, x: Int, y: Int) {
+    if (board.isCollectCell(x, y) && board.cellInfo != android.graphics.Point(x, y)) touchCell(board, x, y)
+    touchCell(board, x, y)
+}
+
+fun colourAt(board: KnittingView, x: Int, y: Int) = board.pixelIndices!![y * board.patternBitmap!!.width + x]

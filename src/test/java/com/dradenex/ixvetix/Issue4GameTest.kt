@@ -2,10 +2,10 @@ package com.dradenex.ixvetix
 
 import app.ui.dialog.BeanPurchaseDialogFragment
 import app.ui.dialog.CompletionDialog
-import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import app.ui.dialog.SettingsDialogFragment
 import app.ui.dialog.RewardAdDialogFragment
@@ -16,7 +16,6 @@ import app.ui.dialog.ShareDialogFragment
 import app.ui.dialog.TutorialDialog
 import com.dradenex.ixvetix.activity.ShareActivity
 import com.dradenex.ixvetix.dao.KnittingDatabase
-import com.dradenex.ixvetix.ui.view.KnittingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -43,28 +42,6 @@ class Issue4GameTest {
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor(what, 12000, cond)
-
-    private fun pickColour(game: KnittingActivity, idx: Int) {
-        val rv = game.binding.recyclerView
-        rv.findViewHolderForAdapterPosition(idx)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun zoomIn(game: KnittingActivity) {
-        val board = game.binding.knittingView
-        if (board.currentScale < board.mediumZoomValue - 0.01f) {
-            game.binding.shadowImage.performClick()
-            later(1500)
-        }
-    }
-
-    private fun tapCell(board: KnittingView, x: Int, y: Int) {
-        // A collect cell (placed at random) first opens its level-info sheet (Issue 10); the next tap on it stitches.
-        if (board.isCollectCell(x, y) && board.cellInfo != android.graphics.Point(x, y)) touchCell(board, x, y)
-        touchCell(board, x, y)
-    }
-
-    private fun colourAt(board: KnittingView, x: Int, y: Int) = board.pixelIndices!![y * board.patternBitmap!!.width + x]
 
     @Test
     fun job1_pictureBecomesABoardWithItsPalette() {
@@ -145,6 +122,7 @@ class Issue4GameTest {
         val red = colourAt(board, 0, 0)
         pickColour(game, red)
         adReady()
+        assertTrue("protect-thread button enabled in play", game.binding.emptyImage.isEnabled)
         game.binding.emptyImage.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val protect = fm.findFragmentByTag("ProtectThreadDialog") as PurchaseBeansDialog2
@@ -213,34 +191,47 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job4_collectCardsMenuShowsACardPerLevelAndDoneOnlyWhenAllAreCollected() {
-        val game = playPicture(stripedPicture())
-        fun cards(): CompletionDialog {
+    fun job4_stitchingAHiddenCardsCellCollectsItAndTheCardsDialogShowsIt() {
+        val driver = AppDriver("collect-cards")
+        val game = playPicture(stripedPicture(), driver)
+        val board = game.binding.knittingView
+        /** Game menu -> Collect, then its sidebar row: the card images on screen (grey until collected). */
+        fun cards(): List<ImageView> {
             game.onOptionsItemSelected(RoboMenuItem(R.id.collect))
             shadowOf(Looper.getMainLooper()).idle()
-            return game.supportFragmentManager.findFragmentByTag("CollectCardsDialog") as CompletionDialog
+            val dialog = game.supportFragmentManager.findFragmentByTag("CollectCardsDialog") as CompletionDialog
+            dialog.binding!!.sidebarTitle.performClick()
+            val list = dialog.binding!!.recyclerView
+            fun images() = (0 until list.childCount).map { list.getChildAt(it).findViewById<ImageView>(R.id.item_image) }
+            later(1000) // the sheet slides up
+            // Each check lays the window out again, as the next frames would once the list has its cards.
+            waitFor("cards shown") { list.requestLayout(); layOut(dialog.dialog!!.window!!.decorView); images().size == 9 && images().all { it.drawable != null } }
+            driver.shot("cards")
+            return images()
         }
-        var dialog = cards()
-        val done = { (dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE) }
-        assertEquals(9, dialog.binding!!.recyclerView.adapter!!.itemCount)
-        assertFalse(done().isEnabled)
-        dialog.dismiss()
-        game.viewModel.collectCards = 511
-        dialog = cards()
-        assertTrue(done().isEnabled)
-        dialog.dismiss()
-        // One bit past the nine cards: Done gives way to the max message.
-        game.viewModel.collectCards = 1023
-        dialog = cards()
-        assertEquals(View.GONE, done().visibility)
-        assertEquals(ctx.getString(R.string.deal_max, 9), dialog.binding!!.messageText.text.toString())
+        var shown = cards()
+        assertTrue(shown.all { it.colorFilter != null })
+        (game.supportFragmentManager.findFragmentByTag("CollectCardsDialog") as CompletionDialog).dismiss()
+
+        zoomIn(game)
+        val cell = (0 until 24).map { android.graphics.Point(it % 6, it / 6) }.first { board.isCollectCell(it.x, it.y) }
+        pickColour(game, colourAt(board, cell.x, cell.y))
+        tapCell(board, cell.x, cell.y)
+        assertFalse(board.isEditable(cell.x, cell.y))
+        assertFalse(board.isCollectCell(cell.x, cell.y))
+        shown = cards()
+        val collected = Integer.numberOfTrailingZeros(game.viewModel.collectCards)
+        assertEquals(listOf(collected), shown.indices.filter { shown[it].colorFilter == null })
     }
 
     @Test
     fun job5_leaveAndComeBack() {
         val path = stripedPicture()
-        val game = playPicture(path)
+        val game = playPicture(path, secondMode = true)
         val board = game.binding.knittingView
+        // The second mode shows the animated path instead of the cut tool.
+        assertEquals(View.GONE, game.binding.cutImage.visibility)
+        assertEquals(View.VISIBLE, game.binding.secondAnimatedPath.visibility)
         zoomIn(game)
         pickColour(game, colourAt(board, 0, 0))
         tapCell(board, 0, 0)
@@ -258,6 +249,8 @@ class Issue4GameTest {
         assertFalse(again.binding.knittingView.isEditable(0, 0))
         assertFalse(again.binding.knittingView.isEditable(1, 0))
         assertTrue(again.binding.knittingView.isEditable(2, 0))
+        assertEquals(View.GONE, again.binding.cutImage.visibility)
+        assertEquals(View.VISIBLE, again.binding.secondAnimatedPath.visibility)
     }
 
     @Test

@@ -168,10 +168,17 @@ class Issue8BeansTest {
 
     @Test
     fun dailySignInGivesTheDaysBeansOnce() {
-        val home = AppDriver("daily-sign").launch().activity as HomeActivity
+        val driver = AppDriver("daily-sign").launch()
+        val home = driver.activity as HomeActivity
         val start = beans()
         var sign = openDailySign(home)
         waitFor("sign dates") { sign.totalDays > 0 && sign.isLoaded }
+        // The nine days are on screen, each with its beans.
+        later(300)
+        driver.shot("days")
+        val days = sign.binding!!.recyclerView
+        assertEquals(listOf(80, 120, 180, 300, 600, 200, 300, 500, 1000).map { "+$it" },
+            (0 until days.childCount).map { days.getChildAt(it).findViewById<TextView>(R.id.tv_header_coins).text.toString() })
         val button = sign.confirmButton as Button
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()

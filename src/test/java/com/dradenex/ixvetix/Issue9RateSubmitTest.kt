@@ -29,18 +29,40 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import preferences.AppPrefs
 
-/** Issue 9, job 3 (rate: submit): the store opens from the dialog and the prompt is not asked again. */
+/**
+ * Issue 9, job 3 (rate: submit): a picture played and left brings the rate prompt on the home's next resume; the
+ * store opens from the dialog and the prompt is not asked again.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Issue9RateSubmitTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
 
+    @Before
+    fun freshDatabase() {
+        // Each test has its own app files; the database must not stay open on the last test's file.
+        KnittingDatabase.INSTANCE = null
+        // A new process has no pending prompt; an earlier test's game may have left one in this static.
+        KnittingApp.pendingPrompt = false
+    }
+
     @Test
-    fun rateDialogSubmitOpensTheStoreAndIsNotAskedAgain() {
-        KnittingApp.pendingPrompt = true
+    fun playedPictureLeftBringsTheRatePromptWhoseSubmitOpensTheStoreOnce() {
         val driver = AppDriver("t9-rate").launch()
         val home = driver.activity as HomeActivity
+        assertNull(home.supportFragmentManager.findFragmentByTag("RateDialog"))
+        // Play a picture: one stitch, then Back saves and leaves it; the home comes back.
+        val homeScreen = driver.controllers.last()
+        homeScreen.pause()
+        val game = playPicture(stripedPicture(), driver)
+        zoomIn(game)
+        pickColour(game, colourAt(game.binding.knittingView, 0, 0))
+        tapCell(game.binding.knittingView, 0, 0)
+        game.onBackPressed()
+        waitFor("saved and closed") { game.isFinishing }
+        homeScreen.resume()
+        driver.idle()
         val rate = home.supportFragmentManager.findFragmentByTag("RateDialog") as RateDialog
         val dialog = rate.dialog as AlertDialog
         assertTrue(dialog.isShowing)

@@ -4,6 +4,7 @@ import android.graphics.Point
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.catalog.GameStateRepository
 import app.catalog.WorkRepository
@@ -69,7 +70,8 @@ class KnittingViewModel(
     val autoSaveLiveData = MutableLiveData<Boolean>(false)
     val paintingsCount = MutableLiveData<Int>(0)
     val bombsCount = MutableLiveData<Int>(0)
-    val readyLiveData = MutableLiveData<Boolean>(false)
+    /** True while the board has stitches left: the protect-thread button's enabled state (observer 8). */
+    val readyLiveData = remainingLiveData.map { it > 0 }
     val loadingLiveData = MutableLiveData<Boolean>(false)
 
     val rowCounts = IntArray(128)
@@ -317,6 +319,13 @@ class KnittingViewModel(
         }
     }
 
+    /** A stitched cell that hides a card collects it: its level size's bit is set, and the stored work keeps it. */
+    fun collectCard(x: Int, y: Int) {
+        val idx = hintPoints.remove(Point(x, y)) ?: return
+        collectCards = collectCards or levelSizes[idx]
+        viewModelScope.launch(Dispatchers.IO) { updateCollectCards() }
+    }
+
     internal fun onStitchChanged(delta: Int, total: Int, colorIndex: Int) {
         if (colorIndex >= 0) {
             // Counts are kept per color index. A negative index leaves them untouched, but
@@ -410,7 +419,8 @@ class KnittingViewModel(
     var isFullMode = false
     var stitchMode = true
     var toolActive = false
-    var workType = 0
+    /** The mode the work was started in (the level picker's choice, or the stored work's): what the saves write. */
+    val workType: Int get() = gameMode.value ?: 0
     var hintCount = 1
     var hintPoint: Point? = null
     val gameMode = MutableLiveData<Int?>(null)
