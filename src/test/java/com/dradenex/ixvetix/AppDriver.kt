@@ -120,9 +120,7 @@ class AppDriver(private val tag: String = "app") {
         step++
         try {
             val root = roots().first()
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 480, 800)
+            layOut(root)
             val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             val dir = File("target/screens").apply { mkdirs() }

@@ -174,7 +174,6 @@ class Issue8BeansTest {
         var sign = openDailySign(home)
         waitFor("sign dates") { sign.totalDays > 0 && sign.isLoaded }
         // The nine days are on screen, each with its beans.
-        later(300)
         driver.shot("days")
         val days = sign.binding!!.recyclerView
         assertEquals(listOf(80, 120, 180, 300, 600, 200, 300, 500, 1000).map { "+$it" },
