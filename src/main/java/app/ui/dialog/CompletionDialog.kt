@@ -112,7 +112,7 @@ class CompletionDialog : DialogFragment() {
         // Runs off the main thread each time the dialog is created, including recreation. It is
         // cancelled with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.saveState()
+            viewModel.saveProgress()
         }
 
         return dialog

@@ -26,7 +26,7 @@ class InitWorkLambda(
             activity.binding.knittingView
                 .applyWork(work, pixels, flags)
             activity.binding.knittingView.invalidate()
-            // A null work stops here after drawing, so the VIP refresh and the share dialog are
+            // A null work stops here after drawing, so the finished work's refresh and the share dialog are
             // skipped.
             val wrk = work ?: return null
             if (activity.viewModel.isVip) {

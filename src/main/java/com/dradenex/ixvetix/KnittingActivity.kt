@@ -641,9 +641,9 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
         invalidateOptionsMenu()
     }
 
-    /** Rating without the review API: the store prompt of the view model. */
+    /** Rating without the review API: records the time of this request, which RateAppPromptTask reads. */
     suspend fun syncRating() {
-        withContext(Dispatchers.Main) { viewModel.rateApp() }
+        app.ui.ViewBinder.postEvent("lastRateTime", System.currentTimeMillis())
     }
 
     suspend fun showFinishedDialog() {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import com.dradenex.ixvetix.model.Work
 import kotlin.jvm.internal.Ref
 
-/** Publishes the work's mode, closes the progress dialog and, in VIP mode, disables three views. */
+/** Publishes the work's mode, closes the progress dialog and, for a finished work, disables three views. */
 suspend fun KnittingActivity.progressUpdate(
   work: Work,
   progressRef: Ref.ObjectRef<*>
@@ -13,7 +13,7 @@ suspend fun KnittingActivity.progressUpdate(
   viewModel.gameMode.value = work.mode
   (progressRef.element as ProgressDialog?)?.dismiss()
 
-  // Outside VIP mode the three views keep their current enabled state.
+  // An unfinished work's three views keep their current enabled state.
   if (viewModel.vipMode) {
     binding.previewImage.isEnabled = false
     binding.animatedPath.isEnabled = false

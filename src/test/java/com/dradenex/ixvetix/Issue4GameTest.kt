@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
 import app.ui.dialog.SettingsDialogFragment
 import app.ui.dialog.RewardAdDialogFragment
 import app.ui.dialog.BuyBeansDialog
@@ -14,6 +15,9 @@ import app.ui.dialog.DemoDialogFragment3
 import app.ui.dialog.PurchaseBeansDialog2
 import app.ui.dialog.ShareDialogFragment
 import app.ui.dialog.TutorialDialog
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.dradenex.ixvetix.activity.ShareActivity
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import org.junit.Assert.assertEquals
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
+import preferences.AppPrefs
 
 /** Issue 4: the stitching game, from a picture to a finished work. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,27 +159,51 @@ class Issue4GameTest {
 
     @Test
     fun job3_hintOfferedAtAStitchMilestoneAndPaidByItsAd() {
-        // 40x32 = 1280 cells, 1120 red: the first milestone is at 1000 stitched cells with more than 100 left.
-        val game = playPicture(stripedPicture(40, 32, 35))
+        // 50x44 = 2200 cells, 2024 red: a milestone every 1000 stitched cells, while more than 100 are left.
+        val game = playPicture(stripedPicture(50, 44, 46))
         val board = game.binding.knittingView
-        assertEquals(1280, game.viewModel.totalCount())
-        zoomIn(game)
-        paintMode(game)
-        pickColour(game, colourAt(board, 0, 0))
-        val owned = game.viewModel.paintThreadCount.value!!
-        tapCell(board, 0, 0)
-        // The fill stops when the paintings run out.
-        assertEquals(1280 - minOf(1120, owned), game.viewModel.remainingLiveData.value)
-        // The hint snackbar is offered; its action, with the rewarded ad, pays the hint's 60 beans.
         val beans = game.viewModel.stateLiveData
         beans.observeForever { }
         waitFor("beans") { beans.value != null }
-        val before = beans.value!!
-        val action = game.binding.coordinatorLayout.rootView.findViewById<View>(com.google.android.material.R.id.snackbar_action)
-        assertNotNull("hint snackbar", action)
+        zoomIn(game)
+        /** Paints the red region with the paintings a rewarded ad grants (1000), then returns the hint snackbar's action. */
+        fun paintToTheNextMilestone(percent: String): View {
+            paintMode(game)
+            pickColour(game, colourAt(board, 0, 0))
+            val open = (0 until 50 * 44).first { it % 50 < 46 && board.isEditable(it % 50, it / 50) }
+            tapCell(board, open % 50, open / 50)
+            val text = game.binding.coordinatorLayout.rootView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)
+            assertTrue(text.text.toString(), text.text.contains("stitched $percent of"))
+            return game.binding.coordinatorLayout.rootView.findViewById(com.google.android.material.R.id.snackbar_action)
+        }
+        // The first milestone's snackbar; its action, with the rewarded ad, pays the hint's 60 beans.
+        var action = paintToTheNextMilestone("45%")
+        assertEquals(2200 - 1000, game.viewModel.remainingLiveData.value)
+        var before = beans.value!!
         adReady()
         action.performClick()
         waitFor("hint reward") { beans.value == before + 60 }
+        // The second milestone, for a VIP user: the hint is shown on the board and pays the same 60 beans.
+        buyVip()
+        action = paintToTheNextMilestone("90%")
+        before = beans.value!!
+        action.performClick()
+        waitFor("VIP hint reward") { later(200); beans.value == before + 60 }
+        later(2000)
+        assertEquals(before + 60, beans.value)
+    }
+
+    /** The store reports a yearly subscription to the home's billing listener: the user is VIP. */
+    private fun buyVip() {
+        AppPrefs.putBoolean("new_ui_style", false)
+        val home = AppDriver("vip").launch().activity as MainActivity
+        val bought = Purchase(
+            """{"orderId":"GPA.1","packageName":"${ctx.packageName}","productId":"yearly",""" +
+                """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-yearly","acknowledged":false}""",
+            "signature")
+        ViewModelProvider(home)[MainViewModel::class.java].billRepository.billingDataSource
+            .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
+        waitFor("VIP") { KnittingApp.isVip }
     }
 
     @Test
@@ -209,8 +238,15 @@ class Issue4GameTest {
             driver.shot("cards")
             return images()
         }
+        val beans = game.viewModel.stateLiveData
+        beans.observeForever { }
+        waitFor("beans") { beans.value != null }
+        val before = beans.value
         var shown = cards()
         assertTrue(shown.all { it.colorFilter != null })
+        // Opening the cards pays nothing.
+        later(1000)
+        assertEquals(before, beans.value)
         (game.supportFragmentManager.findFragmentByTag("CollectCardsDialog") as CompletionDialog).dismiss()
 
         zoomIn(game)
@@ -257,6 +293,12 @@ class Issue4GameTest {
     fun job6_finishThePicture() {
         val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
+        val beans = game.viewModel.stateLiveData
+        beans.observeForever { }
+        var rateRequests = 0
+        game.viewModel.showColorsLiveData.observeForever { rateRequests++ }
+        waitFor("beans") { beans.value != null }
+        val before = beans.value!!
         zoomIn(game)
         for (colour in 0 until 2) {
             pickColour(game, colour)
@@ -268,22 +310,23 @@ class Issue4GameTest {
         val finish = game.supportFragmentManager.findFragmentByTag("FinishDialog") as RewardAdDialogFragment
         assertTrue(board.readonly)
         assertTrue(finish.binding!!.primary.text.toString().startsWith("200"))
-        // Closing it, the game menu's save-and-share item offers sharing the work.
-        finish.binding!!.action.performClick()
+        // Its countdown runs out and the 200 beans are stored.
+        waitFor("finish reward") { later(250); beans.value == before + 200 }
+        // The rating request is made once: nothing raises it again.
+        later(2000)
+        val requests = rateRequests
+        later(5000)
+        assertEquals(requests, rateRequests)
+        // The game menu's save-and-share item offers sharing the finished picture.
         game.onOptionsItemSelected(RoboMenuItem(R.id.history))
-        waitFor("share dialog") { game.supportFragmentManager.findFragmentByTag("ShareWorkDialog") is ShareDialogFragment }
-        // My Works' share item opens the work with "share": the dialog is offered once it is loaded.
+        waitFor("share dialog") { (game.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as? ShareDialogFragment)?.binding?.firstButton?.isEnabled == true }
+        // My Works' share item opens the work with "share": the dialog offered once it is loaded shares the picture.
         val wid = game.viewModel.workId!!
         val driver = AppDriver("share")
         driver.launch(Intent(ctx, KnittingActivity::class.java).putExtra("imgPath", game.viewModel.picPath).putExtra("wid", wid).putExtra("share", true))
         val again = driver.activity as KnittingActivity
-        waitFor("share dialog on load") { again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") is ShareDialogFragment }
+        waitFor("share dialog on load") { (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as? ShareDialogFragment)?.binding?.firstButton?.isEnabled == true }
         assertTrue(again.binding.knittingView.readonly)
-        // For the finished work the menu's share dialog enables sharing the picture: ShareActivity opens with the work.
-        (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareDialogFragment).dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
-        again.onOptionsItemSelected(RoboMenuItem(R.id.history))
-        waitFor("share buttons") { (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as? ShareDialogFragment)?.binding?.firstButton?.isEnabled == true }
         (again.supportFragmentManager.findFragmentByTag("ShareWorkDialog") as ShareDialogFragment).binding!!.firstButton.performClick()
         val share = shadowOf(again).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, share.component!!.className)

@@ -408,20 +408,24 @@ class KnittingViewModel(
     val logEvent: MutableLiveData<KnittingStatus> get() = gameDataLiveData
     val knittingStatus: MutableLiveData<KnittingStatus> get() = gameDataLiveData
     val title: MutableLiveData<KnittingStatus> get() = gameDataLiveData
-    val isVip: Boolean get() = KnittingApp.isVip
-    val vipMode: Boolean get() = KnittingApp.isVip
+    /** Other names of [hasSelection] (the work is finished) that the screen's code reads and writes. */
+    val isVip: Boolean get() = hasSelection
+    val vipMode: Boolean get() = hasSelection
+    var isFullMode: Boolean
+        get() = hasSelection
+        set(value) { hasSelection = value }
     /** The VIP state the dialogs observe (true = VIP); it only mirrors KnittingApp.isVip. */
     val app = MutableLiveData<Boolean?>(KnittingApp.isVip)
     /** The colour slot of the current step, as the activity's updateColorSlot takes it. */
     fun currentSlot(): Int = currentStep
     var paused = false
     var shareRequested = false
-    var isFullMode = false
     var stitchMode = true
     var toolActive = false
     /** The mode the work was started in (the level picker's choice, or the stored work's): what the saves write. */
     val workType: Int get() = gameMode.value ?: 0
-    var hintCount = 1
+    /** The stitch milestone reached, as the hint snackbar's percentage reads it. */
+    val hintCount: Int get() = lastDrawStep
     var hintPoint: Point? = null
     val gameMode = MutableLiveData<Int?>(null)
     val pointLiveData = MutableLiveData<Point?>(null)
@@ -542,9 +546,14 @@ class KnittingViewModel(
     }
 
     /** Stores the work's lucky points and collected cards after a reward changed them. */
-    suspend fun saveState() {
+    suspend fun saveProgress() {
         saveLuckyPoints()
         updateCollectCards()
+    }
+
+    /** Pays the finish dialog's reward, 200 beans (RewardListener kind 3, with or without its ad). */
+    suspend fun saveState() {
+        gameStateRepository.addBeans(200, 5)
     }
 
     /** The beans of the current level, as the completion dialog counts them. */
@@ -576,9 +585,9 @@ class KnittingViewModel(
         viewModelScope.launch(Dispatchers.IO) { gameStateRepository.addBeans(value, 2) }
     }
 
-    /** The hint reward after the hint snackbar's animation (as ActivityAction kind 2). */
+    /** The hint snackbar's reward after its animation: 60 beans, as its ad pays ([applyReward]). */
     fun refresh() {
-        viewModelScope.launch(Dispatchers.IO) { giveHint() }
+        viewModelScope.launch(Dispatchers.IO) { gameStateRepository.addBeans(60, 3) }
     }
 
     /** The hint reward a watched ad pays (MultiCallback kind 3 sets it before applyReward). */
