@@ -28,6 +28,7 @@ class ProductViewHolder(
         // The same dimension caps both width and height.
         binding.imageView.maxWidth = activity.resources.getDimensionPixelOffset(2131099875)
         binding.imageView.maxHeight = activity.resources.getDimensionPixelOffset(2131099875)
+        binding.imageView.setImageResource(PurchaseViewModel.iconResIds[product.id]!!)
         binding.run {
             text = product.title
             // Inside run, viewModel means the binding property, so the holder's own view model is

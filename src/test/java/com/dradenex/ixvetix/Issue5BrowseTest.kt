@@ -111,6 +111,9 @@ class Issue5BrowseTest {
     }
 
     private fun homeToAlbum(driver: AppDriver) {
+        val more = driver.find("group_more")!!
+        layout(more.rootView)
+        assertTrue("the more link has a size", more.width > 0 && more.height > 0)
         driver.tap("group_more")
         val home = driver.activity as FragmentActivity
         val category = visibleFragment(home)
@@ -328,6 +331,7 @@ class Issue5BrowseTest {
         layout(list.rootView); idle(); layout(list.rootView)
         val row = list.findViewHolderForAdapterPosition(0) as app.work.WorkViewHolder
         // Continue: the tile's open button opens the game on that work.
+        assertTrue("the open button has a size", row.binding.badgeView.width > 0 && row.binding.badgeView.height > 0)
         row.binding.badgeView.performClick(); idle()
         val next = shadowOf(unfinished).nextStartedActivity
         assertEquals(KnittingActivity::class.java.name, next.component!!.className)
