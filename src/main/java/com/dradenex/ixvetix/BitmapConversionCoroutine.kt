@@ -10,7 +10,7 @@ suspend fun KnittingActivity.bitmapConversion(
   item: GameModeItem,
   threads: Ref.ObjectRef<*>,
   image: Ref.ObjectRef<*>,
-  work: Work
+  work: Work?
 ) {
   val width = item.size.width
   val height = item.size.height

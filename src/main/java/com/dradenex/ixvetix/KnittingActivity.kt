@@ -104,7 +104,6 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
     var soundPool: SoundPool? = null
     var adsController: HomeAdapter? = null
     val reviewManager by lazy { ReviewManagerFactory.create(this) }
-    var reviewInfo: ReviewInfo? = null
     val drawablePool: ArrayList<PulseHighlightDrawable> get() = placeholderItems
     /** The rewarded interstitial offered with the finish dialog. */
     val finishData: RewardedInterstitialAd? get() = interstitialAd
@@ -644,10 +643,6 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
     /** Rating without the review API: records the time of this request, which RateAppPromptTask reads. */
     suspend fun syncRating() {
         app.ui.ViewBinder.postEvent("lastRateTime", System.currentTimeMillis())
-    }
-
-    suspend fun showFinishedDialog() {
-        saveWork(showAd = false, finishAfter = false, showFinishDialog = true)
     }
 
     /**

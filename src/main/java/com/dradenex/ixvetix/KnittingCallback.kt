@@ -382,13 +382,7 @@ class KnittingCallback(
                 val data = data as Boolean
                 if (data) {
                     activity.reviewManager.requestReviewFlow()
-                        .addOnCompleteListener { task ->
-                            if (task.isSuccessful) {
-                                // Review info is stored only on success. After a failure, case 11
-                                // falls back to the non-API path.
-                                activity.storageHelper = task.result
-                            }
-                        }
+                        .addOnCompleteListener(TaskResultListener(activity))
                     activity.viewModel.showLabelsLiveData.value = false
                 }
                 return Unit
@@ -463,7 +457,7 @@ class KnittingCallback(
                         activity.lifecycleScope.launch(
                             Dispatchers.Main,
                         ) {
-                            activity.showFinishedDialog()
+                            activity.activitySync()
                         }
                     }
                 }

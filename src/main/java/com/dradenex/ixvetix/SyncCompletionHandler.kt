@@ -25,8 +25,7 @@ class SyncCompletionHandler(
     activity.viewModel.gameMode.value = mode
     activity.lifecycleScope.launch {
       try {
-        activity.processWorkImage(bitmap, item.size.width, item.size.height, item.colors,
-          threads.element as BooleanArray?, image.element as ByteArray?, work)
+        activity.bitmapConversion(bitmap, item, threads, image, work)
       } catch (e: Exception) {
         // A picture that cannot be made into a pattern ends like a failed load.
         if (e is kotlinx.coroutines.CancellationException) throw e

@@ -4,13 +4,13 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 
-class TaskResultListener(val activity: KnittingActivity) : OnCompleteListener<Any> {
+class TaskResultListener(val activity: KnittingActivity) : OnCompleteListener<ReviewInfo> {
 
-    override fun onComplete(task: Task<Any>) {
-        // On failure reviewInfo keeps its previous value. A successful result must be a
-        // ReviewInfo, or the cast throws.
+    override fun onComplete(task: Task<ReviewInfo>) {
+        // On failure the review info keeps its previous value, and KnittingCallback 11 falls back to
+        // the non-API path.
         if (task.isSuccessful) {
-            activity.reviewInfo = task.result as ReviewInfo
+            activity.storageHelper = task.result as ReviewInfo
         }
     }
 
