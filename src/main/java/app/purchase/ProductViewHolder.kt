@@ -31,6 +31,7 @@ class ProductViewHolder(
         binding.imageView.setImageResource(PurchaseViewModel.iconResIds[product.id]!!)
         binding.run {
             text = product.title
+            productId = product.id
             // Inside run, viewModel means the binding property, so the holder's own view model is
             // qualified explicitly. Every bind creates a new item model for the product id.
             viewModel = ProductItemModel(product.id, this@ProductViewHolder.viewModel.repository)

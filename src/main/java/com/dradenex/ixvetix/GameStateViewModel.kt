@@ -20,8 +20,8 @@ class GameStateViewModel( val repository: GameStateRepository) :
   val beanCount get() = beans
   val freeImportCount get() = importsState
 
-  /** One of the free imports is used up. */
-  fun useFreeImport() = repository.localStore.decreaseValue(1, "imports")
+  /** One of the free imports is used up, here and in the signed-in user's cloud states. */
+  suspend fun useFreeImport() = ImportCountCoroutine(this)()
 
   /** The picture is the user's from now on: the "userpic_<id>" flag my pictures observes (SavePicIdJob's "pic_<id>" is read nowhere). */
   suspend fun saveUserPicId(picId: Int) = SaveUserPicCoroutine(this, picId)()

@@ -306,9 +306,10 @@ class KnittingApp : KnittingAppBase(), Application.ActivityLifecycleCallbacks {
         @JvmField
         var sessionTag: String? = null
 
-        /** The signed-in user's uid, or null while nobody is signed in. */
-        @JvmField
-        var userId: String? = null
+        /** The signed-in user's uid, or null while nobody is signed in: the same value as sessionTag. */
+        var userId: String?
+            get() = sessionTag
+            set(value) { sessionTag = value }
 
         /** Set by KnittingActivity.onBackPressed when a played picture is saved and left: the next home resume offers rating or sign-in once. */
         @JvmField

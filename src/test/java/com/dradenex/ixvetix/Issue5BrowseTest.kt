@@ -25,6 +25,10 @@ import com.dradenex.ixvetix.ui.gallery.LocalPicturesActivity
 import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.gallery.PictureListActivity
 import com.dradenex.ixvetix.ui.mywork.MyWorkActivity
+import com.firebase.ui.auth.KickoffActivity
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -238,10 +242,25 @@ class Issue5BrowseTest {
             PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/p.jpg", 10, 10, 1L, false, null))
             PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/q.jpg", 10, 10, 2L, false, null))
         }
+        // Nobody signed in and an empty cloud: the Firebase stand-ins are process-wide.
+        FirebaseAuth.getInstance().signOut()
+        KnittingApp.sessionTag = null
+        FirebaseDatabase.getInstance().reference.child("users").removeValue()
         val state = GameStateRepository(db.gameStateDao())
         val (home, list) = openMyPictures("import-locked")
         settle { state.getStateValue("imports") == 1 && state.getStateValue("beans") != null }
         assertEquals("seeded free imports", 1, state.getStateValue("imports"))
+        // Signed in from the drawer header: the sign-in syncs the free import to the user's cloud states.
+        val header = home.findViewById<NavigationView>(R.id.navigation_view).getHeaderView(0)
+        header.findViewById<View>(R.id.tv_menu_sign_in).performClick()
+        val signIn = shadowOf(home).nextStartedActivityForResult.intent
+        shadowOf(home).nextStartedActivity
+        val kickoff = Robolectric.buildActivity(KickoffActivity::class.java, signIn).setup().get()
+        waitFor("sign-in screen to finish") { kickoff.isFinishing }
+        shadowOf(home).receiveResult(signIn, shadowOf(kickoff).resultCode, shadowOf(kickoff).resultIntent)
+        val cloudImports = FirebaseDatabase.getInstance().reference.child("users").child(FirebaseAuth.getInstance().currentUser!!.uid).child("states").child("imports")
+        waitFor("signed in") { header.findViewById<android.widget.TextView>(R.id.name).text.toString() == "Local User" && cloudImports.get().result.value != null }
+        assertEquals(1, (cloudImports.get().result.value as Number).toInt())
         val pictures = (list.adapter as app.gallery.PicturesAdapter).currentList.map { it as app.model2.UserPicture }
         fun playDialog() = dialog(home, "ImportDialog") as app.ui.dialog.PicturePlayDialog
 
@@ -253,6 +272,7 @@ class Issue5BrowseTest {
         settle { state.getStateValue("userpic_${pictures[0].id}") == 1 }
         assertEquals(1, state.getStateValue("userpic_${pictures[0].id}"))
         assertEquals(0, state.getStateValue("imports"))
+        waitFor("the cloud's free import used") { (cloudImports.get().result.value as Number).toInt() == 0 }
         assertEquals(KnittingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
 
         val beans = state.getStateValue("beans")!!
@@ -275,6 +295,7 @@ class Issue5BrowseTest {
         assertEquals(1, state.getStateValue("userpic_${pictures[1].id}"))
         assertEquals(before - 500, state.getStateValue("beans"))
         assertEquals(KnittingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        header.findViewById<View>(R.id.tv_menu_sign_out).performClick(); idle()
     }
 
     // Job 4: the FAB picks a photo of the device, the crop screen crops it, and it appears in my pictures.

@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.purchase.BannerViewHolder
+import app.purchase.ProductViewHolder
 import app.purchase.TransactionsDialog
 import android.widget.TextView
 import app.ui.dialog.BeansState
@@ -100,6 +101,14 @@ class Issue8BeansTest {
         assertEquals("beans_level1", pack.binding.productId)
         pack.binding.rightDivider.performClick()
         later(500)
+        assertEquals(before, beans())
+        assertTrue(dao.loadAllTransactions().isEmpty())
+        // The special offer (the first card) goes to the same billing flow: the store stays open, nothing granted.
+        val offer = list.findViewHolderForAdapterPosition(0) as ProductViewHolder
+        assertEquals("special_offer", offer.binding.productId)
+        offer.binding.divider.performClick()
+        later(500)
+        assertFalse(store.isFinishing)
         assertEquals(before, beans())
         assertTrue(dao.loadAllTransactions().isEmpty())
 

@@ -6,8 +6,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.catalog.WorkRepository
+import app.ui.dialog.BeansState
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.model.Work
+import com.dradenex.ixvetix.ui.home.HomeFragment
 import com.dradenex.ixvetix.ui.dialog.RateDialog
 import com.dradenex.ixvetix.ui.dialog.SwitchUIStyleDialog
 import com.firebase.ui.auth.KickoffActivity
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
 import preferences.AppPrefs
 
 /** Issue 9: sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
@@ -79,6 +82,17 @@ class Issue9AccountTest {
         waitFor("the login reward") { coins(home) == before + 200 }
         assertTrue(AppPrefs.getBoolean("login_rewarded", false))
 
+        // The day's beans, claimed after signing in, reach that user's cloud states, with the sign-in day.
+        val states = FirebaseDatabase.getInstance().reference.child("users").child(FirebaseAuth.getInstance().currentUser!!.uid).child("states")
+        waitFor("the sign-in's sync") { (states.child("beans").get().result.value as Number?)?.toInt() == before + 200 }
+        val homeFragment = home.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        homeFragment.onOptionsItemSelected(RoboMenuItem(R.id.daily_sign_in))
+        waitFor("the daily sign-in") { (homeFragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState?)?.let { it.totalDays > 0 && it.isLoaded } == true }
+        (homeFragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState).confirmButton!!.performClick()
+        waitFor("the day's beans in the cloud") { coins(home) == before + 280 && (states.child("beans").get().result.value as Number?)?.toInt() == before + 280 }
+        val signDate = KnittingDatabase.getInstance(ctx).gameStateDao().findGameState("sign_date_v2")!!.value!!
+        assertEquals(signDate, (states.child("sign_date_v2").get().result.value as Number).toInt())
+
         header(home).findViewById<android.view.View>(R.id.tv_menu_sign_out).performClick()
         waitFor("header to show nobody") { name(home) == home.getString(R.string.account_name) }
         assertNull(FirebaseAuth.getInstance().currentUser)
@@ -87,7 +101,7 @@ class Issue9AccountTest {
         signIn(home)
         Thread.sleep(1500)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(before + 200, coins(home))
+        assertEquals(before + 280, coins(home))
     }
 
     @Test
