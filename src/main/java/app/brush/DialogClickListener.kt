@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.model2.PixelArtwork
 import app.model2.UserPicture
-import app.brush.DeletePictureCoroutine
+import app.gallery.deletePicture
 import app.brush.DeleteWorkCoroutine
 import com.dradenex.ixvetix.model.Work
 import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
@@ -47,7 +47,7 @@ class DialogClickListener(
                 val picture = item as UserPicture
                 viewModel.viewModelScope.launch(
                     Dispatchers.IO,
-                    block = DeletePictureCoroutine(viewModel, picture)
+                    block = { deletePicture(viewModel, picture) }
                 )
             }
             else -> {

@@ -132,10 +132,6 @@ class WorkRepository(val dao: WorkDao) {
         dao.getWork(wid)?.let { it.sharedVideo = value == 1; dao.updateWork(it) }
     }
 
-    fun syncLogin(flag: Boolean) {
-        (dao.database as KnittingDatabase_Impl).gameStateDao().saveValue(if (flag) 1 else 0, "login_sync")
-    }
-
     /** Daily sign-in: start date (negative keeps the stored one), sign date, and the day's reward. */
     suspend fun saveProgress(viewModel: MainViewModel, startSignDate: Int, signDate: Int, reward: Int) {
         SaveSignDateJob(startSignDate, viewModel, signDate, reward).run()

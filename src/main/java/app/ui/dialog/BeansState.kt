@@ -23,7 +23,6 @@ import palette.ObserverAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.drawables.LottieTextDrawable
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.activity.DialogClickListener
@@ -57,10 +56,10 @@ class BeansState : DialogFragment() {
         attr.dimAmount = 0.9f
         dialog.window!!.attributes = attr
         dialog.setOnShowListener(DialogButtonStyler(1, this, kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = dialog }))
-        viewModel.gameState.observe(this, ObserverAdapter(8, SignDayObserver(0, this)))
+        viewModel.gameState.observe(this, ObserverAdapter(8, CountOrTimeCallback(0, this)))
         binding!!.recyclerView.adapter = adapter
         refreshDays(false)
-        KnittingApp.appEvent.observe(this, ObserverAdapter(8, SignDayObserver(1, this)))
+        KnittingApp.appEvent.observe(this, ObserverAdapter(8, CountOrTimeCallback(1, this)))
         return dialog
     }
 
@@ -128,8 +127,7 @@ class BeansState : DialogFragment() {
             actionButton?.setText(2131952472)
             refreshDays(true)
             lifecycleScope.launch(Dispatchers.Main) {
-                delay(800L)
-                actionButton?.visibility = View.VISIBLE
+                showActionDelayed()
             }
         } else {
             val rewardAmounts = intArrayOf(80, 120, 180, 300, 600, 200, 300, 500, 1000)

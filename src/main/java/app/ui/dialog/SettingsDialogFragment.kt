@@ -81,11 +81,8 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
             withContext(Dispatchers.Main) {
                 // binding is read again on the main thread. If the view was destroyed during the
                 // IO read, the values are dropped.
-                val current = this@SettingsDialogFragment.binding
-                if (current != null) {
-                    (current.view as SwitchCompat).isChecked = fillEffect
-                    (current.cache as CompoundButton).isChecked = soundEffect
-                    (current.items as SwitchCompat).isChecked = hideBlueBtn
+                if (this@SettingsDialogFragment.binding != null) {
+                    SwitchStateUpdater(this@SettingsDialogFragment, fillEffect, soundEffect, hideBlueBtn).invoke(this)
                 }
             }
         }

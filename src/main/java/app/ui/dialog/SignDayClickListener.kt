@@ -9,7 +9,7 @@ import palette.ObserverAdapter
 class SignDayClickListener(val day: Int, private val fragment: BeansState) : () -> Unit {
     override fun invoke() {
         if (fragment.isAdded) {
-            fragment.viewModel.gameState.observe(fragment, ObserverAdapter(8, SignDayObserver(0, fragment)))
+            fragment.viewModel.gameState.observe(fragment, ObserverAdapter(8, CountOrTimeCallback(0, fragment)))
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.dradenex.ixvetix;
 
 import android.view.View;
-import app.model2.InviteInfo;
+import app.model2.InviteInfo2;
 
 public final class ActivityClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final InviteInfo target;
+    public final InviteInfo2 target;
     public final MainActivity activity;
 
-    public ActivityClickListener(InviteInfo target, MainActivity activity, int kind) {
+    public ActivityClickListener(InviteInfo2 target, MainActivity activity, int kind) {
         this.kind = kind;
         this.target = target;
         this.activity = activity;

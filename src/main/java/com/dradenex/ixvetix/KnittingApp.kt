@@ -72,8 +72,8 @@ class KnittingApp : KnittingAppBase(), Application.ActivityLifecycleCallbacks {
         }
 
         val imageLoader = ImageLoader.Builder(this)
-            .memoryCache { MemoryCache.Builder(this).build() }
-            .diskCache { DiskCache.Builder().directory(cacheDir.resolve("image_cache")).build() }
+            .memoryCache { ImageLoaderFactory(this, 0)() as MemoryCache }
+            .diskCache { ImageLoaderFactory(this, 1)() as DiskCache }
             .respectCacheHeaders(false)
             .components {
                 // The keyer gives StorageReference models a cache key, and the fetcher factory

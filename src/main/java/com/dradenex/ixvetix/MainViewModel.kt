@@ -93,7 +93,7 @@ class MainViewModel(repository: PictureCatalog,
                 loginFlow(InviteInfo2(user))
             } else {
                 uidSetup(InviteInfo2(user))
-                knittingRepository.syncLogin(true)
+                loginSync(true)
             }
         }
     }
@@ -105,7 +105,7 @@ class MainViewModel(repository: PictureCatalog,
     fun syncLogin(flag: Boolean) {
         // Runs on IO and is cancelled if this ViewModel is cleared first.
         viewModelScope.launch(Dispatchers.IO) {
-            knittingRepository.syncLogin(flag)
+            loginSync(flag)
         }
     }
 

@@ -58,18 +58,9 @@ class NavHeaderCallback(val navView: NavigationView, val activity: MainActivity,
                     error(R.drawable.account)
                     fallback(R.drawable.account)
                 }
-                // Taps start login only while the captured info has no name. A header with a name
-                // ignores clicks.
-                textView.setOnClickListener {
-                    if(inviteInfo2?.name.isNullOrEmpty()) {
-                        activity.login()
-                    }
-                }
-                imageView.setOnClickListener {
-                    if(inviteInfo2?.name.isNullOrEmpty()) {
-                        activity.login()
-                    }
-                }
+                // Taps start sign-in only while nobody is signed in (no user info).
+                textView.setOnClickListener(ActivityClickListener(inviteInfo2, activity, 0))
+                imageView.setOnClickListener(ActivityClickListener(inviteInfo2, activity, 1))
             }
         }
     }

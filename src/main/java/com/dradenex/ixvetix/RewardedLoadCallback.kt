@@ -6,7 +6,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import revenue.PaidEventReporter
 
@@ -51,8 +50,7 @@ class RewardedLoadCallback
         // If the elapsed time is already within 500 ms of the delay, the reload happens at once.
         if (timePass < newDelay - 500 && newDelay > 500) {
             GlobalScope.launch(Dispatchers.Main) {
-                delay(newDelay - timePass)
-                app.loadRewardedAd()
+                AppDelayCoroutine(newDelay, timePass, app).run()
             }
         } else {
             app.loadRewardedAd()

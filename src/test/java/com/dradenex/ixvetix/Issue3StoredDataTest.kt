@@ -138,7 +138,6 @@ class Issue3StoredDataTest {
     fun beansAndCountersSurviveARestart() {
         val graph = AppProcess.graph()
         val games = graph.gameStateRepositoryProvider.get() as GameStateRepository
-        val works = graph.workRepositoryProvider.get() as KnittingRepository
         games.getStateValue("beans")
         AppProcess.awaitSeed()
         KnittingApp.userId = "user-1"
@@ -149,7 +148,7 @@ class Issue3StoredDataTest {
         }
         games.unlockGroup(7)
         games.saveValue("clears", 5)
-        works.syncLogin(true)
+        games.saveValue("login_sync", 1)
 
         val games2 = AppProcess.restart().gameStateRepositoryProvider.get() as GameStateRepository
         assertEquals(220, games2.getStateValue("beans"))
