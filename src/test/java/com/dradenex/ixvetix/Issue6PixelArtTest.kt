@@ -246,9 +246,12 @@ class Issue6PixelArtTest {
         // The palette pager opens in the tool panel; an empty slot of a palette opens it for editing.
         a.openColorPick(); d.idle()
         assertTrue(a.supportFragmentManager.findFragmentByTag("bottom_tool") is ToolPagerFragment)
+        // A colour of the palette is picked as the brush colour; opening the palette selects its slot.
+        a.firstPalette().getColorBall(3)!!.performClick(); d.idle()
         a.firstPalette().getColorBall(9)!!.performClick(); d.idle()
         assertEquals(1, a.binding.viewFlipper.displayedChild)
         val editor = a.supportFragmentManager.findFragmentById(R.id.customPaletteContainer) as CustomPaletteFragment
+        assertTrue(editor.colorBalls[3]!!.isSelected)
         // The slot picked and the hue slider moved: the slot takes the slider's colour.
         editor.colorBalls[9]!!.performClick()
         editor.picker.layoutAs(300, 32)

@@ -99,29 +99,10 @@ class CustomPaletteFragment : Fragment() {
         saturationBar.setProgressByColor(ColorHueSlider.hueColorFromProgress(0))
         valueBar.setProgressByColor(ColorHueSlider.hueColorFromProgress(0))
 
-        // Slot i shows pixel i, and slots past the pixel count show as empty. Pixels beyond the
-        // 14th are not shown. A null layer leaves the slots unchanged.
-        viewModel.selectedLayer.observe(viewLifecycleOwner) { layer ->
-            if (layer != null) {
-                for (i in colorBalls.indices) {
-                    colorBalls[i]?.mainColor = if (i < layer.pixels.size) layer.pixels[i] else -2
-                }
-            }
-        }
-
-        // Null and 0 are ignored. The swatch is set before the sliders are moved.
-        viewModel.lastPickedColor.observe(viewLifecycleOwner) { color ->
-            color?.let { safeColor ->
-                if (safeColor != 0) {
-                    applyColorToSelected(safeColor)
-                    // A colour picked from a palette (or the eyedropper) is the brush colour.
-                    viewModel.brushColor.value = safeColor
-                    picker.setProgressByColor(safeColor)
-                    saturationBar.setProgressByColor(safeColor)
-                    valueBar.setProgressByColor(safeColor)
-                }
-            }
-        }
+        // A chosen palette fills the slots and selects the brush colour's slot (or the first empty
+        // one); a colour picked from a palette or with the eyedropper goes into the selected slot.
+        viewModel.selectedLayer.observe(viewLifecycleOwner, palette.PaletteStateObserver(this, 0)::invoke)
+        viewModel.lastPickedColor.observe(viewLifecycleOwner, palette.PaletteStateObserver(this, 1)::invoke)
 
         return view
     }
