@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,10 +22,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -34,13 +39,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
-import app.game.tasks.CheckSolutionLambda
+import app.game.tasks.CellActionHandler
 import app.game.tasks.PersistBoard
 import app.game.tasks.ResumeCheckLambda
 import app.game.tasks.ViewModelActionLambda
 import app.game.tasks.VisibilityLambda
 import app.game.ui.KnittingScreenAction
-import board.BoardCell
 import com.dradenex.ixvetix.SwitchAction
 import com.dradenex.ixvetix.ui.game.KnittingViewModel
 import com.dradenex.sudoku.ui.game.GameViewModel
@@ -119,6 +123,7 @@ class GameActionsDialog : DialogFragment() {
         }
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     private fun Board(vm: GameViewModel) {
         val board = vm.board
@@ -126,6 +131,10 @@ class GameActionsDialog : DialogFragment() {
         val variant = vm.variant.value
         val selected = vm.selectedCell
         val highlight = vm.highlightValue.intValue
+        val view = LocalView.current
+        val hapticsEnabled = remember { mutableStateOf(false) }
+        val onCellTap = remember(vm, hapticsEnabled, view) { CellActionHandler(vm, view, hapticsEnabled, 0) }
+        val onCellLongTap = remember(vm, hapticsEnabled, view) { CellActionHandler(vm, view, hapticsEnabled, 1) }
         Column(Modifier.fillMaxWidth().aspectRatio(1f).border(2.dp, Color.Black)) {
             board.forEach { row ->
                 Row(Modifier.weight(1f)) {
@@ -139,7 +148,7 @@ class GameActionsDialog : DialogFragment() {
                         }
                         Box(
                             Modifier.weight(1f).aspectRatio(1f).background(background).border(0.5.dp, Color.LightGray)
-                                .clickable { onCell(vm, cell) },
+                                .combinedClickable(onLongClick = { onCellLongTap(cell) }, onClick = { onCellTap(cell) }),
                             contentAlignment = Alignment.Center,
                         ) {
                             if (cell.value != 0) {
@@ -157,12 +166,6 @@ class GameActionsDialog : DialogFragment() {
                     }
                 }
             }
-        }
-    }
-
-    private fun onCell(vm: GameViewModel, cell: BoardCell) {
-        if (vm.onCellAction(cell, false, false) && vm.isSolved()) {
-            lifecycleScope.launch { CheckSolutionLambda(vm, null).invoke(this, null) }
         }
     }
 

@@ -20,9 +20,9 @@ class CellActionHandler(
         when (mode) {
             0 -> {
                 viewModel.onCellAction(cell, hapticsEnabled.value, false)
-                // Haptic feedback and the completion check run only while the puzzle is still
-                // unsolved, after the tap has been applied.
-                if (!viewModel.isSolved()) {
+                // Haptic feedback and the completion check run only while the game is not over,
+                // after the tap has been applied.
+                if (!viewModel.isGameOver()) {
                     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     viewModel.checkCompletion()
                 }

@@ -197,10 +197,16 @@ class Issue10BonusGamesTest {
     }
 
     /** The board's cells are the clickables after the close button, row by row. */
-    private fun tapCell(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int) {
+    private fun cellNode(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int): SemanticsNode {
         val size = vm.board.size
-        val cells = clickables(dialog).drop(1).take(size * size)
-        click(cells[row * size + col])
+        return clickables(dialog).drop(1).take(size * size)[row * size + col]
+    }
+
+    private fun tapCell(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int) = click(cellNode(dialog, vm, row, col))
+
+    private fun longTapCell(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int) {
+        cellNode(dialog, vm, row, col).config[SemanticsActions.OnLongClick].action!!.invoke()
+        later(50)
     }
 
     private fun enter(dialog: GameActionsDialog, vm: GameViewModel, row: Int, col: Int, digit: Int) {
@@ -285,9 +291,11 @@ class Issue10BonusGamesTest {
         val cell = empties(vm).first()
         val digit = vm.solutionBoard[cell.row][cell.column].value
         enter(dialog, vm, cell.row, cell.column, digit)
+        // A long tap with a number chosen notes that number in the cell.
         val noted = empties(vm).first()
-        tap(dialog, "\u270e")
-        enter(dialog, vm, noted.row, noted.column, 2)
+        if (vm.selectedNumber.intValue != 2) tap(dialog, "2")
+        longTapCell(dialog, vm, noted.row, noted.column)
+        assertTrue(vm.notes.any { it.row == noted.row && it.col == noted.column && it.value == 2 })
         tap(dialog, "\u2715")
         waitFor("sudoku dialog closed") { !dialog.isAdded }
         // The game's buttons ignore a second tap within 3 s (real time).
