@@ -1,5 +1,7 @@
 package board
 
+import androidx.room.RoomSQLiteQuery
+import app.board.dao.BoardQueryTask
 import app.board.dao.ProgressWriteTask
 import entity.BoardProgressEntity
 import kotlinx.coroutines.Dispatchers
@@ -8,36 +10,24 @@ import persistence.SavedGameDao
 import puzzle.GameVariant
 import store.ProgressStore
 
-/** Saved sudoku progress (`saved_game` table). Writes go through ProgressWriteTask. */
+/** Saved sudoku progress (`saved_game` table). Reads go through BoardQueryTask, writes through ProgressWriteTask. */
 open class SavedGameRepository(private val dao: SavedGameDao) : ProgressStore {
 
-    private fun read(sql: String, args: Array<Any?>): BoardProgressEntity? =
-        dao.database.query(sql, args).use { cursor ->
-            if (!cursor.moveToFirst()) return null
-            fun long(name: String): Long? = cursor.getColumnIndexOrThrow(name).let { if (cursor.isNull(it)) null else cursor.getLong(it) }
-            BoardProgressEntity(
-                boardUid = cursor.getLong(cursor.getColumnIndexOrThrow("board_uid")),
-                currentBoard = cursor.getString(cursor.getColumnIndexOrThrow("current_board")),
-                notes = cursor.getString(cursor.getColumnIndexOrThrow("notes")),
-                timer = cursor.getLong(cursor.getColumnIndexOrThrow("timer")),
-                completed = cursor.getInt(cursor.getColumnIndexOrThrow("completed")) != 0,
-                giveUp = cursor.getInt(cursor.getColumnIndexOrThrow("give_up")) != 0,
-                mistakes = cursor.getInt(cursor.getColumnIndexOrThrow("mistakes")),
-                canContinue = cursor.getInt(cursor.getColumnIndexOrThrow("can_continue")) != 0,
-                lastPlayed = long("last_played"),
-                startedAt = long("started_at"),
-                finishedAt = long("finished_at"),
-            )
-        }
+    /** [sql] with [args] bound in order. */
+    private fun query(sql: String, vararg args: Long): RoomSQLiteQuery =
+        RoomSQLiteQuery.acquire(sql, args.size).apply { args.forEachIndexed { i, arg -> bindLong(i + 1, arg) } }
+
+    private fun read(sql: String, vararg args: Long): BoardProgressEntity? =
+        BoardQueryTask(dao, query(sql, *args), 0).call() as BoardProgressEntity?
 
     override suspend fun loadProgress(boardUid: Long): BoardProgressEntity? = withContext(Dispatchers.IO) {
-        read("SELECT * FROM saved_game WHERE board_uid = ?", arrayOf(boardUid))
+        read("SELECT * FROM saved_game WHERE board_uid = ?", boardUid)
     }
 
     /** Inserts the row, or updates it when a row for the board exists. */
     override suspend fun saveProgress(progress: BoardProgressEntity) {
         withContext(Dispatchers.IO) {
-            val exists = read("SELECT * FROM saved_game WHERE board_uid = ?", arrayOf(progress.boardUid)) != null
+            val exists = read("SELECT * FROM saved_game WHERE board_uid = ?", progress.boardUid) != null
             ProgressWriteTask(dao, progress, if (exists) 1 else 0).call()
         }
     }
@@ -48,16 +38,20 @@ open class SavedGameRepository(private val dao: SavedGameDao) : ProgressStore {
             "SELECT saved_game.* FROM saved_game INNER JOIN board ON board.uid = saved_game.board_uid " +
                 "WHERE board.folder_id = ? AND board.type = ? AND saved_game.can_continue = 1 AND saved_game.completed = 0 " +
                 "ORDER BY saved_game.last_played DESC LIMIT 1",
-            arrayOf(folderId, type.ordinal)
+            folderId, type.ordinal.toLong()
         )
     }
 
     /** Number of completed games of [type]. */
     override suspend fun countCompletedGames(type: GameVariant): Int = withContext(Dispatchers.IO) {
-        dao.database.query(
-            "SELECT COUNT(*) FROM saved_game INNER JOIN board ON board.uid = saved_game.board_uid " +
-                "WHERE board.type = ? AND saved_game.completed = 1",
-            arrayOf<Any?>(type.ordinal)
-        ).use { if (it.moveToFirst()) it.getInt(0) else 0 }
+        BoardQueryTask(
+            dao,
+            query(
+                "SELECT COUNT(*) FROM saved_game INNER JOIN board ON board.uid = saved_game.board_uid " +
+                    "WHERE board.type = ? AND saved_game.completed = 1",
+                type.ordinal.toLong()
+            ),
+            1
+        ).call() as Int
     }
 }

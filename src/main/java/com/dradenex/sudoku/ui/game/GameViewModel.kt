@@ -11,6 +11,7 @@ import app.compose.EditAction
 import app.dispatch.TaggedDelegate2
 import app.game.tasks.GameStartArgs
 import app.game.tasks.GameStartLoader
+import app.game.tasks.StateFlagEmitter
 import app.game.tasks.generateGame
 import app.game.tasks.saveGame
 import app.hint.AdvancedHintData
@@ -366,10 +367,7 @@ class GameViewModel(
 
     fun closeHint() {
         hint.value = null
-        viewModelScope.launch {
-            pendingDialog.emit(null)
-            isDialogVisible.emit(false)
-        }
+        viewModelScope.launch { StateFlagEmitter() }
     }
 
     /** Long-press on the eraser clears every wrong entry, once per game. */
