@@ -210,7 +210,7 @@ class Issue5BrowseTest {
         driver.shot("grid")
         Thread.sleep(1100)
         firstTappable(grid).performClick()
-        driver.idle(); driver.follow()
+        settle { driver.follow(); driver.activity is KnittingActivity }
         val game = playFirstLevel(driver.activity as KnittingActivity)
         assertTrue(game.intent.getStringExtra("imgPath")!!.endsWith("pics/free00.jpg"))
         assertTrue("board colours", (game.adsController?.itemCount ?: 0) >= 2)
