@@ -1,14 +1,18 @@
 package com.dradenex.ixvetix
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -35,6 +39,7 @@ import com.dradenex.pixelart.colorpick.CustomPaletteFragment
 import com.dradenex.pixelart.colorpick.PickerView
 import com.dradenex.pixelart.customviews.drawingview.DrawingView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -54,6 +59,7 @@ import palette.PageFragment
 import palette.PageViewHolder
 import palette.PixelEditorDialog
 import preferences.AppPrefs
+import java.time.Duration
 
 /** Issue 6: the pixel-art editor, from "my pixel art" through the canvas and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -284,13 +290,41 @@ class Issue6PixelArtTest {
         d.stroke(0.75f)
         assertTrue(d.canvas.pixels().any { it == color })
 
-        // A layer row's add button adds a layer; undo removes it again.
+        // The layers drawer: a row's eye hides its layer (the canvas loses the stroke) and shows it again.
+        a.binding.titleView!!.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val layersList = a.binding.recyclerView as RecyclerView
-        layersList.measure(0, 0); layersList.layout(0, 0, 480, 800)
-        (layersList.findViewHolderForAdapterPosition(0) as ItemHolder).binding.selectButton.performClick(); d.idle()
+        fun row(i: Int): ItemHolder { layOut(a.window.decorView); return layersList.findViewHolderForAdapterPosition(i) as ItemHolder }
+        fun shown(): Int {
+            layOut(a.window.decorView)
+            val v = d.canvas
+            val bitmap = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+            return IntArray(v.width * v.height).also { bitmap.getPixels(it, 0, v.width, 0, 0, v.width, v.height) }.count { it == color }
+        }
+        val stroke = shown()
+        assertTrue(stroke > 0)
+        row(0).binding.visibilityButton.performClick(); d.settle { !row(0).binding.visibilityButton.isSelected }
+        assertEquals(0, shown())
+        row(0).binding.visibilityButton.performClick(); d.settle { row(0).binding.visibilityButton.isSelected }
+        assertEquals(stroke, shown())
+        // The row's menu adds, duplicates, merges down and deletes layers; the select toggle selects the new layer.
+        fun rowMenu(i: Int, title: Int, layers: Int) {
+            row(i).binding.actionButton.performClick(); d.idle()
+            val items = shadowOf(ctx).latestPopupWindow.contentView as ListView
+            val at = (0 until items.count).first { (items.getItemAtPosition(it) as MenuItem).title == a.getString(title) }
+            items.performItemClick(null, at, 0); d.settle { layersList.adapter!!.itemCount == layers }
+            assertEquals(layers, d.canvas.layers.size)
+        }
+        rowMenu(0, R.string.new_layer, 2)
+        assertFalse(row(0).binding.selectButton.isSelected)
+        row(0).binding.selectButton.performClick(); d.settle { row(0).binding.selectButton.isSelected }
+        assertTrue(d.canvas.layers.last().selected)
+        rowMenu(1, R.string.layer_duplicate, 3)
+        rowMenu(1, R.string.layer_merge_down, 2)
+        assertEquals(stroke, shown())
+        rowMenu(0, R.string.layer_delete, 1)
+        menu.clickMenuItem(R.id.action_undo); d.settle { layersList.adapter!!.itemCount == 2 }
         assertEquals(2, d.canvas.layers.size)
-        menu.clickMenuItem(R.id.action_undo); d.idle()
-        assertEquals(1, d.canvas.layers.size)
+        d.shot("layers-drawer")
     }
 
     @Test
