@@ -39,7 +39,7 @@ class LayerMenuListener(
                 if (position <= 0) return false
                 val activity = context as CanvasActivity
                 (activity.binding.drawingView as DrawingView)
-                    .swapLayers(adapter.currentList[position].id, adapter.currentList[position - 1].id)
+                    .swapLayers(layers[position].id, layers[position - 1].id)
                 refreshLayerList(activity)
             }
             else -> return false

@@ -9,11 +9,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
@@ -21,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import preferences.AppPrefs
 
 /**
  * Drives the app under Robolectric the way a user does: opens an activity (the launcher by
@@ -140,6 +145,19 @@ fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         Thread.sleep(20)
     }
+}
+
+/** VIP as the app gets it: the store reports a yearly subscription to the classic home's billing listener. */
+fun buyVip(tag: String) {
+    AppPrefs.putBoolean("new_ui_style", false)
+    val home = AppDriver(tag).launch().activity as MainActivity
+    val bought = Purchase(
+        """{"orderId":"GPA.1","packageName":"${home.packageName}","productId":"yearly",""" +
+            """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-yearly","acknowledged":false}""",
+        "signature")
+    ViewModelProvider(home)[MainViewModel::class.java].billRepository.billingDataSource
+        .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
+    waitFor("VIP") { KnittingApp.isVip }
 }
 
 /**

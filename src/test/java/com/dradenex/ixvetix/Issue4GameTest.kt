@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.ViewModelProvider
 import app.ui.dialog.SettingsDialogFragment
 import app.ui.dialog.RewardAdDialogFragment
 import app.ui.dialog.BuyBeansDialog
@@ -15,9 +14,6 @@ import app.ui.dialog.DemoDialogFragment3
 import app.ui.dialog.PurchaseBeansDialog2
 import app.ui.dialog.ShareDialogFragment
 import app.ui.dialog.TutorialDialog
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.dradenex.ixvetix.activity.ShareActivity
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import org.junit.Assert.assertEquals
@@ -32,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
-import preferences.AppPrefs
 
 /** Issue 4: the stitching game, from a picture to a finished work. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +42,12 @@ class Issue4GameTest {
     }
 
     private fun waitFor(what: String, cond: () -> Boolean) = waitFor(what, 12000, cond)
+
+    /** The game's bean balance, observed as the screen does, once it is loaded. */
+    private fun observedBeans(game: KnittingActivity) = game.viewModel.stateLiveData.also { beans ->
+        beans.observeForever { }
+        waitFor("beans") { beans.value != null }
+    }
 
     @Test
     fun job1_pictureBecomesABoardWithItsPalette() {
@@ -162,9 +163,7 @@ class Issue4GameTest {
         // 50x44 = 2200 cells, 2024 red: a milestone every 1000 stitched cells, while more than 100 are left.
         val game = playPicture(stripedPicture(50, 44, 46))
         val board = game.binding.knittingView
-        val beans = game.viewModel.stateLiveData
-        beans.observeForever { }
-        waitFor("beans") { beans.value != null }
+        val beans = observedBeans(game)
         zoomIn(game)
         /** Paints the red region with the paintings a rewarded ad grants (1000), then returns the hint snackbar's action. */
         fun paintToTheNextMilestone(percent: String): View {
@@ -184,26 +183,13 @@ class Issue4GameTest {
         action.performClick()
         waitFor("hint reward") { beans.value == before + 60 }
         // The second milestone, for a VIP user: the hint is shown on the board and pays the same 60 beans.
-        buyVip()
+        buyVip("vip")
         action = paintToTheNextMilestone("90%")
         before = beans.value!!
         action.performClick()
         waitFor("VIP hint reward") { later(200); beans.value == before + 60 }
         later(2000)
         assertEquals(before + 60, beans.value)
-    }
-
-    /** The store reports a yearly subscription to the home's billing listener: the user is VIP. */
-    private fun buyVip() {
-        AppPrefs.putBoolean("new_ui_style", false)
-        val home = AppDriver("vip").launch().activity as MainActivity
-        val bought = Purchase(
-            """{"orderId":"GPA.1","packageName":"${ctx.packageName}","productId":"yearly",""" +
-                """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-yearly","acknowledged":false}""",
-            "signature")
-        ViewModelProvider(home)[MainViewModel::class.java].billRepository.billingDataSource
-            .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
-        waitFor("VIP") { KnittingApp.isVip }
     }
 
     @Test
@@ -238,9 +224,7 @@ class Issue4GameTest {
             driver.shot("cards")
             return images()
         }
-        val beans = game.viewModel.stateLiveData
-        beans.observeForever { }
-        waitFor("beans") { beans.value != null }
+        val beans = observedBeans(game)
         val before = beans.value
         var shown = cards()
         assertTrue(shown.all { it.colorFilter != null })
@@ -293,11 +277,9 @@ class Issue4GameTest {
     fun job6_finishThePicture() {
         val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
-        val beans = game.viewModel.stateLiveData
-        beans.observeForever { }
+        val beans = observedBeans(game)
         var rateRequests = 0
         game.viewModel.showColorsLiveData.observeForever { rateRequests++ }
-        waitFor("beans") { beans.value != null }
         val before = beans.value!!
         zoomIn(game)
         for (colour in 0 until 2) {

@@ -13,12 +13,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.ui.gallery.PixelArtworkListActivity
 import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
@@ -58,7 +54,6 @@ import palette.CustomPalette
 import palette.PageFragment
 import palette.PageViewHolder
 import palette.PixelEditorDialog
-import preferences.AppPrefs
 import java.time.Duration
 
 /** Issue 6: the pixel-art editor, from "my pixel art" through the canvas and back. */
@@ -122,20 +117,6 @@ class Issue6PixelArtTest {
         return ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as ColorViewHolder).picker
     }
 
-    /** VIP as the app gets it: the store reports a subscription to the home screen's billing listener. */
-    private fun buyVip() {
-        AppPrefs.putBoolean("new_ui_style", false)
-        val driver = AppDriver("pixel-vip").launch()
-        val bought = Purchase(
-            """{"orderId":"GPA.1","packageName":"${ctx.packageName}","productId":"yearly",""" +
-                """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-yearly","acknowledged":false}""",
-            "signature")
-        ViewModelProvider(driver.activity as MainActivity)[MainViewModel::class.java].billRepository.billingDataSource
-            .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
-        driver.settle { KnittingApp.isVip }
-        assertTrue(KnittingApp.isVip)
-    }
-
     private fun DrawingView.pixels(): IntArray {
         val bitmap = renderComposite(false)
         val px = IntArray(bitmap.width * bitmap.height)
@@ -164,7 +145,7 @@ class Issue6PixelArtTest {
         assertEquals(48, canvasActivity.canvasHeight)
 
         // VIP raises the largest side from 200 to 320.
-        buyVip()
+        buyVip("pixel-vip")
         val vip = listDriver("pixel-new-vip")
         vip.newArtwork("321", "320")
         assertTrue(vip.activity is PixelArtworkListActivity)
