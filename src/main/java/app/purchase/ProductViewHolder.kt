@@ -35,6 +35,8 @@ class ProductViewHolder(
             // Inside run, viewModel means the binding property, so the holder's own view model is
             // qualified explicitly. Every bind creates a new item model for the product id.
             viewModel = ProductItemModel(product.id, this@ProductViewHolder.viewModel.repository)
+            // The fields mark nothing dirty, so a full pass hands the listener and label on.
+            invalidateAll()
         }
     }
 }

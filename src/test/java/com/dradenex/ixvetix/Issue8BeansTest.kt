@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import preferences.AppPrefs
 import java.time.Duration
@@ -87,6 +88,10 @@ class Issue8BeansTest {
         assertTrue(driver.activity is SubscribeActivity)
     }
 
+    /** Without a store connection the billing flow logs that it has no details for the product. */
+    private fun reachedBilling(product: String) =
+        ShadowLog.getLogsForTag("Knitting").any { it.msg == "no product details for $product" }
+
     @Test
     fun storeAndSubscribeShowProductsAndBuyingWithoutStoreGrantsNothing() {
         val store = AppDriver("beans-store").launch(purchaseIntent(PurchaseActivity::class.java)).activity as PurchaseActivity
@@ -101,6 +106,7 @@ class Issue8BeansTest {
         assertEquals("beans_level1", pack.binding.productId)
         pack.binding.rightDivider.performClick()
         later(500)
+        assertTrue(reachedBilling("beans_level1"))
         assertEquals(before, beans())
         assertTrue(dao.loadAllTransactions().isEmpty())
         // The special offer (the first card) goes to the same billing flow: the store stays open, nothing granted.
@@ -108,6 +114,7 @@ class Issue8BeansTest {
         assertEquals("special_offer", offer.binding.productId)
         offer.binding.divider.performClick()
         later(500)
+        assertTrue(reachedBilling("special_offer"))
         assertFalse(store.isFinishing)
         assertEquals(before, beans())
         assertTrue(dao.loadAllTransactions().isEmpty())
