@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.ui.dialog.BeansState
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -18,13 +19,16 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.dradenex.ixvetix.ui.home.HomeFragment
 import com.facebook.FacebookSdk
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 import preferences.AppPrefs
 
 /**
@@ -158,6 +162,15 @@ fun buyVip(tag: String) {
     ViewModelProvider(home)[MainViewModel::class.java].billRepository.billingDataSource
         .onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
     waitFor("VIP") { KnittingApp.isVip }
+}
+
+/** The home menu's daily sign-in: the dialog it opens. */
+fun openDailySign(home: HomeActivity): BeansState {
+    val host = home.supportFragmentManager.primaryNavigationFragment!!
+    val fragment = host.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+    fragment.onOptionsItemSelected(RoboMenuItem(R.id.daily_sign_in))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return fragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState
 }
 
 /**

@@ -10,13 +10,11 @@ import app.purchase.BannerViewHolder
 import app.purchase.ProductViewHolder
 import app.purchase.TransactionsDialog
 import android.widget.TextView
-import app.ui.dialog.BeansState
 import com.google.android.material.navigation.NavigationView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.dradenex.ixvetix.dao.KnittingDatabase
-import com.dradenex.ixvetix.ui.home.HomeFragment
 import com.dradenex.ixvetix.ui.mywork.MyWorkActivity
 import com.dradenex.ixvetix.ui.purchase.PurchaseActivity
 import com.dradenex.ixvetix.ui.purchase.PurchaseViewModel
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import preferences.AppPrefs
@@ -170,14 +167,6 @@ class Issue8BeansTest {
         assertTrue(dao.loadAllTransactions().isEmpty())
         // The failure is told to the user.
         assertEquals(store.getString(2131951741), ShadowToast.getTextOfLatestToast())
-    }
-
-    private fun openDailySign(home: HomeActivity): BeansState {
-        val host = home.supportFragmentManager.primaryNavigationFragment!!
-        val fragment = host.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        fragment.onOptionsItemSelected(RoboMenuItem(R.id.daily_sign_in))
-        later(100)
-        return fragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState
     }
 
     private fun today() = ((System.currentTimeMillis() + TimeZone.getDefault().rawOffset) / 86400000).toInt()

@@ -6,10 +6,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.catalog.WorkRepository
-import app.ui.dialog.BeansState
 import com.dradenex.ixvetix.dao.KnittingDatabase
 import com.dradenex.ixvetix.model.Work
-import com.dradenex.ixvetix.ui.home.HomeFragment
 import com.dradenex.ixvetix.ui.dialog.RateDialog
 import com.dradenex.ixvetix.ui.dialog.SwitchUIStyleDialog
 import com.firebase.ui.auth.KickoffActivity
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 import preferences.AppPrefs
 
 /** Issue 9: sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
@@ -85,10 +82,9 @@ class Issue9AccountTest {
         // The day's beans, claimed after signing in, reach that user's cloud states, with the sign-in day.
         val states = FirebaseDatabase.getInstance().reference.child("users").child(FirebaseAuth.getInstance().currentUser!!.uid).child("states")
         waitFor("the sign-in's sync") { (states.child("beans").get().result.value as Number?)?.toInt() == before + 200 }
-        val homeFragment = home.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        homeFragment.onOptionsItemSelected(RoboMenuItem(R.id.daily_sign_in))
-        waitFor("the daily sign-in") { (homeFragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState?)?.let { it.totalDays > 0 && it.isLoaded } == true }
-        (homeFragment.childFragmentManager.findFragmentByTag("DailySignDialog") as BeansState).confirmButton!!.performClick()
+        val sign = openDailySign(home)
+        waitFor("the daily sign-in") { sign.totalDays > 0 && sign.isLoaded }
+        sign.confirmButton!!.performClick()
         waitFor("the day's beans in the cloud") { coins(home) == before + 280 && (states.child("beans").get().result.value as Number?)?.toInt() == before + 280 }
         val signDate = KnittingDatabase.getInstance(ctx).gameStateDao().findGameState("sign_date_v2")!!.value!!
         assertEquals(signDate, (states.child("sign_date_v2").get().result.value as Number).toInt())
