@@ -31,9 +31,9 @@ class PicPageAdapter(val itemClick: (View, Any, Int) -> Any?) :
         val picture = getItem(position) as Picture
         // A saved work path takes priority over the source image.
         holder.binding.imagePath = picture.workPath ?: picture.absoluteSrcPath
-        holder.binding.overlayView.setOnClickListener { itemClick(it, picture, position) }
+        holder.binding.overlayView.setOnClickListener { itemClick(it, picture, holder.adapterPosition) }
         holder.binding.overlayView.setOnLongClickListener { view ->
-            listener?.let { it(view, picture, position); true } ?: false
+            listener?.let { it(view, picture, holder.adapterPosition); true } ?: false
         }
         holder.binding.executePendingBindings()
     }
