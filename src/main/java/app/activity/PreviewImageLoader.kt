@@ -2,6 +2,7 @@ package app.activity
 
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.util.Log
 import app.brush.EventDispatcher
 import app.db.migration.AppAccess
 import app.drawables.MosaicDrawable
@@ -38,7 +39,7 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
             val storageRef = Firebase.storage.reference.child(work.firebaseSrcPath())
             val imageLoader = ImageLoaderHolder.getImageLoader(activity)
             // Hardware bitmaps are disabled in every request here so the pixels can be read and
-            // scaled below. The cast throws if the decoded drawable is not a BitmapDrawable.
+            // scaled below. Loading stops here if the decoded drawable is not a BitmapDrawable.
             val request = ImageRequest.Builder(activity)
                 .data(storageRef)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -47,7 +48,7 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
                 .networkCachePolicy(CachePolicy.ENABLED)
                 .allowHardware(false)
                 .build()
-            (imageLoader.execute(request).drawable as BitmapDrawable).bitmap
+            (imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap ?: return
         } else {
             val request = ImageRequest.Builder(activity)
                 .data(work.picPath)
@@ -118,6 +119,7 @@ class PreviewImageLoader(private val activity: PreviewActivity) {
             ctrl.ready = true
         } catch (e: Exception) {
             // a failure while preparing the bitmaps leaves the preview not ready
+            Log.e("PreviewImageLoader", "Preview bitmap preparation failed", e)
         }
         // The splash animation is parsed synchronously on the calling thread.
         activity.success.value = LottieCompositionFactory.fromAssetSync(AppAccess.context(), "splash.json").value
