@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveVideoCoroutine(activity:ShareVideoActivity) {
-    val f = File(activity.videoPath!!.substring(7))
+    val f = File(activity.videoPath!!.removePrefix("file://"))
     // Names the file by current milliseconds, so two saves in the same millisecond get the same
     // name.
     val fileName = (System.currentTimeMillis()).toString() + ".mp4"
