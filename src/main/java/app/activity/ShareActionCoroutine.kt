@@ -99,8 +99,8 @@ suspend fun shareActionCoroutine(activity:ShareVideoActivity,option:InviteInfo) 
             shareIntent.component = ComponentName(mPackage, mClass)
         }
 
-        // Plain assignment, so this replaces every flag set earlier on the intent.
-        shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // Added alongside the flags set earlier on the intent.
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         activity.startActivity(Intent.createChooser(shareIntent, "Share to :"))
         if (!activity.toastShown) {
