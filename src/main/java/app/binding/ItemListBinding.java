@@ -14,6 +14,7 @@ import databinding.BindingInflater;
 public final class ItemListBinding extends ItemListBase {
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
+    private View.OnClickListener moreClickListener;
 
     static {
         viewIdMap = new SparseIntArray();
@@ -51,7 +52,7 @@ public final class ItemListBinding extends ItemListBase {
             res = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ClickHandler clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.moreClickListener;
         String subtitleText = this.subtitleText;
         String titleText = this.titleText;
         // Bits: 1 click listener on moreView, 4 titleText. For example, setTitle alone gives 4:
@@ -90,8 +91,9 @@ public final class ItemListBinding extends ItemListBase {
 
     @Override
     public final void setClickListener(final View.OnClickListener listener) {
-        // Throws ClassCastException unless the listener is a ClickHandler; null passes the cast.
-        this.clickListener = (ClickHandler) listener;
+        // Any listener is attached to moreView; the typed field only holds a ClickHandler.
+        this.moreClickListener = listener;
+        this.clickListener = listener instanceof ClickHandler ? (ClickHandler) listener : null;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
