@@ -63,6 +63,7 @@ class GlobalLayoutHandler(
                     f.binding.recyclerView.setAdapter(adapter1)
                     val layoutManager = f.binding.recyclerView.getLayoutManager() as StaggeredGridLayoutManager
                     layoutManager.spanCount = Math.max(spanCount, 2)
+                    (f.viewModelLazy.value as PixelArtworkListViewModel).artworks.removeObservers(f.viewLifecycleOwner)
                     (f.viewModelLazy.value as PixelArtworkListViewModel).artworks.observe(
                         f.viewLifecycleOwner,
                         ObserverWrapper(3, ActionDispatcher(1, f, adapter1))
@@ -172,6 +173,7 @@ class GlobalLayoutHandler(
                     f.binding.recyclerView.setAdapter(adapter2)
                     val layoutManager = f.binding.recyclerView.getLayoutManager() as StaggeredGridLayoutManager
                     layoutManager.spanCount = Math.max(spanCount, 2)
+                    (vm as UserPicturesViewModel).pictures.removeObservers(f.viewLifecycleOwner)
                     (vm as UserPicturesViewModel).pictures.observe(
                         f.viewLifecycleOwner,
                         ObserverWrapper(16, ActionDispatcher(10, f, adapter2))
