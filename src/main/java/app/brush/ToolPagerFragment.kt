@@ -125,7 +125,7 @@ class ToolPagerFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val index = binding!!.cache.currentItem
+        val index = binding?.cache?.currentItem
         Log.d("Knitting", "onSaveInstanceState=====$index")
     }
 
