@@ -402,10 +402,11 @@ class MultiCallback(val type: Int, val target: Any?, val extra: Any?) :
                         builder.setNegativeButton(R.string.cancel, null)
                         // artwork may be null here and is passed on as is, with mode 0.
                         builder.setPositiveButton(R.string.ok, DialogClickListener(fragment, artwork, 0))
+                        builder.create().show()
                     } catch (e: Exception) {
-                        // The dialog is shown even if setting it up failed.
+                        // The dialog is not shown if setting it up failed.
+                        Log.e("PixelArtwork", "Could not set up the delete dialog", e)
                     }
-                    builder.create().show()
                 }
             }
 
