@@ -7,10 +7,16 @@ import app.model.LayerEditAction
 import app.model.Layer
 import com.dradenex.pixelart.activities.canvas.CanvasActivity
 import java.util.HashSet
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CanvasLayerListener(private val activity: CanvasActivity) : 
     LayerChangeListener {
+    
+    private var pendingSave: Job? = null
     
     override fun onLayerBitmapChanged(
         layerIndex: Int,
@@ -18,13 +24,22 @@ class CanvasLayerListener(private val activity: CanvasActivity) :
         action: LayerEditAction?
     ) {
         val vm = activity.viewModel
-        // Skip saving when the same layer was saved less than 500 ms ago
+        // Defer saving when the same layer was saved less than 500 ms ago
         val shouldUpdate = vm.hoverIndex != layerIndex || 
             (System.currentTimeMillis() - vm.lastUpdateTime) > 500
         
-        // A different layer always saves. The same layer again within 500 ms is dropped, for
-        // example one 300 ms later, until a later change.
-        if (!shouldUpdate) return
+        // A different layer always saves. The same layer again within 500 ms is saved after a
+        // 500 ms wait, replacing any such save that is still waiting.
+        if (!shouldUpdate) {
+            pendingSave?.cancel()
+            pendingSave = activity.lifecycleScope.launch(activity.ecd) {
+                delay(500)
+                withContext(NonCancellable) {
+                    saveLayer(activity, bitmap, layerIndex)
+                }
+            }
+            return
+        }
         
         // The write runs on activity.ecd, not on the caller's path.
         activity.lifecycleScope.launch(activity.ecd) {
