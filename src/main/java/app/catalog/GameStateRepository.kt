@@ -86,6 +86,9 @@ class GameStateRepository(val localStore: GameStateDao) {
         val task = database.child("users").child(uid).child("states").get()
         val handler = SnapshotHandler(statesRef, this, uid, onComplete)
         task.addOnSuccessListener { handler(it) }
-            .addOnFailureListener { exception -> exception.printStackTrace() }
+            .addOnFailureListener { exception ->
+                exception.printStackTrace()
+                onComplete()
+            }
     }
 }
