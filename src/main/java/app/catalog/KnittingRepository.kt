@@ -86,7 +86,8 @@ class WorkRepository(val dao: WorkDao) {
                     // upload writes nothing.
                     workImageRef.putFile(Uri.parse(uploadUrl)).addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            work.networkSrcPic = it
+                            // The gs:// form that firebaseSrcPath reads; path starts with "/".
+                            work.networkSrcPic = "gs:/" + workImageRef.path
                             firebaseRoot.child("users").child(it).child("works").child(work.uuidOnFirebase())
                                 .setValue(work)
                         }
@@ -111,6 +112,7 @@ class WorkRepository(val dao: WorkDao) {
                 FirebaseWorkSync(snapshot, onDone, this).sync()
             }
             .addOnFailureListener {
+                onDone()
             }
     }
 

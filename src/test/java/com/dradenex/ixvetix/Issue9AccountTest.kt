@@ -2,6 +2,7 @@ package com.dradenex.ixvetix
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,9 @@ import com.firebase.ui.auth.KickoffActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.storage.ktx.storage
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import preferences.AppPrefs
+import java.io.File
 
 /** Issue 9: sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,9 +120,15 @@ class Issue9AccountTest {
         work.data = "AQID"
         WorkRepository(db.workDao()).saveWork(work, null, true)
         assertNotNull(cloud.child("works").child(work.uuidOnFirebase()).get().result.value)
+        // A work from one's own picture: the picture goes up first, and the work names where it lies.
+        val own = File(ctx.filesDir, "own.jpg").apply { writeBytes(ctx.assets.open("pics/2019_01.jpg").readBytes()) }
+        val ownWork = Work(picPath = Uri.fromFile(own).toString(), width = 12, height = 8, colorCount = 5, createTime = 98766L)
+        WorkRepository(db.workDao()).saveWork(ownWork, null, true)
+        waitFor("the own work in the cloud") { cloud.child("works").child(ownWork.uuidOnFirebase()).get().result.value != null }
 
         // Another device: no local work and no beans, the same account.
         db.workDao().delete(db.workDao().getWorkByCreateTime(98765L).wid!!)
+        db.workDao().delete(db.workDao().getWorkByCreateTime(98766L).wid!!)
         db.gameStateDao().saveValue(0, "beans")
         header(home).findViewById<android.view.View>(R.id.tv_menu_sign_out).performClick()
         val again = AppDriver("t9-cloud-again").launch().activity as HomeActivity
@@ -125,6 +136,12 @@ class Issue9AccountTest {
 
         waitFor("the work read back") { db.workDao().getWorkByCreateTime(98765L) != null }
         assertEquals("AQID", db.workDao().getWorkByCreateTime(98765L).data)
+        waitFor("the own work read back") { db.workDao().getWorkByCreateTime(98766L) != null }
+        val ownBack = db.workDao().getWorkByCreateTime(98766L)
+        assertTrue(ownBack.useFirebaseSrcPath())
+        val picture = Firebase.storage.reference.child(ownBack.firebaseSrcPath()).stream
+        waitFor("the own picture read") { picture.isComplete }
+        assertArrayEquals(own.readBytes(), picture.result.stream.readBytes())
         waitFor("the beans read back") { coins(again) == beans }
     }
 
