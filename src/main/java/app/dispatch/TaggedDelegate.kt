@@ -231,6 +231,7 @@ class TaggedDelegate private constructor(val kind: Int, var target: Any?) : Slid
                     } catch (e: RemoteException) {
                         // When reading the referrer fails, the method returns before
                         // is_referrer_updated is written.
+                        try { client.endConnection() } catch (ex: Exception) {}
                         return
                     }
                     val referrerString: String? = details.installReferrer
