@@ -74,7 +74,7 @@ class LottieTextDrawable(resources: Resources?, lottieDrawable: LottieDrawable, 
         // 设置矩阵变换到 canvas 上
         canvas.concat(matrix)
         // 绘制 LottieDrawable
-        val rect = Rect(bounds)
+        val rect = Rect(0, 0, bounds.width(), bounds.height())
         // The inner drawable is resized to match on every draw.
         lottieDrawable.bounds = rect
         lottieDrawable.draw(canvas)
