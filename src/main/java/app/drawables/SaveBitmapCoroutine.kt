@@ -27,6 +27,7 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
     }
     val workPath =
         view.context.filesDir.absolutePath + File.separator + "work_" + view.viewModel().startTime + ".png"
+    val oldPath = param.knittingPath
     param.knittingPath = workPath
     // Waits at most 10 x 200 ms = 2 s for filledBmp, then draws even if it is still null.
     var te = 10
@@ -78,7 +79,7 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
         val tempFile = File("$workPath.tmp")
         tempFile.outputStream().use { fileOutputStream ->
             pngBitmap.compress(
-                Bitmap.CompressFormat.JPEG,
+                Bitmap.CompressFormat.PNG,
                 100,
                 fileOutputStream
             )
@@ -102,5 +103,6 @@ suspend fun saveBitmapCoroutine(view: KnittingView, param: Work) {
         // Throwable is caught, so the saveWorkData call after the write is skipped when drawing or
         // writing fails.
         Log.e(TAG, err.message ?: "", err)
+        param.knittingPath = oldPath
     }
 }
