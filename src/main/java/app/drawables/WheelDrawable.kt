@@ -138,12 +138,12 @@ class WheelDrawable: Drawable() {
                 iconMatrix.postScale(scale, scale)
                 iconMatrix.postRotate(
                     startAngle,
-                    iconSize / 2f,
-                    iconSize / 2f
+                    iconSize * scale / 2f,
+                    iconSize * scale / 2f
                 )
                 iconMatrix.postTranslate(
-                    iconX - iconSize / 2,
-                    iconY - iconSize / 2
+                    iconX - iconSize * scale / 2f,
+                    iconY - iconSize * scale / 2f
                 )
 
                 canvas.drawBitmap(iconBitmap!!, iconMatrix, null)
@@ -207,12 +207,16 @@ class WheelDrawable: Drawable() {
     }
 
     /**
-     * Only this overload recomputes the geometry. Drawable.setBounds(Rect) forwards to the int
-     * version, but not the reverse. For example, 200×300 bounds with a 4 dp inset at density 2 (8
+     * This overload recomputes the geometry, and the int version forwards here. For example,
+     * 200×300 bounds with a 4 dp inset at density 2 (8
      * px) give minSize 200, diameter 184, radius 100 and an oval from 8 to 192.
      */
+    override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
+        setBounds(Rect(left, top, right, bottom))
+    }
+
     override fun setBounds(bounds: Rect) {
-        super.setBounds(bounds)
+        super.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom)
 
         val minSize = min(bounds.width(), bounds.height())
         inset = TypedValue.applyDimension(
