@@ -44,7 +44,7 @@ class EncoderCallback(private val encoder: VideoEncoder) : MediaCodec.Callback()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && hasAudio) {
             // The audio comes from the asset bg.aac, and its first track is taken as the audio
             // track.
-            audioExtractor!!.setDataSource(AppAccess.context()!!.assets.openFd("bg.aac"))
+            AppAccess.context()!!.assets.openFd("bg.aac").use { audioExtractor!!.setDataSource(it) }
             audioExtractor!!.selectTrack(0)
             encoder!!.audioTrack = encoder!!.muxer!!.addTrack(audioExtractor!!.getTrackFormat(0))
             audioExtractor!!.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
