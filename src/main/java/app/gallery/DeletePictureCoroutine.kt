@@ -15,5 +15,5 @@ suspend fun deletePicture(
     }
     val context = viewModel.repository.context
     context.deleteById(picture.pictureId)
-    File(picture.source).deleteOnExit()
+    File(picture.source).delete()
 }
