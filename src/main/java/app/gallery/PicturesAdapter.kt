@@ -55,6 +55,11 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      */
     var listener: Any? = null
 
+    /**
+     * Removes the observer that each holder registered on its last bind.
+     */
+    private val boundObservers = HashMap<RecyclerView.ViewHolder, () -> Unit>()
+
     /*------------------------------------------------------------------------------
     Event
     -----------------------------------------------------------------------------*/
@@ -163,7 +168,10 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     val liveData = flow.asLiveData()
                     // This relies on the lifecycleOwner assigned in onCreateViewHolder; otherwise
                     // the !! throws.
-                    liveData.observe(viewHolder.binding.lifecycleOwner!!, ObserverWrapper(12, BindingObserverCallback(binding, 12)))
+                    boundObservers.remove(viewHolder)?.invoke()
+                    val groupObserver = ObserverWrapper(12, BindingObserverCallback(binding, 12))
+                    liveData.observe(viewHolder.binding.lifecycleOwner!!, groupObserver)
+                    boundObservers[viewHolder] = { liveData.removeObserver(groupObserver) }
                     binding.executePendingBindings()
                 }
                 else if (getItemViewType(position) == -1) {
@@ -228,7 +236,10 @@ class PicturesAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 var userPicFlow = MappedFlow(source, 5)
                 var observable = userPicFlow.asLiveData()
                 // The observer and click listener capture the position as it was at bind time.
-                observable.observe(viewHolder.binding.lifecycleOwner!!, ObserverWrapper(15, ImportDialogCoroutine2(binding, viewHolder, item, position)))
+                boundObservers.remove(viewHolder)?.invoke()
+                val picObserver = ObserverWrapper(15, ImportDialogCoroutine2(binding, viewHolder, item, position))
+                observable.observe(viewHolder.binding.lifecycleOwner!!, picObserver)
+                boundObservers[viewHolder] = { observable.removeObserver(picObserver) }
                 binding.setClickListener(ClickListener(viewHolder, position, 2, item))
                 binding.executePendingBindings()
             }
