@@ -376,9 +376,9 @@ class GameViewModel2 : ViewModel() {
             val currentGuess = state!!.getRows()[state!!.currentRow]
             var currentWord = ""
 
-            // Uses the same fixed threshold of 5 as updateSubmitEnabled, and the word must be in
-            // the language's primary list.
-            if (state!!.currentColumn >= 5
+            // The row must be filled to the mode's word length, and the word must be in the
+            // language's primary list.
+            if (state!!.currentColumn >= WordLists.getTargetWordLength(mode)
                 && currentGuess.getWord().lowercase(Locale.ROOT) in list
             ) {
 
