@@ -79,9 +79,9 @@ class GuessWordState(gameMode: GameMode, language: Language) {
                         // at least as long as each row, or the index lookup throws.
                         slot.data.value.equals(targetWord.value[index].toString(), ignoreCase = true) ->letterStates[key]?.value = KeyState.Green
 
-                        // Later rows overwrite earlier ones, so a letter that was green can end up
-                        // yellow or gray.
-                        targetWord.value.contains(slot.data.value, ignoreCase = true) -> letterStates[key]?.value = KeyState.Yellow
+                        // Later rows overwrite earlier ones, but a letter that was green stays
+                        // green.
+                        targetWord.value.contains(slot.data.value, ignoreCase = true) -> if (letterStates[key]?.value != KeyState.Green) letterStates[key]?.value = KeyState.Yellow
 
                         else -> letterStates[key]?.value = KeyState.Gray
 
