@@ -21,7 +21,7 @@ class SaveProgress(private val model: GameViewModel) {
                 currentBoard = ser.serialize(model.currentBoard()),
                 notes = "",
                 timer = elapsed.inWholeNanoseconds,
-                completed = true,
+                completed = false,
                 canContinue = true,
                 finishedAt = null,
                 lastPlayed = System.currentTimeMillis()
