@@ -77,7 +77,7 @@ class ParticleManager {
         // and this manager's appear animation has started past zero.
         fun isAnimatingAt(manager: ParticleManager, row: Int, col: Int): Boolean {
             if (!manager.containsPoint(row, col)) return false
-            for (other in activeManagers) {
+            for (other in particles) {
                 if (other.containsPoint(row, col) && other.active) {
                     if (manager.appearAnimator.isStarted && manager.appearAnimator.animatedFraction > 0f) {
                         return true
