@@ -10,6 +10,7 @@ import com.google.firebase.storage.StorageReference
  */
 object ImageLoaderHolder {
 
+    @Volatile
     @JvmField
     var instance: o_2? = null
 
@@ -29,7 +30,7 @@ object ImageLoaderHolder {
     }
 
     @JvmStatic
-    fun setImageLoader(imageLoader: o_2) {
+    fun setImageLoader(imageLoader: o_2) = synchronized(this) {
         // Shut the previous loader down once before replacing it
         val current = instance
         if (current != null && current !== imageLoader) {
