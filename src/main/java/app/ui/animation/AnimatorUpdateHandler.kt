@@ -73,20 +73,19 @@ class AnimatorUpdateHandler(val target: Any, val kind: Int) : ValueAnimator.Anim
             7 -> {
                 val factor = (animation.animatedValue as Float)
                 val drawable = target as RevealDrawable
-                // The clip rect is first collapsed to a single point. The vertical position of
-                // that point also uses half the width, so it sits at the centre only when the
-                // bounds are square.
+                // The clip rect is first collapsed to a single point at the centre of the bounds.
                 val centerX = drawable.bounds.width() / 2f
+                val centerY = drawable.bounds.height() / 2f
                 drawable.clipRect.left = drawable.bounds.left + centerX
-                drawable.clipRect.top = drawable.bounds.top + centerX
+                drawable.clipRect.top = drawable.bounds.top + centerY
                 // Right and bottom copy left and top, so left and top must be assigned first.
                 drawable.clipRect.right = drawable.clipRect.left
                 drawable.clipRect.bottom = drawable.clipRect.top
                 // A negative inset grows the rect outward from the point. For example, with width
-                // 200 and factor 0.5 the inset is -50, giving a 100x100 rect; factor 1 reaches the
-                // full width.
+                // 200 and factor 0.5 the horizontal inset is -50, giving a width of 100; factor 1
+                // reaches the full bounds.
                 val inset = centerX * -factor
-                drawable.clipRect.inset(inset, inset)
+                drawable.clipRect.inset(inset, centerY * -factor)
                 drawable.invalidateSelf()
                 // This runs on every frame, not only the first.
                 drawable.startCallback.invoke()
