@@ -34,11 +34,16 @@ private val KnittingViewModel.gameData get() = TypeStatuses(gameDataLiveData.val
  * WheelDrawable.
  */
 class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationCancel(p0: Animator) {
         when (kind) {
-            // Kind 5 runs its callback on cancel as well as on end, so it fires whether the
-            // animation finishes or is cut short.
-            5 -> (target as Function0<*>).invoke()
+            // Kind 5 runs its callback on cancel, and the end that follows skips it, so it fires
+            // once whether the animation finishes or is cut short.
+            5 -> {
+                cancelled = true
+                (target as Function0<*>).invoke()
+            }
         }
     }
 
@@ -63,7 +68,7 @@ class AnimatorSwitchListener(val target: Any, val kind: Int) : Animator.Animator
                 revealDrawable.endCallback()
             }
 
-            5 -> (target as Function0<*>).invoke()
+            5 -> if (cancelled) cancelled = false else (target as Function0<*>).invoke()
             // Keeps the angle within one turn after each run; for example 450 becomes 90. Kotlin's
             // % keeps the sign, so -450 becomes -90.
             6 -> (target as ShimmerDrawable).rotation %= 360f
