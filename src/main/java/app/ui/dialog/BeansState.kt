@@ -139,9 +139,9 @@ class BeansState : DialogFragment() {
             // The modulo keeps the index in 0..8 while signDay is not before startDay, which
             // loadSignDates enforces.
             val rewardAmount = rewardAmounts[periodDays]
-            // With a running cycle, -1 goes out as the start, matching the local code below that
-            // keeps startDay. Otherwise today becomes the start.
-            if (startDay > 0) {
+            // With a running cycle that has not wrapped to slot 0, -1 goes out as the start,
+            // matching the local code below that keeps startDay. Otherwise today becomes the start.
+            if (startDay > 0 && periodDays != 0) {
                 todayVal = -1
             }
             if (rewardAmount > 0) {
@@ -189,9 +189,8 @@ class BeansState : DialogFragment() {
             }
             viewModel.saveProgress(todayVal, totalDays, rewardAmount)
             signDay = totalDays
-            // A wrap back to slot 0 keeps the old start, and the modulo in refreshDays handles the
-            // longer span.
-            if (startDay <= 0) {
+            // A wrap back to slot 0 starts a new cycle from today.
+            if (startDay <= 0 || periodDays == 0) {
                 startDay = signDay
             }
             refreshDays(false)

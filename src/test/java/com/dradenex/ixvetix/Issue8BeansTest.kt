@@ -198,6 +198,17 @@ class Issue8BeansTest {
         assertFalse(sign.isLoaded)
         assertEquals(View.GONE, sign.confirmButton!!.visibility)
         assertEquals(start + 80, beans())
+        sign.dismiss()
+        later(100)
+
+        // Back two days after a cycle's last day: today pays the first day and starts a new cycle.
+        dao.saveInt(today() - 11, "start_sign_date_v2")
+        dao.saveInt(today() - 3, "sign_date_v2")
+        sign = openDailySign(home)
+        waitFor("sign dates") { sign.totalDays > 0 && sign.isLoaded }
+        sign.confirmButton!!.performClick()
+        waitFor("the first day's beans") { beans() == start + 160 }
+        waitFor("a new cycle from today") { dao.findGameState("start_sign_date_v2")?.value == today() }
     }
 
     @Test
