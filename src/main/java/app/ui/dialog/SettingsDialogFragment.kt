@@ -96,7 +96,6 @@ class SettingsDialogFragment : DialogFragment(), GeneratedComponentManager<Any> 
         params.flags = 2
         params.dimAmount = 0.9f
         dialog.window!!.attributes = params
-        dialog.show()
         return dialog
     }
 
