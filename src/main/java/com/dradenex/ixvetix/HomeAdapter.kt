@@ -190,9 +190,8 @@ class HomeAdapter :
                     (holder.binding.pager.layoutManager as GridLayoutManager).spanCount = spanCount
                     val pics = item.picList
                     if (spanCount == 4) {
-                        // Needs at least 8 pictures; a shorter list makes subList throw
-                        // IndexOutOfBoundsException.
-                        adapter.submitList(pics!!.subList(0, 8))
+                        // Shows at most 8 pictures; a shorter list is shown whole.
+                        adapter.submitList(pics!!.subList(0, minOf(8, pics.size)))
                     } else {
                         adapter.submitList(pics!!)
                     }
