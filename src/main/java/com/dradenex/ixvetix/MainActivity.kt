@@ -188,10 +188,10 @@ class MainActivity : MultiModeActivity() {
         toggle.syncState()
         drawerLayout.addDrawerListener(toggle)
         supportActionBar!!.show()
-        // Replaces the toolbar's navigation click handling, so a tap on the navigation icon opens
-        // the drawer.
+        // Replaces the toolbar's navigation click handling, so a tap on the navigation icon goes
+        // through onSupportNavigateUp.
         toolbar.setNavigationOnClickListener {
-            drawerLayout.open()
+            onSupportNavigateUp()
         }
         drawerLayout.addDrawerListener(DrawerStateListener(this, 1))
 
