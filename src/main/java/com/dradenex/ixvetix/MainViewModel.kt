@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.Query
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.dradenex.ixvetix.SavePicIdJob
@@ -58,15 +59,28 @@ class MainViewModel(repository: PictureCatalog,
         it.value = false
     }
 
+    private var invitationsQuery: Query? = null
+    private var invitationsListener: CardBinding? = null
+
     fun loadInvitations(uid: String) {
         val mgmRef = database.child("mgm").child(uid)
         // Only the last 60 children under "invited" are read. The listener stays attached and
         // fires again on every change to them.
         val query = mgmRef.child("invited").limitToLast(60)
         val listener = CardBinding(19, this, uid)
+        invitationsListener?.let { invitationsQuery?.removeEventListener(it) }
+        invitationsQuery = query
+        invitationsListener = listener
 
         // Use a listener to read the data.
         query.addValueEventListener(listener)
+    }
+
+    override fun onCleared() {
+        invitationsListener?.let { invitationsQuery?.removeEventListener(it) }
+        invitationsQuery = null
+        invitationsListener = null
+        super.onCleared()
     }
 
     /** The rating check starts over: the next home resume may offer the rate prompt again. */
