@@ -38,6 +38,8 @@ suspend fun KnittingActivity.saveWork(showAd: Boolean, finishAfter: Boolean, sho
             knittingView.saveWork(work)
         }
     } catch (e: Exception) {
+        Log.e("TAG", "Saving the work failed.", e)
+        pd.dismiss()
         finish()
         return
     }
