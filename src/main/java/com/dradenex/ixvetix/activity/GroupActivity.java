@@ -104,7 +104,8 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
     public static int pendingWorkIndex;
 
     /**
-     * Set only in onDestroy. onResume uses it with showRateDialog to show the rate dialog again.
+     * Set in onDestroy and cleared once the rate dialog is restored. onResume uses it with
+     * showRateDialog to show the rate dialog again.
      */
     public static boolean destroyed;
 
@@ -354,6 +355,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
         } else {
             handler.sendEmptyMessageDelayed(82, 500L);
             loaded = true;
+            destroyed = false;
         }
         InterceptCoordinatorLayout rootLayout = findViewById(R.id.main_content);
         rootLayout.setListener(this);
@@ -688,8 +690,10 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         String str = (String) dataSnapshot.getValue();
                         StringBuffer sb = new StringBuffer();
-                        sb.append(str);
-                        sb.append(',');
+                        if (str != null) {
+                            sb.append(str);
+                            sb.append(',');
+                        }
                         sb.append(group.getUniqueid());
                         FirebaseDatabase.getInstance().getReference().child("users")
                                 .child(user.getUid()).child("groups").setValue(sb.toString());
@@ -873,6 +877,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
         // due.
         if (AppConfig2.pendingRate || (GroupActivity.showRateDialog && destroyed)) {
             AppConfig2.pendingRate = false;
+            destroyed = false;
             ConfirmDialog confirmDialog = new ConfirmDialog(GroupActivity.this, true);
             final AlertDialog dialog = confirmDialog.show();
             confirmDialog.setButtonClickListener(new View.OnClickListener() {
