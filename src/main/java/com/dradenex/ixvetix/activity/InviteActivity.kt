@@ -214,7 +214,7 @@ class InviteActivity : MultiModeActivity(0), DialogInterface.OnKeyListener, View
 
         val dynamicLink = Firebase.dynamicLinks.dynamicLink {
             // A null displayName is interpolated as the text "null".
-            link = Uri.parse(Constants.PLAY_STORE_LINK + "/&uid=$uid&name=$displayName")
+            link = Uri.parse(Constants.PLAY_STORE_LINK + "/&uid=$uid&name=${Uri.encode(displayName)}")
             domainUriPrefix = Constants.DOMAIN_URI_PREFIX
             androidParameters { }
             socialMetaTagParameters {
@@ -249,6 +249,8 @@ class InviteActivity : MultiModeActivity(0), DialogInterface.OnKeyListener, View
                     }
                     startActivity(Intent.createChooser(intent, "Share via"))
                 }
+                this@InviteActivity.inviteLink = inviteLink.shortLink.toString()
+                dialog.dismiss()
             } else {
                 // A returning user: the link is kept, saved and, when asked, shared.
                 DynamicLinkCallback(this, uid, displayName ?: "", false, dialog, share).invoke(inviteLink)
