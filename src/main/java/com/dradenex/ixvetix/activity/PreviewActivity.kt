@@ -134,7 +134,7 @@ class PreviewActivity : HiltActivity(3) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This transition runs the other way from the one in finish().
-        overridePendingTransition(R.anim.slide_out_left, R.anim.slide_in_right)
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         super.onCreate(savedInstanceState)
         Firebase.analytics.run {
 
