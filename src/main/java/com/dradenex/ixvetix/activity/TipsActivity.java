@@ -44,7 +44,7 @@ public class TipsActivity extends BaseActivity implements MediaPlayer.OnCompleti
     public void initViews() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // values() returns a new array, but the enum constants are shared. Views stored on them
-        // therefore outlive this activity until they are replaced.
+        // are therefore cleared in onDestroy.
         tipPages = TipPage.values();
         for (int i = 0; i < tipPages.length; i++) {
             // Each dot view is found by the constant's point id, so the layout must contain all
@@ -181,7 +181,10 @@ public class TipsActivity extends BaseActivity implements MediaPlayer.OnCompleti
             if (tipPages[i].getVideoView() != null) {
                 tipPages[i].getVideoView().stopPlayback();
             }
+            tipPages[i].setVideoView(null);
+            tipPages[i].setView(null);
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
     private void openIxveTix() {
@@ -368,7 +371,9 @@ public class TipsActivity extends BaseActivity implements MediaPlayer.OnCompleti
             videoView.setVideoURI(Uri.parse("android.resource://" + AppConfig.PACKAGE_NAME + "/" + activity.tipPages[position].getVideoRes()));
             videoView.setOnCompletionListener(activity);
             videoView.setOnErrorListener(activity.errorListener);
-            videoView.start();
+            if (position == activity.viewPager.getCurrentItem()) {
+                videoView.start();
+            }
             activity.tipPages[position].setVideoView(videoView);
             TextView title = (TextView) page.findViewById(R.id.title);
             title.setText(activity.tipPages[position].getTitleRes());
