@@ -52,7 +52,6 @@ public class Work {
         work.setPrice(price);
         work.setEnable(enable);
         work.setFinished(0);
-        work.setEnable(0);
         work.setFileBaseData("share_link");
         return work;
     }
