@@ -45,6 +45,19 @@ public class DatabaseReference extends Query {
         return Tasks.forResult(null);
     }
 
+    /** Runs the handler on the current value and writes its result; no other write comes between. */
+    public void runTransaction(@NonNull Transaction.Handler handler) {
+        boolean committed;
+        synchronized (database) {
+            MutableData data = new MutableData(database.read(path));
+            committed = handler.doTransaction(data).success;
+            if (committed) {
+                setValue(data.getValue());
+            }
+        }
+        handler.onComplete(null, committed, new DataSnapshot(Values.key(path), database.read(path)));
+    }
+
     @NonNull
     public Task<Void> removeValue() {
         return setValue(null);

@@ -37,6 +37,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -234,25 +236,24 @@ public class FirebaseHelper implements
                     .child("users")
                     .child(invitedUId)
                     .child("invited")
-                    .addListenerForSingleValueEvent(new ValueEventListener() {
+                    .runTransaction(new Transaction.Handler() {
                         @Override
-                        public void onDataChange(DataSnapshot dataSnapshot) {
-                            String invited = (String) dataSnapshot.getValue();
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            String invited = (String) mutableData.getValue();
                             if (invited == null || "".equals(invited)) {
                                 invited = currentUserId;
                             } else {
                                 invited += "," + currentUserId;
                             }
-                            FirebaseDatabase.getInstance().getReference()
-                                    .child("users")
-                                    .child(invitedUId)
-                                    .child("invited")
-                                    .setValue(invited);
+                            mutableData.setValue(invited);
+                            return Transaction.success(mutableData);
                         }
 
                         @Override
-                        public void onCancelled(DatabaseError databaseError) {
-                            databaseError.getMessage();
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+                            if (databaseError != null) {
+                                databaseError.getMessage();
+                            }
                         }
                     });
         }
@@ -341,11 +342,20 @@ public class FirebaseHelper implements
                             .requestIdToken(context.getString(R.string.default_web_client_id))
                             .requestEmail()
                             .build();
-                    GoogleApiClient apiClient = new GoogleApiClient.Builder(context)
+                    final GoogleApiClient apiClient = new GoogleApiClient.Builder(context)
                             .enableAutoManage(activity, this)
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                             .build();
-                    Auth.GoogleSignInApi.signOut(apiClient);
+                    apiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                        @Override
+                        public void onConnected(Bundle bundle) {
+                            Auth.GoogleSignInApi.signOut(apiClient);
+                        }
+
+                        @Override
+                        public void onConnectionSuspended(int i) {
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,6 +375,9 @@ public class FirebaseHelper implements
     private Handler inviteHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (inviteeAccepted == null || inviteeNames == null) {
+                return;
+            }
             boolean finished = true;
             for (boolean accepted : inviteeAccepted) {
                 finished &= accepted;
