@@ -90,7 +90,7 @@ class LocalPicturesActivity : AppCompatActivity(), GeneratedComponentManager<Any
                 val pic = UserPicturesFragment()
 
                 // An ordinary commit, not one that allows state loss.
-                supportFragmentManager.commit(false) {
+                if (savedInstanceState == null) supportFragmentManager.commit(false) {
                     add(R.id.container, pic)
                 }
                 return
