@@ -30,9 +30,9 @@ class PixelArtworkListActivity : HiltActivity(14) {
         supportActionBar!!.setTitle(R.string.pixel_art)
 
         // Load the fragment
-        supportFragmentManager.commit {
-            // This runs on every onCreate, so after recreation a fresh fragment replaces the one
-            // the manager restored.
+        if (savedInstanceState == null) supportFragmentManager.commit {
+            // This runs only on first creation; after recreation the manager restores the
+            // fragment it saved.
             replace(R.id.fragment_container, PixelArtworkListFragment())
         }
     }
