@@ -152,6 +152,7 @@ class DemoView : ParticleView, GeneratedComponentManager<Any> {
         if (a.hasValue(0)) {
             mode = a.getInt(0, DEFAULT_MODE)
         }
+        a.recycle()
 
         backgroundDrawable = context.getDrawable(R.drawable.cell_bg_tile) as BitmapDrawable
         swatchBitmap = (context.getDrawable(R.drawable.ic_color_swatch_circle_24) as BitmapDrawable).bitmap
@@ -516,9 +517,44 @@ class DemoView : ParticleView, GeneratedComponentManager<Any> {
     }
 
     // region Lifecycle
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rebuildRecycledBitmaps()
+    }
+
+    private fun rebuildRecycledBitmaps() {
+        val cell = cellSize
+        val cellF = cell.toFloat()
+        val fm = labelPaint.fontMetrics
+        val cx = cellF * 0.5f
+        val cy = cellF * 0.5f + (fm.descent - fm.ascent) * 0.5f - fm.descent
+        val srcRect = RectF(0f, 0f, cellF, cellF)
+        for (c in colors) {
+            val label = colorNames[c]!!
+            if (colorBitmaps[c]?.isRecycled == true) {
+                colorBitmaps[c] = backgroundDrawable!!.bitmap.tint(c, cell, cell)
+            }
+            if (normalBitmaps[c]?.isRecycled == true) {
+                val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bmp)
+                canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
+                canvas.drawText(label, cx, cy, labelPaint)
+                normalBitmaps[c] = bmp
+            }
+            if (highlightBitmaps[c]?.isRecycled == true) {
+                val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bmp)
+                canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
+                canvas.drawRect(srcRect, gridPaint)
+                canvas.drawText(label, cx, cy, labelHighlightPaint)
+                highlightBitmaps[c] = bmp
+            }
+        }
+    }
+
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // These bitmaps are built only in the constructor and are recycled here.
+        // These bitmaps are built in the constructor, recycled here and rebuilt on the next attach.
         for (bmp in colorBitmaps.values) {
             bmp.recycle()
         }
