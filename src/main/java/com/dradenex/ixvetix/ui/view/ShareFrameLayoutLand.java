@@ -57,9 +57,15 @@ public class ShareFrameLayoutLand extends FrameLayout {
     }
 
     @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        onDraw(canvas);
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
-        // onDraw runs before the children are dispatched, so these pieces lie beneath any child
-        // that covers them.
+        // Also called from dispatchDraw after the children are drawn, so these pieces lie over
+        // any child that covers them.
         super.onDraw(canvas);
         try {
             canvas.drawBitmap(this.topLeftCorner, cornerSize, cornerSize, null);
