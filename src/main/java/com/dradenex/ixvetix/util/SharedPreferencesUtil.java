@@ -60,7 +60,7 @@ public class SharedPreferencesUtil {
     public static void appendString(Context context, String key, String value){
         SharedPreferences sp = context.getSharedPreferences("cross_stitch",Context.MODE_PRIVATE);
         String allValue = sp.getString(key, "");
-        if(!allValue.contains(value)) {
+        if(!("," + allValue + ",").contains("," + value + ",")) {
             allValue += ("," + value);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, allValue);
