@@ -59,7 +59,7 @@ public class XmlUtil<T> {
                     }else if(field.getType().equals(Integer.class) || field.getType().equals(int.class)){
                         field.set(obj,Integer.parseInt(rootElement.elementTextTrim(key)));
                     }else if(field.getType().equals(Date.class)){
-                        field.set(obj,Date.parse(rootElement.elementTextTrim(key)));
+                        field.set(obj,new Date(Date.parse(rootElement.elementTextTrim(key))));
                     }else if(field.getType().equals(boolean.class)){
                         field.set(obj,Boolean.parseBoolean(rootElement.elementTextTrim(key)));
                     }
@@ -102,6 +102,12 @@ public class XmlUtil<T> {
             list = parseList(rootElement,cls);
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try {
+                stream.close();
+            }catch (Exception e){
+                // closing the resource stream is best effort
+            }
         }
         return list;
     }
@@ -132,6 +138,12 @@ public class XmlUtil<T> {
             object = parseObject(rootElement,cls);
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            try {
+                stream.close();
+            }catch (Exception e){
+                // closing the resource stream is best effort
+            }
         }
         return object;
     }
