@@ -21,11 +21,12 @@ public class InviteIconFrameLayout extends FrameLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
         Drawable bd = getBackground();
-        // Both ratios use integer division, so only a change in the whole-number quotient counts.
-        // A 300x200 box against a 400x200 background compares 1 < 2 and sets height to 300*200/400
+        // The ratios are compared by cross-multiplication, so fractional differences count.
+        // A 300x200 box against a 400x200 background compares 300*200 < 200*400 and sets height to 300*200/400
         // = 150. Zero spec sizes keep super's result.
         if (width > 0 && height > 0 && bd != null
-                && width / height < bd.getIntrinsicWidth() / bd.getIntrinsicHeight()) {
+                && bd.getIntrinsicWidth() > 0 && bd.getIntrinsicHeight() > 0
+                && (long) width * bd.getIntrinsicHeight() < (long) height * bd.getIntrinsicWidth()) {
             // 高度定比例
             height = width * bd.getIntrinsicHeight() / bd.getIntrinsicWidth();
             setMeasuredDimension(width, height);
