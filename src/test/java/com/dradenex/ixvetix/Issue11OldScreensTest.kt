@@ -144,11 +144,15 @@ class Issue11OldScreensTest {
         idle(100)
         assertEquals(24, view.remainNum)
 
-        // A quick tap zooms in; a press then stitches the cell under the finger with the selected colour.
+        // A double tap zooms in; a press then stitches the cell under the finger with the selected colour.
         fun touch(action: Int, x: Float, y: Float) {
             val t = android.os.SystemClock.uptimeMillis()
             view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
         }
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f); touch(MotionEvent.ACTION_UP, 50f, 50f)
+        idle(1000)
+        assertTrue(view.isFitScale)
+        touch(MotionEvent.ACTION_DOWN, 50f, 50f); touch(MotionEvent.ACTION_UP, 50f, 50f)
         touch(MotionEvent.ACTION_DOWN, 50f, 50f); touch(MotionEvent.ACTION_UP, 50f, 50f)
         idle(1000)
         assertFalse(view.isFitScale)

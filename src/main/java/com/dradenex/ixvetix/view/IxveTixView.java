@@ -597,7 +597,7 @@ public class IxveTixView extends View {
 			if (errorNum > 0) {
 				listener.onErrorCountChanged(errorNum);
 			} else {
-				if (this.remainNum <= 100) {
+				if (this.remainNum > 0) {
 					listener.onRemainChanged(this.remainNum);
 				} else {
 					listener.onAllStitched();
@@ -1449,7 +1449,7 @@ public class IxveTixView extends View {
 							/ animScale + top);
 					float srcLeft = left
 							* (animScale * (1f - fraction) / scale_);
-					float srcTop = startY
+					float srcTop = top
 							* (animScale * (1f - fraction) / scale_);
 					animSrcRect.set((int) srcLeft, (int) srcTop,
 							(int) (srcLeft + fullBitmap.getWidth() * scale
@@ -1818,10 +1818,11 @@ public class IxveTixView extends View {
 					return true;
 				}
 			}
+			boolean doubleTap = tapTimes[0] >= SystemClock.uptimeMillis() - 200;
 			System.arraycopy(tapTimes, 1, tapTimes, 0, tapTimes.length - 1);
 			tapTimes[tapTimes.length - 1] = SystemClock.uptimeMillis();
 			// double tap in fit mode zooms in around the tapped point
-			if (tapTimes[0] >= SystemClock.uptimeMillis() - 200
+			if (doubleTap
 					&& touchDown) {
 				state = 1;
 				this.cellSize = cellSizeSmall;
