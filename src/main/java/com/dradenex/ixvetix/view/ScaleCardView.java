@@ -58,7 +58,7 @@ public class ScaleCardView extends CardView {
             return super.drawChild(canvas, child, drawingTime);
         }
 
-        if (cacheBitmap == null || (cacheBitmap.getWidth() != canvas.getWidth() && cacheBitmap.getHeight() != canvas.getHeight())) {
+        if (cacheBitmap == null || (cacheBitmap.getWidth() != canvas.getWidth() || cacheBitmap.getHeight() != canvas.getHeight())) {
             cacheBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             cacheCanvas = new Canvas(cacheBitmap);
         } else {
