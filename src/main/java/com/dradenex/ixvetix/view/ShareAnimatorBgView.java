@@ -53,9 +53,9 @@ public class ShareAnimatorBgView extends View {
                     canvas.drawBitmap(bgBitmap, srcRect, dstRect, null);
                 }
 
-                // The source height is the canvas height, not the bitmap's. The overlay is drawn
+                // The whole pixel bitmap is the source. The overlay is drawn
                 // at alpha 35 over the background.
-                srcRect.set(0, 0, pixelBitmap.getWidth(), canvas.getHeight());
+                srcRect.set(0, 0, pixelBitmap.getWidth(), pixelBitmap.getHeight());
                 canvas.drawBitmap(pixelBitmap, srcRect, dstRect, overlayPaint);
             }
         } catch (Throwable e) {
