@@ -64,10 +64,13 @@ public class ShareFrameLayoutLand extends FrameLayout {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// onDraw runs before the children are dispatched, so these masks are painted beneath the
-		// children. A ViewGroup also skips onDraw unless it has a background or willNotDraw is
-		// cleared.
 		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		// The masks are painted after the children are dispatched, so they sit above the image.
+		super.dispatchDraw(canvas);
 		try {
 			canvas.drawBitmap(topLeftCorner, cornerRadius, cornerRadius, null);
 			canvas.drawBitmap(topRightCorner, getWidth() - 2 * cornerRadius, cornerRadius, null);
@@ -98,11 +101,13 @@ public class ShareFrameLayoutLand extends FrameLayout {
 				w += 2*cornerRadius;
 			}
 			setMeasuredDimension(w, h);
-			// The children were already measured by super.onMeasure, so these params take effect
-			// only on the next measure pass.
+			// The children were already measured by super.onMeasure, so they are measured again
+			// with the new size.
 			for (int i =0; i < getChildCount(); i++) {
 				getChildAt(i).getLayoutParams().width = w;
 				getChildAt(i).getLayoutParams().height = h;
+				getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 			}
 		}
 	}
