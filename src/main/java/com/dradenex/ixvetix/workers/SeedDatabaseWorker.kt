@@ -173,11 +173,11 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
                         }
                         work.lockData = NavUiHelper.encode(StitchUtils.packBits(np))
                         val fillCount = fills.size
-                        val f0 = fills.get(0)
-                        val errorCount = errors.size
-                        val e0 = errors.get(0)
+                        val f0 = fills.getOrNull(0)
+                        val errorCount = errors?.size
+                        val e0 = errors?.getOrNull(0)
                         count = locks.size
-                        val l0 = locks.get(0)
+                        val l0 = locks.getOrNull(0)
                         Log.d("Knitting", "stitchId=${stitchId},work=${work},fillSize=${fillCount},fill0=${f0},errorSize=${errorCount},error0=${e0},lockSize=${count},lock0=${l0}")
                         // The work is inserted only after data and lockData are set.
                         db.workDao().insertWork(work)
