@@ -395,6 +395,7 @@ class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivi
                 out?.close()
             }
         } catch (e: Exception) {
+            e.printStackTrace()
         }
         // Reached whenever any step above fails; callers get null instead of a file.
         return null
@@ -409,8 +410,9 @@ class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivi
         super.onStop()
         // final.png is the thumbnail of the artwork list.
         lifecycleScope.launch(ecd) {
-            saveArtwork(false)
-            viewModel.updateTimestamp()
+            if (saveArtwork(false) != null) {
+                viewModel.updateTimestamp()
+            }
         }
     }
 
