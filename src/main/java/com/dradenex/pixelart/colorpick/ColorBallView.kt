@@ -29,6 +29,7 @@ class ColorBallView(context: Context, attrs: AttributeSet?) : View(context, attr
         set(color) {
             if (color == -2) {
                 field = color
+                invalidate()
                 return
             }
             // Alpha 0 is taken as "opaque". 0x2B2B2B becomes 0xFF2B2B2B, while a partial alpha
