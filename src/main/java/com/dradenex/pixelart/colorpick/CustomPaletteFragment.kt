@@ -137,7 +137,7 @@ class CustomPaletteFragment : Fragment() {
         for (i in colorBalls.indices) {
             val ball = colorBalls[i]
             if (ball!!.isSelected()) {
-                return if (i * AppAccess.dp(36) <= scrollX || (i + 1) * AppAccess.dp(36) >= scrollX + viewWidth) {
+                return if (i * AppAccess.dp(36) <= scrollX || (i + 1) * AppAccess.dp(36) > scrollX + viewWidth) {
                     i * AppAccess.dp(36)
                 } else {
                     scrollX
