@@ -314,18 +314,21 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
 
     /**
      * Drag rectangle in canvas pixels, grown to whole pixels and clipped to the canvas. Down (3.4,
-     * 7.8) and current (1.2, 9.1) give (1, 7, 4, 10). Null when no drag is in progress or both
-     * points are equal. currentPoint must be set whenever downPoint is, as the touch code does.
+     * 7.8) and current (1.2, 9.1) give (1, 7, 4, 10). Null when no drag is in progress, both
+     * points are equal or the drag lies wholly outside the canvas. currentPoint must be set
+     * whenever downPoint is, as the touch code does.
      */
     fun getDragRect(): RectF? {
         downPoint?.let { start ->
             if (start == currentPoint) return null
-            return RectF(
+            val rect = RectF(
                 max(floor(min(start.x, currentPoint!!.x)), 0.0f),
                 max(floor(min(start.y, currentPoint!!.y)), 0.0f),
                 min(ceil(max(start.x, currentPoint!!.x)), canvasWidth.toFloat()),
                 min(ceil(max(start.y, currentPoint!!.y)), canvasHeight.toFloat())
             )
+            if (rect.left > rect.right || rect.top > rect.bottom) return null
+            return rect
         }
         return null
     }
@@ -339,7 +342,7 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
         val bitmaps = layerBitmaps
         val targetBitmap = bitmaps[targetId] ?: run {
             val sourceBitmap = bitmaps[sourceId]!!
-            Bitmap.createBitmap(sourceBitmap)
+            sourceBitmap.copy(Bitmap.Config.ARGB_8888, true)
         }
 
         bitmaps[targetId] = targetBitmap
