@@ -293,7 +293,7 @@ class MultiTypeListAdapter(
         val view = pageHolder.pageView
         (view.findViewById<View>(2131297258) as TextView).text = item.name
         // There are 14 ball ids. A category with more than 14 colors throws ArrayIndexOutOfBounds.
-        // With fewer, the remaining balls keep whatever color they showed before.
+        // With fewer, the remaining balls are hidden.
         val ballIds = intArrayOf(
             2131297290, 2131297296, 2131297297, 2131297298, 2131297299, 2131297300, 2131297301,
             2131297302, 2131297303, 2131297291, 2131297292, 2131297293, 2131297294, 2131297295
@@ -301,11 +301,20 @@ class MultiTypeListAdapter(
         val colors = item.colors
         for (index in colors.indices) {
           val ball = view.findViewById<ColorBallView>(ballIds[index])!!
+          ball.visibility = View.VISIBLE
           ball.mainColor = colors[index]
           ball.isClickable = false
         }
-        // The listener captures the position at bind time.
-        view.setOnClickListener(AdapterClickListener(position, 1, this))
+        for (index in colors.size until ballIds.size) {
+          view.findViewById<ColorBallView>(ballIds[index])!!.visibility = View.GONE
+        }
+        // The listener reads the holder's current position at click time.
+        view.setOnClickListener {
+          val current = pageHolder.bindingAdapterPosition
+          if (current != RecyclerView.NO_POSITION) {
+            AdapterClickListener(current, 1, this).onClick(it)
+          }
+        }
       }
       1  -> {
 /* mode 1: no caller (only mode 2 builds it); BaseIconBinding here has no imageView/setLabel
@@ -479,7 +488,7 @@ class MultiTypeListAdapter(
     // ColorItemBinding has no setLabel: the label is a field read on the full rebind.
     binding.label = item.absoluteSrcPath
     binding.invalidateAll()
-    // The position is captured at bind time, as in mode 0.
+    // The position is captured at bind time.
     val listener = ClickListener(holder, position, 1, item)
     binding.setClickListener(listener)
     binding.executePendingBindings()
