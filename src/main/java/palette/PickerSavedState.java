@@ -10,6 +10,9 @@ public final class PickerSavedState extends View.BaseSavedState {
 
     public PickerSavedState(Parcel parcel) {
         super(parcel);
+        this.offsetX = parcel.readInt();
+        this.offsetY = parcel.readInt();
+        this.selectedIndex = parcel.readInt();
     }
 
     public PickerSavedState(Parcelable parcelable) {
