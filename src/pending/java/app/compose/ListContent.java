@@ -55,7 +55,7 @@ public final class ListContent implements Function2 {
 				int intValue = ((Number) it.next()).intValue();
 				List list = value;
 				// Items whose stored number is zero or less are drawn fully transparent
-				boolean hidden = list != null && list.size() > intValue && ((Number) list.get(intValue - 1)).intValue() <= 0;
+				boolean hidden = list != null && list.size() >= intValue && ((Number) list.get(intValue - 1)).intValue() <= 0;
 				// Example: value [3, 0, 5] at index 2 reads 0, so item 2 is transparent and its
 				// callbacks do nothing.
 				Modifier itemModifier = BindingAdapters.alpha(LayoutModifiers.fill(modifier), hidden ? 0.0f : 1.0f);
