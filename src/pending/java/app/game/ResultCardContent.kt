@@ -34,8 +34,8 @@ internal fun ColumnScope.ResultCardContent(
 ) {
     Column(androidx.compose.foundation.layout.b_2.k(Modifier.fillMaxWidth())) {
 
-        // A loss takes the title_win string; only a win uses the literal text.
-        val title = if (won) "You Win!" else localizedString(R.string.title_win)
+        // A win and a loss each use their own literal title text.
+        val title = if (won) "You Win!" else "You Lose!"
 
         Text(
             text = title,
