@@ -91,7 +91,7 @@ internal class KeypadKeyComposable(
                             Icon(
                                 modifier = iconModifier,
                                 painter = painter,
-                                contentDescription = "Backspace key",
+                                contentDescription = "Tip key",
                                 tint = tintColor
                             )
                         }
