@@ -516,8 +516,9 @@ public class HomeActivity extends BaseActivity implements AuthStateListener{
     private boolean shouldShowRateDialog() {
         int c = PrefsUtil.getInt(this, "rate_counter", 0);
         c++;
+        PrefsUtil.putInt(this, "rate_counter", c);
 
-        return c > 0;
+        return c == 1;
     }
 
     @Override
