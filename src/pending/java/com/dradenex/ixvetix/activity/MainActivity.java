@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -142,6 +143,7 @@ public class MainActivity extends BaseActivity implements FragmentContract.Fragm
     private void refreshItem(long itemId) {
         ContentFragment contentFragment = (ContentFragment) getSupportFragmentManager()
                 .d(FragmentTags.tags[0]);
+        if (contentFragment == null) return;
         CategoryFragment categoryFragment = contentFragment.getCategoryFragment(itemId);
         // 先更新分类信息
         if (categoryFragment == null) {
@@ -307,7 +309,11 @@ public class MainActivity extends BaseActivity implements FragmentContract.Fragm
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dradenex.ixvetix.download_task_action");
         filter.addAction("com.dradenex.ixvetix.subscribe_action");
-        registerReceiver(taskReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(taskReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(taskReceiver, filter);
+        }
     }
 
     @Override
