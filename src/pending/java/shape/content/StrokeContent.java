@@ -71,7 +71,7 @@ public final class StrokeContent extends BaseStroke {
             }
             this.colorFilterAnimation = new ValueCallbackAnimation(callback, null);
             this.colorFilterAnimation.addUpdateListener(this);
-            this.owner.addAnimation(this.colorAnimation);
+            this.owner.addAnimation(this.colorFilterAnimation);
         }
     }
 
