@@ -80,9 +80,9 @@ class NavLambda(
                 val xIndex = Math.floor((x / cellSizeState.floatValue).toDouble()).toFloat().toInt()
                 val yIndex = Math.floor((PointOffset.getY(position) / cellSizeState.floatValue).toDouble()).toFloat().toInt()
                 val cells = first as List<*>
-                // With an empty list, xIndex < 0 fails first, so cells[0] is never read. The row
-                // count comes from the first column only.
-                if (xIndex < cells.size && yIndex < (cells[0] as List<*>).size && xIndex >= 0 && yIndex >= 0) {
+                // With an empty list, the sign checks run first and xIndex < cells.size then fails,
+                // so cells[0] is never read. The row count comes from the first column only.
+                if (xIndex >= 0 && yIndex >= 0 && xIndex < cells.size && yIndex < (cells[0] as List<*>).size) {
                     val cell = (cells[xIndex] as List<*>)[yIndex]
                     (fifth as (Any?) -> Any?).invoke(cell)
                 }
