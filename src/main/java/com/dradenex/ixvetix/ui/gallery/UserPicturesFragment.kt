@@ -92,6 +92,7 @@ class UserPicturesFragment : HiltFragment() {
                 // A saved scroll position is applied only once the list has items.
                 adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
+                viewModel.pictures.removeObservers(viewLifecycleOwner)
                 viewModel.pictures.observe(viewLifecycleOwner) {
                     // Newest creation time in the list, or 0 when the list is empty.
                     val u = it.maxOfOrNull { t -> t.createTime } ?: 0L
