@@ -99,7 +99,7 @@ class ShareItemJob(
                             component = ComponentName(packageName!!, className)
                         }
 
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     activity.startActivity(Intent.createChooser(shareIntent, "Share to :"))
                     if (!activity.toastShown) {
