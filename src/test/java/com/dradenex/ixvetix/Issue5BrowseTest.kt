@@ -269,7 +269,7 @@ class Issue5BrowseTest {
         settle { free.visibility == View.VISIBLE && free.hasOnClickListeners() }
         assertTrue("free import offered", free.visibility == View.VISIBLE && free.hasOnClickListeners())
         free.performClick()
-        settle { state.getStateValue("userpic_${pictures[0].id}") == 1 }
+        settle { state.getStateValue("userpic_${pictures[0].id}") == 1 && state.getStateValue("imports") == 0 }
         assertEquals(1, state.getStateValue("userpic_${pictures[0].id}"))
         assertEquals(0, state.getStateValue("imports"))
         waitFor("the cloud's free import used") { (cloudImports.get().result.value as Number).toInt() == 0 }
