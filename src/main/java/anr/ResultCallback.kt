@@ -1,18 +1,18 @@
 package anr
 
-import com.facebook.GraphResponse as H_2
+import com.facebook.GraphResponse
 import com.facebook.GraphRequest
 import org.json.JSONException
-import com.facebook.internal.instrument.InstrumentData as CrashLog
-import com.facebook.internal.instrument.anrreport.ANRHandler as AnrReportSender
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashLogger
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.anrreport.ANRHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
-class ResultCallback(val items: List<CrashLog>, val mode: Int): GraphRequest.Callback {
-    override fun onCompleted(res: H_2) {
+class ResultCallback(val items: List<InstrumentData>, val mode: Int): GraphRequest.Callback {
+    override fun onCompleted(res: GraphResponse) {
         when(mode) {
             0 -> {
-                // Mode 0 does nothing while CrashLogger reports AnrReportSender as crashing.
-                if (CrashLogger.isObjectCrashing(AnrReportSender::class.java)) return
+                // Mode 0 does nothing while CrashShieldHandler reports ANRHandler as crashing.
+                if (CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) return
                 try {
                     // Logs are deleted only on a reported success. A missing "success" key throws
                     // JSONException, which is swallowed, and the logs are kept.
@@ -20,7 +20,7 @@ class ResultCallback(val items: List<CrashLog>, val mode: Int): GraphRequest.Cal
                         items.forEach { it.clear() }
                     }
                 } catch (e: JSONException) { } catch (t: Throwable) {
-                    CrashLogger.handleThrowable(t, AnrReportSender::class.java)
+                    CrashShieldHandler.handleThrowable(t, ANRHandler::class.java)
                 }
             }
             else -> try {

@@ -25,11 +25,11 @@ import com.dradenex.ixvetix.activity.ShareVideoActivity
 import com.dradenex.ixvetix.ui.gallery.UserPicturesFragment
 import com.dradenex.ixvetix.ui.purchase.SubscribeActivity
 import com.dradenex.pixelart.fragments.PixelArtworkListFragment
-import com.facebook.internal.WebDialog as Q_2
+import com.facebook.internal.WebDialog
 /* import used only by disabled kind 14 (FirebaseUI internal)
 import com.firebase.ui.auth.ui.phone.CheckPhoneNumberFragment
 */
-import com.google.firebase.database.android.CallbackAdapter as a_2
+import com.google.firebase.database.android.CallbackAdapter
 import app.ui.dialog.BeanPurchaseDialogFragment
 import app.ui.dialog.BuyBeansDialog
 import app.ui.dialog.DemoDialogFragment3
@@ -143,7 +143,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
 */
             10 -> Unit
 
-            12 -> (target as Q_2).run {
+            12 -> (target as WebDialog).run {
                 cancel()
             }
 
@@ -168,7 +168,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     KnittingApp.instance!!.showRewardedAd(
                         (target as BeanPurchaseDialogFragment).requireActivity(),
                         null,
-                        a_2(target, 8)
+                        CallbackAdapter(target, 8)
                     )
                     (target as BeanPurchaseDialogFragment).dismiss()
                 } else {
@@ -204,7 +204,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     KnittingApp.instance!!.showRewardedAd(
                         (target as BuyBeansDialog).requireActivity(),
                         null,
-                        a_2(target, 11)
+                        CallbackAdapter(target, 11)
                     )
                     (target as BuyBeansDialog).dismiss()
                 } else {
@@ -216,7 +216,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     KnittingApp.instance!!.showRewardedAd(
                         (target as PurchaseBeansDialog2).requireActivity(),
                         null,
-                        a_2(target, 13)
+                        CallbackAdapter(target, 13)
                     )
                     (target as PurchaseBeansDialog2).dismiss()
                 } else {

@@ -18,7 +18,6 @@ import com.vungle.ads.internal.presenter.A_2
 */
 import app.brush.FreeTimesDialogFragment
 import app.purchase.TransactionsDialog
-import android.content.DialogInterface as AlertDialog2
 import preferences.AppPrefs as PrefsHelper
 
 /**
@@ -58,7 +57,7 @@ class DialogClickListener(val target: Any, val mode: Int): DialogInterface.OnCli
                 di.dismiss()
             }
             3 -> {
-                (target as AlertDialog2).dismiss()
+                (target as DialogInterface).dismiss()
             }
             4 -> {
 /* kind 4: no caller; Facebook login dialog internals (com.facebook.login.j_2)

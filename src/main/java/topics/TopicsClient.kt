@@ -12,9 +12,9 @@ import androidx.privacysandbox.ads.adservices.java.internal.asListenableFuture
 import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext4Impl
 import androidx.privacysandbox.ads.adservices.topics.TopicsManagerApi33Ext5Impl
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest as TopicsRequest
-import androidx.privacysandbox.ads.adservices.topics.TopicsManager as TopicsService
+import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 
-class TopicsClient(private val source: TopicsService) {
+class TopicsClient(private val source: TopicsManager) {
 
     /**
      * Each call creates a new scope on the shared dispatcher and hands the getTopics result back
@@ -29,7 +29,7 @@ class TopicsClient(private val source: TopicsService) {
         fun fromContext(context: Context): TopicsClient? {
             // Both wrapper branches require SDK_INT of at least 30. Version 5 and above passes
             // mode 1, exactly 4 passes mode 0.
-            val topicsService: TopicsService? =
+            val topicsService: TopicsManager? =
                 if (Build.VERSION.SDK_INT >= 30 && AdServicesInfo.version() >= 5) {
                     TopicsManagerApi33Ext5Impl(context)
                 } else if (Build.VERSION.SDK_INT >= 30 && AdServicesInfo.version() == 4) {

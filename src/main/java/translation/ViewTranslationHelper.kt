@@ -9,19 +9,19 @@ import android.view.translation.TranslationRequestValue
 import android.view.translation.ViewTranslationRequest
 import android.view.translation.ViewTranslationResponse
 import java.util.function.Consumer
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager as IconDescriptions
-import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds as NodeEntry
-import androidx.compose.ui.semantics.AccessibilityAction as SemanticsAction
+import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
+import androidx.compose.ui.platform.SemanticsNodeWithAdjustedBounds
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.semantics.SemanticsProperties as TileDrawable
-import androidx.compose.ui.text.AnnotatedString as FixedSizeResolver
-import android.text.TextUtils as BindingAdapters
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import android.text.TextUtils
 
 object ViewTranslationHelper {
 
     @JvmStatic
-    fun applyTranslationResponses(autofillManager: IconDescriptions, responses: LongSparseArray<*>) {
+    fun applyTranslationResponses(autofillManager: AndroidContentCaptureManager, responses: LongSparseArray<*>) {
         for (i in 0 until responses.size()) {
             val keyAt = responses.keyAt(i)
             val viewTranslationResponse = responses.get(keyAt) as ViewTranslationResponse?
@@ -32,16 +32,16 @@ object ViewTranslationHelper {
                     if (text != null) {
                         // Keys are virtual ids narrowed to Int for the node map. A response whose
                         // text, node or text action is missing is skipped silently.
-                        val entry = autofillManager.currentSemanticsNodes.get(keyAt.toInt()) as NodeEntry?
+                        val entry = autofillManager.currentSemanticsNodes.get(keyAt.toInt()) as SemanticsNodeWithAdjustedBounds?
                         if (entry != null) {
                             val node = entry.semanticsNode
                             if (node != null) {
-                                val semanticsAction = node.config.getOrNull(SemanticsActions.SetTextSubstitution) as SemanticsAction<*>?
+                                val semanticsAction = node.config.getOrNull(SemanticsActions.SetTextSubstitution) as AccessibilityAction<*>?
                                 if (semanticsAction != null) {
                                     @Suppress("UNCHECKED_CAST")
                                     val action = semanticsAction.action as ((Any?) -> Any?)?
                                     if (action != null) {
-                                        action.invoke(FixedSizeResolver(text.toString(), null, null, null))
+                                        action.invoke(AnnotatedString(text.toString(), null, null, null))
                                     }
                                 }
                             }
@@ -53,7 +53,7 @@ object ViewTranslationHelper {
     }
 
     fun createTranslationRequests(
-        autofillManager: IconDescriptions,
+        autofillManager: AndroidContentCaptureManager,
         virtualIds: LongArray,
         supportedFormats: IntArray,
         request: Consumer<ViewTranslationRequest>
@@ -61,20 +61,20 @@ object ViewTranslationHelper {
         for (virtualId in virtualIds) {
             // Ids with no current node or no text produce no request, so fewer requests than ids
             // can be sent.
-            val entry = autofillManager.currentSemanticsNodes.get(virtualId.toInt()) as NodeEntry?
+            val entry = autofillManager.currentSemanticsNodes.get(virtualId.toInt()) as SemanticsNodeWithAdjustedBounds?
             if (entry != null) {
                 val node = entry.semanticsNode
                 if (node != null) {
                     val builder = ViewTranslationRequest.Builder(autofillManager.view.autofillId, node.id.toLong())
-                    val list = node.config.getOrNull(TileDrawable.Text) as List<*>?
+                    val list = node.config.getOrNull(SemanticsProperties.Text) as List<*>?
                     if (list != null) {
                         // Multiple text entries go out as one string, one per line. For example,
                         // ["a", "b"] becomes "a\nb".
-                        val joined = BindingAdapters.join("\n", list)
+                        val joined = TextUtils.join("\n", list)
                         if (joined != null) {
                             builder.setValue(
                                 ViewTranslationRequest.ID_TEXT,
-                                TranslationRequestValue.forText(FixedSizeResolver(joined, null, null, null))
+                                TranslationRequestValue.forText(AnnotatedString(joined, null, null, null))
                             )
                             request.accept(builder.build())
                         }
@@ -84,7 +84,7 @@ object ViewTranslationHelper {
         }
     }
 
-    fun handleTranslationResponses(autofillManager: IconDescriptions, responses: LongSparseArray<ViewTranslationResponse>) {
+    fun handleTranslationResponses(autofillManager: AndroidContentCaptureManager, responses: LongSparseArray<ViewTranslationResponse>) {
         // View translation classes exist only from API 31, so older devices return without
         // applying anything.
         if (Build.VERSION.SDK_INT < 31) {

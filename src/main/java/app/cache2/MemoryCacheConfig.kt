@@ -12,9 +12,9 @@ import coil.memory.EmptyWeakMemoryCache
 import app.ui.PageSource
 import coil.memory.EmptyStrongMemoryCache
 import coil.memory.RealStrongMemoryCache
-import coil.memory.RealMemoryCache as AnimContinuation
-import coil.memory.StrongMemoryCache as Cache
-import coil.memory.WeakMemoryCache as Pool
+import coil.memory.RealMemoryCache
+import coil.memory.StrongMemoryCache
+import coil.memory.WeakMemoryCache
 
 class MemoryCacheConfig(private val context: Context) {
     val memoryCacheEnabled = true
@@ -29,10 +29,10 @@ class MemoryCacheConfig(private val context: Context) {
     }
     val poolEnabled = true
 
-    fun buildCaches(): AnimContinuation {
-        val reusePool: Pool = if (poolEnabled) RealWeakMemoryCache() else EmptyWeakMemoryCache()
+    fun buildCaches(): RealMemoryCache {
+        val reusePool: WeakMemoryCache = if (poolEnabled) RealWeakMemoryCache() else EmptyWeakMemoryCache()
 
-        val memoryCache: Cache = if (memoryCacheEnabled) {
+        val memoryCache: StrongMemoryCache = if (memoryCacheEnabled) {
             var maxSize = 0
             val fraction = memoryFraction
             if (fraction > 0.0) {
@@ -53,6 +53,6 @@ class MemoryCacheConfig(private val context: Context) {
             if (maxSize > 0) RealStrongMemoryCache(maxSize, reusePool) else EmptyStrongMemoryCache(reusePool)
         } else EmptyStrongMemoryCache(reusePool)
 
-        return AnimContinuation(memoryCache, reusePool)
+        return RealMemoryCache(memoryCache, reusePool)
     }
 }

@@ -1,17 +1,17 @@
 package app.callbacks
 
-import java.util.concurrent.atomic.AtomicLong as LongHolder
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.internal.Lambda
 
 class DefaultFactory(arity: Int, val variant: Int) : Lambda<Any>(arity), () -> Any {
 
     /**
-     * Both variants return a new LongHolder starting at zero on every call.
+     * Both variants return a new AtomicLong starting at zero on every call.
      */
     override fun invoke(): Any {
         return when (variant) {
-            0 -> LongHolder(0L)
-            else -> LongHolder(0L)
+            0 -> AtomicLong(0L)
+            else -> AtomicLong(0L)
         }
     }
 

@@ -30,7 +30,7 @@ import result.CompletableResult
 */
 import palette.PageVisibilityListener as SliderListener
 import com.airbnb.lottie.network.FileExtension as CacheFileType
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.dradenex.pixelart.colorpick.ColorValueSlider
 import com.facebook.FacebookSdk
 import com.android.installreferrer.api.InstallReferrerClient
@@ -219,8 +219,8 @@ class TaggedDelegate private constructor(val kind: Int, var target: Any?) : Slid
     }
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        // Any Throwable raised below goes to CrashLogger.handle instead of propagating.
-        if (CrashLogger.isObjectCrashing(this)) return
+        // Any Throwable raised below goes to CrashShieldHandler.handle instead of propagating.
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         val client = target as InstallReferrerClient
         try {
             when (responseCode) {
@@ -255,7 +255,7 @@ class TaggedDelegate private constructor(val kind: Int, var target: Any?) : Slid
             // Failures from endConnection are ignored.
             try { client.endConnection() } catch (e: Exception) {}
         } catch (th: Throwable) {
-            CrashLogger.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 

@@ -8,11 +8,11 @@ import android.os.IBinder
 import android.os.RemoteException
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceParametersHelper as EventBundleBuilder
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceParametersHelper
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.EventType
-import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult as DispatchResult
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper.ServiceResult
 import com.facebook.internal.FacebookSignatureValidator
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.ppml.receiver.IReceiverService
 import java.util.concurrent.TimeUnit
 
@@ -25,7 +25,7 @@ object RemoteEventsSender {
      * passes the package check. Returns null when neither does or on any error.
      */
     fun findServiceIntent(context: Context): Intent? {
-        if (CrashLogger.isObjectCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
@@ -54,33 +54,33 @@ object RemoteEventsSender {
             }
             return null
         } catch (th: Throwable) {
-            CrashLogger.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
             return null
         }
     }
 
     /**
-     * Returns null only when disabled or after an unexpected error, and a DispatchResult
+     * Returns null only when disabled or after an unexpected error, and a ServiceResult
      * otherwise.
      */
     fun dispatchEvents(
         datasetID: EventType?,
         eventName: String?,
         parameters: MutableList<AppEvent>?
-    ): DispatchResult? {
-        if (CrashLogger.isObjectCrashing(this)) {
+    ): ServiceResult? {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         try {
             val context = FacebookSdk.getApplicationContext()
             val serviceIntent: Intent? = findServiceIntent(context)
             if (serviceIntent == null) {
-                return DispatchResult.SERVICE_NOT_AVAILABLE
+                return ServiceResult.SERVICE_NOT_AVAILABLE
             }
             val connection = BinderConnection()
             val bound = context.bindService(serviceIntent, connection, 1)
             if (!bound) {
-                return DispatchResult.SERVICE_ERROR
+                return ServiceResult.SERVICE_ERROR
             }
             try {
                 return try {
@@ -89,7 +89,7 @@ object RemoteEventsSender {
                     val binder: IBinder? = connection.binder
                     if (binder != null) {
                         val service = IReceiverService.Stub.asInterface(binder)
-                        val eventBundle = EventBundleBuilder.buildEventsBundle(
+                        val eventBundle = RemoteServiceParametersHelper.buildEventsBundle(
                             datasetID!!,
                             eventName!!,
                             parameters!!
@@ -98,14 +98,14 @@ object RemoteEventsSender {
                         if (eventBundle != null) {
                             service.sendEvents(eventBundle)
                         }
-                        DispatchResult.OPERATION_SUCCESS
+                        ServiceResult.OPERATION_SUCCESS
                     } else {
-                        DispatchResult.SERVICE_NOT_AVAILABLE
+                        ServiceResult.SERVICE_NOT_AVAILABLE
                     }
                 } catch (_: InterruptedException) {
-                    DispatchResult.SERVICE_ERROR
+                    ServiceResult.SERVICE_ERROR
                 } catch (_: RemoteException) {
-                    DispatchResult.SERVICE_ERROR
+                    ServiceResult.SERVICE_ERROR
                 }
             } finally {
                 // Runs for every outcome once binding succeeded, including timeouts and remote
@@ -113,7 +113,7 @@ object RemoteEventsSender {
                 context.unbindService(connection)
             }
         } catch (th: Throwable) {
-            CrashLogger.handleThrowable(th, this)
+            CrashShieldHandler.handleThrowable(th, this)
             return null
         }
     }

@@ -2,18 +2,18 @@
 
 package app.render
 
-import kotlinx.coroutines.sync.SemaphoreSegment as n_2
+import kotlinx.coroutines.sync.SemaphoreSegment
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same behaviour as SegmentFactoryRef: each call builds a new n_2 from id and prev with a trailing
+ * Same behaviour as SegmentFactoryRef: each call builds a new SemaphoreSegment from id and prev with a trailing
  * 0.
  */
 class SegmentFactoryCopy(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Long, n_2?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Long, SemaphoreSegment?, Any?> {
 
-    override fun invoke(id: Long, prev: n_2?): n_2 {
-        return n_2(id, prev, 0)
+    override fun invoke(id: Long, prev: SemaphoreSegment?): SemaphoreSegment {
+        return SemaphoreSegment(id, prev, 0)
     }
 
     companion object {

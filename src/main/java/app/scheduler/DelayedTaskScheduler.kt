@@ -1,14 +1,14 @@
 package app.scheduler
 
-import androidx.work.RunnableScheduler as TaggedRef
+import androidx.work.RunnableScheduler
 import androidx.work.WorkInfo
-import androidx.work.impl.StartStopToken as TaskToken
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkLauncher
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
 class DelayedTaskScheduler(
-    private val runnableScheduler: TaggedRef,
+    private val runnableScheduler: RunnableScheduler,
     val callbackSink: WorkLauncher
 ) {
     /**
@@ -16,9 +16,9 @@ class DelayedTaskScheduler(
      */
     private val timeoutMillis: Long = TimeUnit.MINUTES.toMillis(90)
     private val lock: Any = Any()
-    private val runnablesByToken = LinkedHashMap<TaskToken, Runnable>()
+    private val runnablesByToken = LinkedHashMap<StartStopToken, Runnable>()
 
-    fun cancel(token: TaskToken) {
+    fun cancel(token: StartStopToken) {
         // Removal happens under the lock, so a token's runnable is returned to at most one cancel.
         // removeCallbacks runs outside the lock.
         val runnable = synchronized(lock) {
@@ -30,7 +30,7 @@ class DelayedTaskScheduler(
         }
     }
 
-    fun schedule(token: TaskToken) {
+    fun schedule(token: StartStopToken) {
         // WorkManager TimeLimiter: on timeout the launcher stops the work with STOP_REASON_TIMEOUT.
         val runnable = Runnable { callbackSink.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT) }
 

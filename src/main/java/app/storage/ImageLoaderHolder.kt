@@ -1,7 +1,6 @@
 package app.storage
 
-import coil.ImageLoader as g_2
-import coil.ImageLoader as o_2
+import coil.ImageLoader
 import android.content.Context
 import com.google.firebase.storage.StorageReference
 
@@ -12,10 +11,10 @@ object ImageLoaderHolder {
 
     @Volatile
     @JvmField
-    var instance: o_2? = null
+    var instance: ImageLoader? = null
 
     @JvmStatic
-    fun getImageLoader(context: Context): g_2 {
+    fun getImageLoader(context: Context): ImageLoader {
         // The second null check inside the lock lets only one of several concurrent first callers
         // build a loader.
         return instance ?: synchronized(this) {
@@ -30,7 +29,7 @@ object ImageLoaderHolder {
     }
 
     @JvmStatic
-    fun setImageLoader(imageLoader: o_2) = synchronized(this) {
+    fun setImageLoader(imageLoader: ImageLoader) = synchronized(this) {
         // Shut the previous loader down once before replacing it
         val current = instance
         if (current != null && current !== imageLoader) {

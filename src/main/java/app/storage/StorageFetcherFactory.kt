@@ -1,16 +1,16 @@
 package app.storage
 
-import coil.ImageLoader as o_2
-import coil.fetch.Fetcher as f_2
+import coil.ImageLoader
+import coil.fetch.Fetcher
 import com.google.firebase.storage.StorageReference
-import coil.request.Options as n_2
+import coil.request.Options
 
-class StorageFetcherFactory : f_2.Factory<StorageReference> {
+class StorageFetcherFactory : Fetcher.Factory<StorageReference> {
     override fun create(
         data: StorageReference,
-        options: n_2,
-        loader: o_2
-    ): f_2 {
+        options: Options,
+        loader: ImageLoader
+    ): Fetcher {
         // Any data that is not a StorageReference throws here.
         data as StorageReference
         return StorageImageFetcher(data, options)

@@ -1,16 +1,16 @@
 package app.storage
 
 import androidx.core.graphics.drawable.toBitmap
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat as r_2
-import coil.decode.DataSource as g_2
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
+import coil.decode.DataSource
 import coil.decode.ImageSource
-import coil.fetch.DrawableResult as c_2
+import coil.fetch.DrawableResult
 import coil.fetch.FetchResult
-import coil.fetch.Fetcher as f_2
-import coil.fetch.SourceResult as l_2
-import coil.request.Options as n_2
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import kotlinx.coroutines.tasks.await
-import okio.Buffer as i_2
+import okio.Buffer
 import okio.buffer
 import okio.source
 import android.graphics.Bitmap
@@ -24,14 +24,14 @@ import java.nio.ByteBuffer
 // mode selects the kind of data: 0 storage reference, 1 bitmap, 2 byte buffer, otherwise drawable
 class StorageImageFetcher(
     val data: Any?,
-    val options: n_2,
+    val options: Options,
     val mode: Int
-) : f_2 {
+) : Fetcher {
 
     /**
      * A storage reference always uses mode 0.
      */
-    constructor(data: StorageReference, options: n_2) : this(data, options, 0)
+    constructor(data: StorageReference, options: Options) : this(data, options, 0)
 
     override suspend fun fetch(): FetchResult {
         return when (mode) {
@@ -41,24 +41,24 @@ class StorageImageFetcher(
                 // The download result must be a TaskSnapshot. Its stream becomes the returned
                 // source, marked as network data.
                 val result = task.await() as StreamDownloadTask.TaskSnapshot
-                l_2(
+                SourceResult(
                     ImageSource(
                         result.stream.source().buffer(), options.context
                     ),
                     null,
-                    g_2.NETWORK
+                    DataSource.NETWORK
                 )
 
             }
             // The bitmap is wrapped as a drawable and reported as coming from memory.
-            1 -> c_2(
+            1 -> DrawableResult(
                 BitmapDrawable(options.context.resources, data as Bitmap),
                 false,
-                g_2.MEMORY
+                DataSource.MEMORY
             )
             2 -> {
                 val byteBuffer = data as ByteBuffer
-                val buffer = i_2().apply {
+                val buffer = Buffer().apply {
                     try {
                         write(byteBuffer)
                     } finally {
@@ -67,28 +67,28 @@ class StorageImageFetcher(
                         byteBuffer.position(0)
                     }
                 }
-                l_2(
+                SourceResult(
                     ImageSource(
                         buffer,
                         options.context
                     ),
                     null,
-                    g_2.MEMORY
+                    DataSource.MEMORY
                 )
             }
             else -> {
                 val source = data as Drawable
-                // Vector drawables and r_2 are drawn to a bitmap at the requested options. The
-                // flag passed to c_2 records that conversion. Other drawables pass through
+                // Vector drawables and VectorDrawableCompat are drawn to a bitmap at the requested options. The
+                // flag passed to DrawableResult records that conversion. Other drawables pass through
                 // unchanged.
-                val isRenderable = source is VectorDrawable || source is r_2
+                val isRenderable = source is VectorDrawable || source is VectorDrawableCompat
                 val drawable = if (isRenderable) {
                     val bitmap = source.toBitmap(config = options.config)
                     BitmapDrawable(options.context.resources, bitmap)
                 } else {
                     source
                 }
-                c_2(drawable, isRenderable, g_2.MEMORY)
+                DrawableResult(drawable, isRenderable, DataSource.MEMORY)
             }
         }
     }

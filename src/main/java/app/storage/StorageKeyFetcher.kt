@@ -1,11 +1,11 @@
 package app.storage
 
 import com.google.firebase.storage.StorageReference
-import coil.key.Keyer as b_2
-import coil.request.Options as n_2
+import coil.key.Keyer
+import coil.request.Options
 
-class StorageKeyFetcher : b_2<StorageReference> {
-    override fun key(data: StorageReference, options: n_2): String {
+class StorageKeyFetcher : Keyer<StorageReference> {
+    override fun key(data: StorageReference, options: Options): String {
         data as StorageReference
         // Only the path forms the cache key, so references with equal paths share one entry.
         return data.path

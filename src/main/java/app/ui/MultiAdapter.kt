@@ -102,7 +102,7 @@ import viewcompat.InsetsValues
 import viewcompat.MenuItemConsumer
 import widget.ToolbarCallback
 */
-import androidx.core.content.ContextCompat as ContextHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Shared implementation of many callbacks; [kind] selects which role an instance plays
@@ -298,7 +298,7 @@ open class MultiAdapter : PageVisibilityListener {
 
                intent.putExtra("winWidth", point.x)
                intent.putExtra("winHeight", point.y)
-               ContextHelper.startActivity(v.context, intent, null)
+               ContextCompat.startActivity(v.context, intent, null)
            }
             else -> {
                 val vPosition = IntArray(2)
@@ -330,7 +330,7 @@ open class MultiAdapter : PageVisibilityListener {
 
                 intent.putExtra("winWidth", point.x)
                 intent.putExtra("winHeight", point.y)
-                ContextHelper.startActivity(v.context, intent, null)
+                ContextCompat.startActivity(v.context, intent, null)
             }
         }
 

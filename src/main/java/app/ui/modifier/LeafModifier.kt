@@ -1,11 +1,11 @@
 package app.ui.modifier
 
-import androidx.compose.ui.platform.InspectorValueInfo as InspectableBase
+import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.ui.platform.NoInspectorInfo
 
 internal class LeafModifier(
     val function: (Any?, Any?, Any?) -> Any?
-) : InspectableBase(NoInspectorInfo), ModifierElement {
+) : InspectorValueInfo(NoInspectorInfo), ModifierElement {
 
     /**
      * A single element, so folding calls the operation exactly once, on itself.

@@ -41,7 +41,7 @@ import app.home.PictureBinder
 import holders.PictureLongClickHandler
 import app.render.ListenerDispatcher
 import app.model2.CategoryData
-import androidx.appcompat.content.res.AppCompatResources as DrawableResources
+import androidx.appcompat.content.res.AppCompatResources
 import transformers.ScalePageTransformer
 import app.db.migration.AppAccess as Dimens
 import widgets.ColorSwatchView
@@ -71,11 +71,11 @@ class HomeAdapter :
         this.helper= AdapterCallback(null, 2)
         // The resource must decode to a BitmapDrawable; any other drawable type makes this cast
         // throw ClassCastException.
-        placeholder = (DrawableResources.getDrawable(
+        placeholder = (AppCompatResources.getDrawable(
             context, R.drawable.ic_baseline_photo_24
         ) as BitmapDrawable).bitmap
         // Throws NullPointerException if the drawable cannot be loaded.
-        fallback = DrawableResources.getDrawable(
+        fallback = AppCompatResources.getDrawable(
             context, R.drawable.ic_baseline_accept_24
         )!!
     }

@@ -1,7 +1,7 @@
 package com.dradenex.ixvetix.ui.view
 
-import coil.Coil as a_2
-import coil.ImageLoader as o_2
+import coil.Coil
+import coil.ImageLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button
@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.dradenex.ixvetix.R
-import coil.request.ImageRequest.Builder as h_2
+import coil.request.ImageRequest.Builder
 import app.drawables.StitchKey
 
 // MyNativeAdView 原生广告视图
@@ -39,31 +39,31 @@ class MyNativeAdView(context: Context, attributes: AttributeSet?) : FrameLayout(
         // key.subtitle is loaded into the cover and key.description into the icon. Each goes
         // through its own request, built from that view's context.
         run {
-            val loader = a_2.a(coverView.context)
-            val builder = h_2(coverView.context)
+            val loader = Coil.a(coverView.context)
+            val builder = Builder(coverView.context)
             builder.c = op1
             builder.d(coverView)
             val request = builder.a()
-            (loader as o_2).b(request)
+            (loader as ImageLoader).b(request)
         }
         val op = key.description
         run {
-            val loader = a_2.a(iconView.context)
-            val builder = h_2(iconView.context)
+            val loader = Coil.a(iconView.context)
+            val builder = Builder(iconView.context)
             builder.c = op
             builder.d(iconView)
             val request = builder.a()
-            (loader as o_2).b(request)
+            (loader as ImageLoader).b(request)
         }
     }
 }
 
 // Coil's calls under the names the body above uses: Coil.imageLoader, ImageRequest.Builder
 // data/target/build and ImageLoader.enqueue.
-private fun a_2.a(context: Context): o_2 = imageLoader(context)
-private var h_2.c: Any?
+private fun Coil.a(context: Context): ImageLoader = imageLoader(context)
+private var Builder.c: Any?
     get() = null
     set(value) { data(value) }
-private fun h_2.d(view: ImageView) { target(view) }
-private fun h_2.a() = build()
-private fun o_2.b(request: coil.request.ImageRequest) { enqueue(request) }
+private fun Builder.d(view: ImageView) { target(view) }
+private fun Builder.a() = build()
+private fun ImageLoader.b(request: coil.request.ImageRequest) { enqueue(request) }
