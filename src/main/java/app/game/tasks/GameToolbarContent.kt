@@ -20,7 +20,6 @@ import app.resources.CustomButton
 import app.resources.WideToolbarArrangement
 import com.dradenex.ixvetix.SwitchAction
 import com.dradenex.sudoku.ui.game.GameViewModel
-import app.game.tasks.NumberInputs as m_2
 
 /**
  * Toolbar content: the number input and the row of action buttons.
@@ -50,7 +49,7 @@ class GameToolbarContent(
                 val highlight = model.highlightValue.intValue
                 // The two input handlers differ only by mode, 0 and 1. Both are remembered per
                 // model so they keep the same instance across recompositions.
-                m_2.a(
+                NumberInputs.NumberRow(
                     null,
                     null,
                     input,

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-/** The sudoku number input row (R8 had merged it into com.facebook.appevents.m_2 as `a`). */
+/** The sudoku number input row. */
 object NumberInputs {
 
     /**
@@ -25,7 +25,7 @@ object NumberInputs {
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    fun a(
+    fun NumberRow(
         modifier: Modifier?,
         count: Int?,
         completed: List<Int>?,
