@@ -33,7 +33,7 @@ class WorkRepository(val dao: WorkDao) {
                 File(it).delete()
             }
             // References keyed by relativePicPath are cleared before the row goes.
-            dao.updateNetworkSrcPic(null, work.relativePicPath)
+            dao.updatePictureWorkPath(null, work.relativePicPath)
             dao.updateUserPictureImported(null, work.relativePicPath)
             dao.delete(wid)
             KnittingApp.sessionTag?.let {
@@ -68,7 +68,7 @@ class WorkRepository(val dao: WorkDao) {
             dao.updateWork(work)
         }
         work.knittingPath?.let {
-            dao.updateNetworkSrcPic(it, work.relativePicPath)
+            dao.updatePictureWorkPath(it, work.relativePicPath)
             dao.updateUserPictureImported(it, work.relativePicPath)
         }
 

@@ -176,7 +176,7 @@ public final class WorkDao {
         }
     }
 
-    public void updateNetworkSrcPic(String networkSrcPic, String createTime) {
+    public void updatePictureWorkPath(String workPath, String src) {
         RoomDatabase database = (KnittingDatabase_Impl) this.database;
         database.assertNotMainThread();
         WorkSqlStatement workSqlStatement = (WorkSqlStatement) this.picturePathStatement;
@@ -184,12 +184,12 @@ public final class WorkDao {
         // even when the update or transaction throws.
         SupportSQLiteStatement statement = workSqlStatement.acquire();
         // A null value is bound as SQL NULL; the second parameter is always bound as text.
-        if (networkSrcPic == null) {
+        if (workPath == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, networkSrcPic);
+            statement.bindString(1, workPath);
         }
-        statement.bindString(2, createTime);
+        statement.bindString(2, src);
         try {
             database.beginTransaction();
             try {
