@@ -1447,38 +1447,38 @@ class DrawingView(context: Context, attrs: AttributeSet) : View(context, attrs, 
     }
 
     /**
-     * Replaces both layers with targetId at the top layer's old index. bottomLayerId's pixels are
-     * drawn after topLayerId's, so they win where both are opaque. Does nothing unless both ids
+     * Replaces both layers with targetId at the lower layer's old index. upperLayerId's pixels are
+     * drawn after lowerLayerId's, so they win where both are opaque. Does nothing unless both ids
      * are in the list.
      */
-    fun mergeLayers(targetId: Int, topLayerId: Int, bottomLayerId: Int) {
-        val topLayer = Layer(topLayerId)
-        val bottomLayer = Layer(bottomLayerId)
-        val topIndex = layerList.indexOf(topLayer)
-        val bottomIndex = layerList.indexOf(bottomLayer)
+    fun mergeLayers(targetId: Int, lowerLayerId: Int, upperLayerId: Int) {
+        val lowerLayer = Layer(lowerLayerId)
+        val upperLayer = Layer(upperLayerId)
+        val lowerIndex = layerList.indexOf(lowerLayer)
+        val upperIndex = layerList.indexOf(upperLayer)
 
-        if (topIndex < 0 || bottomIndex < 0) return
+        if (lowerIndex < 0 || upperIndex < 0) return
 
         val mergedBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888)
         val bitmaps = layerBitmaps
-        val topBitmap = bitmaps[topLayerId]
-        val bottomBitmap = bitmaps[bottomLayerId]
+        val lowerBitmap = bitmaps[lowerLayerId]
+        val upperBitmap = bitmaps[upperLayerId]
         val canvas = Canvas(mergedBitmap)
 
-        if (topBitmap != null) canvas.drawBitmap(topBitmap, 0f, 0f, null)
-        if (bottomBitmap != null) canvas.drawBitmap(bottomBitmap, 0f, 0f, null)
+        if (lowerBitmap != null) canvas.drawBitmap(lowerBitmap, 0f, 0f, null)
+        if (upperBitmap != null) canvas.drawBitmap(upperBitmap, 0f, 0f, null)
 
         val currentId = currentLayerId
         val mergedLayer = Layer(targetId)
         bitmaps[targetId] = mergedBitmap
-        layerList.add(topIndex, mergedLayer)
-        layerList.remove(topLayer)
-        layerList.remove(bottomLayer)
+        layerList.add(lowerIndex, mergedLayer)
+        layerList.remove(lowerLayer)
+        layerList.remove(upperLayer)
 
         layerListeners.forEach { it.onLayerBitmapChanged(targetId, mergedBitmap, null) }
         // If one of the merged layers was selected, the merged one takes over. setCurrentLayer
         // notifies listeners itself, so they are told once.
-        if (currentId != topLayerId && currentId != bottomLayerId) {
+        if (currentId != lowerLayerId && currentId != upperLayerId) {
             layerListeners.forEach { it.onLayersChanged(layerList) }
         } else {
             setCurrentLayer(targetId)
