@@ -21,7 +21,7 @@ class SelectToolFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_select_tool, container, false)
         view.findViewById<View>(R.id.btnCut)?.setOnClickListener { viewModel.selectionActive.value = true }
-        view.findViewById<View>(R.id.btnCopy)?.setOnClickListener { viewModel.isDirty.value = true }
+        view.findViewById<View>(R.id.btnCopy)?.setOnClickListener { viewModel.copyRequested.value = true }
         view.findViewById<View>(R.id.btnPaste)?.setOnClickListener { viewModel.pasteActive.value = true }
         view.findViewById<View>(R.id.btnRotate)?.setOnClickListener { viewModel.progressState.value = Unit }
         view.findViewById<View>(R.id.btnFit)?.setOnClickListener { viewModel.fitModeEvent.value = 0 }

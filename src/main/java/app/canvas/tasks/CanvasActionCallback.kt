@@ -347,7 +347,7 @@ class CanvasActionCallback(
                 view.selectionHandles = null
                 view.invalidate()
                 
-                activity.viewModel.isDirty.setValue(false)
+                activity.viewModel.copyRequested.setValue(false)
                 activity.viewModel.isSaving.setValue(true)
                 activity.viewModel.pendingAction.setValue(null)
             }

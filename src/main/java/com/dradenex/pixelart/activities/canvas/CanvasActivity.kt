@@ -253,7 +253,7 @@ class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivi
 
         viewModel.selectionActive.observe(this, CanvasActionCallback(this, 12)::invoke)
 
-        viewModel.isDirty.observe(this, CanvasActionCallback(this, 13)::invoke)
+        viewModel.copyRequested.observe(this, CanvasActionCallback(this, 13)::invoke)
 
         viewModel.pasteActive.observe(this, CanvasActionCallback(this, 14)::invoke)
 

@@ -45,7 +45,7 @@ class PixelEditorViewModel @Inject constructor(
     val pendingAction = MutableLiveData<Rect?>().apply { value = null }
     val showGrid = MutableLiveData<Boolean>().apply { value = false }
     val showToolbar = MutableLiveData<Boolean>().apply { value = false }
-    val isDirty = MutableLiveData<Boolean>().apply { value = false }
+    val copyRequested = MutableLiveData<Boolean>().apply { value = false }
     val isSaving = MutableLiveData<Boolean?>().apply { value = false }
     val isLocked = MutableLiveData<Boolean?>().apply { value = false }
     val pendingSave = MutableLiveData<TextFont?>().apply { value = null }
