@@ -69,8 +69,6 @@ class ParticleManager {
 
         private val random = Random(System.currentTimeMillis())
 
-        private val activeManagers = ArrayList<ParticleManager>()
-
         var enabled = true
 
         // True only if this manager covers the cell, an active registered manager also covers it,
