@@ -34,10 +34,10 @@ import org.robolectric.annotation.GraphicsMode
 import preferences.AppPrefs
 import java.io.File
 
-/** Issue 9: sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
+/** Sign-in and sign-out, cloud sync of works and beans, the rate dialog and the UI style switch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue9AccountTest {
+class AccountTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
 
@@ -75,7 +75,7 @@ class Issue9AccountTest {
 
     @Test
     fun signInFromHomeShowsUserRewardsOnceAndSignsOut() {
-        val home = AppDriver("t9-signin").launch().activity as HomeActivity
+        val home = AppDriver("signin").launch().activity as HomeActivity
         assertEquals(home.getString(R.string.account_name), name(home))
         assertFalse(AppPrefs.getBoolean("login_rewarded", false))
         val before = coins(home)
@@ -107,7 +107,7 @@ class Issue9AccountTest {
 
     @Test
     fun signedInWorksAndBeansGoToTheCloudAndComeBackOnAnotherStart() {
-        val home = AppDriver("t9-cloud").launch().activity as HomeActivity
+        val home = AppDriver("cloud").launch().activity as HomeActivity
         signIn(home)
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val db = KnittingDatabase.getInstance(ctx)
@@ -131,7 +131,7 @@ class Issue9AccountTest {
         db.workDao().delete(db.workDao().getWorkByCreateTime(98766L).wid!!)
         db.gameStateDao().saveValue(0, "beans")
         header(home).findViewById<android.view.View>(R.id.tv_menu_sign_out).performClick()
-        val again = AppDriver("t9-cloud-again").launch().activity as HomeActivity
+        val again = AppDriver("cloud-again").launch().activity as HomeActivity
         signIn(again)
 
         waitFor("the work read back") { db.workDao().getWorkByCreateTime(98765L) != null }
@@ -148,7 +148,7 @@ class Issue9AccountTest {
     @Test
     fun rateDialogCancelOnlyCloses() {
         KnittingApp.pendingPrompt = true
-        val driver = AppDriver("t9-rate-cancel").launch()
+        val driver = AppDriver("rate-cancel").launch()
         val home = driver.activity as HomeActivity
         val dialog = (home.supportFragmentManager.findFragmentByTag("RateDialog") as RateDialog).dialog as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
@@ -160,7 +160,7 @@ class Issue9AccountTest {
 
     @Test
     fun switchUiStyleRestartsIntoTheClassicHomeAndKeepsIt() {
-        val driver = AppDriver("t9-style").launch()
+        val driver = AppDriver("style").launch()
         val home = driver.activity as HomeActivity
         // Nothing in the app opens this dialog; it is shown the way its own show() allows.
         SwitchUIStyleDialog().show(home.supportFragmentManager, "SwitchUIStyleDialog")
@@ -175,7 +175,7 @@ class Issue9AccountTest {
         assertTrue(driver.activity is MainActivity)
         assertFalse(AppPrefs.getBoolean("new_ui_style", true))
 
-        val again = AppDriver("t9-style-again").launch()
+        val again = AppDriver("style-again").launch()
         assertTrue(again.activity is MainActivity)
     }
 }

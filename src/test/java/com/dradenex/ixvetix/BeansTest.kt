@@ -35,9 +35,9 @@ import preferences.AppPrefs
 import java.time.Duration
 import java.util.TimeZone
 
-/** Issue 8: the beans store, the subscription, the daily sign-in and the ads. */
+/** The beans store, the subscription, the daily sign-in and the ads. */
 @RunWith(RobolectricTestRunner::class)
-class Issue8BeansTest {
+class BeansTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val dao get() = KnittingDatabase.getInstance(ctx).gameStateDao()
 

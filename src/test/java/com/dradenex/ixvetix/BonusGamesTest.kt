@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowDialog
 import sudoku.GameActionsDialog
 
 /**
- * Issue 10: the bonus games the stitching game opens as dialogs (word guess, sudoku). Their
+ * The bonus games the stitching game opens as dialogs (word guess, sudoku). Their
  * Compose content is driven through its semantics tree: taps call the onClick the UI registered.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue10BonusGamesTest {
+class BonusGamesTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     @Before
@@ -52,7 +52,7 @@ class Issue10BonusGamesTest {
         error("timed out waiting for $what")
     }
 
-    /** Opens a striped picture, picks the first (free) level and waits for the board (as Issue4GameTest). */
+    /** Opens a striped picture, picks the first (free) level and waits for the board (as GameTest). */
     private fun play() = playPicture(stripedPicture(), AppDriver("bonus")).also { later(100) }
 
     /**
@@ -117,7 +117,7 @@ class Issue10BonusGamesTest {
     }
 
     @Test
-    fun job1_wordGuessRefusesAnUnknownWordThenWinsAndPaysThePoint() {
+    fun wordGuessRefusesAnUnknownWordThenWinsAndPaysThePoint() {
         val game = play()
         val point = tapCollectCell(game)
         val dialog = openWordGame(game)
@@ -217,7 +217,7 @@ class Issue10BonusGamesTest {
     private fun empties(vm: GameViewModel) = vm.board.flatten().filter { it.value == 0 }
 
     @Test
-    fun job2_sudokuNotesHintWrongEntryWinMovesTheBoard() {
+    fun sudokuNotesHintWrongEntryWinMovesTheBoard() {
         val game = play()
         val point = tapCollectCell(game)
         KnittingApp.instance!!.loadRewardedAd()
@@ -284,7 +284,7 @@ class Issue10BonusGamesTest {
     }
 
     @Test
-    fun job3_unfinishedSudokuIsSavedAndResumes() {
+    fun unfinishedSudokuIsSavedAndResumes() {
         val game = play()
         val (dialog, vm) = openSudoku(game)
         val uid = vm.boardEntity.uid

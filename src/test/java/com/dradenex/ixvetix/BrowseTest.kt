@@ -48,10 +48,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import preferences.AppPrefs
 
-/** Issue 5: browsing the catalogue from the homes, albums, picture taps and my works. */
+/** Browsing the catalogue from the homes, albums, picture taps and my works. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue5BrowseTest {
+class BrowseTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
     private val db get() = KnittingDatabase.getInstance(ctx)

@@ -29,10 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 
-/** Issue 4: the stitching game, from a picture to a finished work. */
+/** The stitching game, from a picture to a finished work. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue4GameTest {
+class GameTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     @Before
@@ -50,7 +50,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job1_pictureBecomesABoardWithItsPalette() {
+    fun pictureBecomesABoardWithItsPalette() {
         val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         assertEquals(6, board.patternBitmap!!.width)
@@ -63,7 +63,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job2_stitchRightAndWrongUndoRedoZoom() {
+    fun stitchRightAndWrongUndoRedoZoom() {
         val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         zoomIn(game)
@@ -89,7 +89,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job3_bombWithoutBombsOffersThem() {
+    fun bombWithoutBombsOffersThem() {
         val game = playPicture(stripedPicture())
         assertEquals(0, game.viewModel.bombsCount.value ?: 0)
         game.binding.previewImage.performClick()
@@ -117,7 +117,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job3_toolsShowTheirGatesAndActAfterTheReward() {
+    fun toolsShowTheirGatesAndActAfterTheReward() {
         val game = playPicture(stripedPicture())
         val fm = game.supportFragmentManager
         val board = game.binding.knittingView
@@ -159,7 +159,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job3_hintOfferedAtAStitchMilestoneAndPaidByItsAd() {
+    fun hintOfferedAtAStitchMilestoneAndPaidByItsAd() {
         // 50x44 = 2200 cells, 2024 red: a milestone every 1000 stitched cells, while more than 100 are left.
         val game = playPicture(stripedPicture(50, 44, 46))
         val board = game.binding.knittingView
@@ -193,7 +193,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job4_settingsSoundToggleSilencesTheBoard() {
+    fun settingsSoundToggleSilencesTheBoard() {
         val game = playPicture(stripedPicture())
         assertTrue(game.animationEnabled)
         game.onOptionsItemSelected(RoboMenuItem(R.id.settings))
@@ -206,7 +206,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job4_stitchingAHiddenCardsCellCollectsItAndTheCardsDialogShowsIt() {
+    fun stitchingAHiddenCardsCellCollectsItAndTheCardsDialogShowsIt() {
         val driver = AppDriver("collect-cards")
         val game = playPicture(stripedPicture(), driver)
         val board = game.binding.knittingView
@@ -245,7 +245,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job5_leaveAndComeBack() {
+    fun leaveAndComeBack() {
         val path = stripedPicture()
         val game = playPicture(path, secondMode = true)
         val board = game.binding.knittingView
@@ -274,7 +274,7 @@ class Issue4GameTest {
     }
 
     @Test
-    fun job6_finishThePicture() {
+    fun finishThePicture() {
         val game = playPicture(stripedPicture())
         val board = game.binding.knittingView
         val beans = observedBeans(game)

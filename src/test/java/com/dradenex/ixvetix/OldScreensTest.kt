@@ -57,10 +57,10 @@ import java.io.File
 import java.time.Duration
 import java.util.Date
 
-/** Issue 11: the older Java screens, each opened with an Intent carrying the extras its code reads. */
+/** The older Java screens, each opened with an Intent carrying the extras its code reads. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue11OldScreensTest {
+class OldScreensTest {
 
     private val ctx = RuntimeEnvironment.getApplication()
 
@@ -114,7 +114,7 @@ class Issue11OldScreensTest {
         UserDataUtil.init()
         UserDataUtil.saveCoins(500)
 
-        val driver = AppDriver("issue11-group").launch(Intent(ctx, GroupActivity::class.java).putExtra("id", gid))
+        val driver = AppDriver("old-group").launch(Intent(ctx, GroupActivity::class.java).putExtra("id", gid))
         val screen = driver.activity as GroupActivity
         // The entry transition runs once the window has focus; clicks wait for its end.
         if (screen.shouldIntercept()) screen.onWindowFocusChanged(true)
@@ -253,7 +253,7 @@ class Issue11OldScreensTest {
         val wid = WorkDao().insert(Work().apply { pixelsBitmap = picture.path; srcBitmap = picture.path; width = 6; height = 4 })
 
         // As the album opens a picture the first time: the tips, with skip and next.
-        val driver = AppDriver("issue11-tips").launch(Intent(ctx, TipsActivity::class.java).putExtra("first", true).putExtra("id", wid))
+        val driver = AppDriver("old-tips").launch(Intent(ctx, TipsActivity::class.java).putExtra("first", true).putExtra("id", wid))
         val tips = driver.activity as TipsActivity
         val pager = tips.findViewById<ViewPager>(R.id.view_pager)
         val videos = clips(tips)

@@ -56,10 +56,10 @@ import palette.PageViewHolder
 import palette.PixelEditorDialog
 import java.time.Duration
 
-/** Issue 6: the pixel-art editor, from "my pixel art" through the canvas and back. */
+/** The pixel-art editor, from "my pixel art" through the canvas and back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue6PixelArtTest {
+class PixelArtTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
 

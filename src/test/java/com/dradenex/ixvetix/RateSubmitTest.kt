@@ -30,12 +30,12 @@ import org.robolectric.annotation.GraphicsMode
 import preferences.AppPrefs
 
 /**
- * Issue 9, job 3 (rate: submit): a picture played and left brings the rate prompt on the home's next resume; the
+ * Rating: a picture played and left brings the rate prompt on the home's next resume; the
  * store opens from the dialog and the prompt is not asked again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue9RateSubmitTest {
+class RateSubmitTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
 
@@ -49,7 +49,7 @@ class Issue9RateSubmitTest {
 
     @Test
     fun playedPictureLeftBringsTheRatePromptWhoseSubmitOpensTheStoreOnce() {
-        val driver = AppDriver("t9-rate").launch()
+        val driver = AppDriver("rate").launch()
         val home = driver.activity as HomeActivity
         assertNull(home.supportFragmentManager.findFragmentByTag("RateDialog"))
         // Play a picture: one stitch, then Back saves and leaves it; the home comes back.
@@ -76,7 +76,7 @@ class Issue9RateSubmitTest {
 
         // Next start with a pending prompt: no rate dialog any more (the sign-in prompt comes instead).
         KnittingApp.pendingPrompt = true
-        val next = AppDriver("t9-rate-again").launch().activity as HomeActivity
+        val next = AppDriver("rate-again").launch().activity as HomeActivity
         assertNull(next.supportFragmentManager.findFragmentByTag("RateDialog"))
     }
 

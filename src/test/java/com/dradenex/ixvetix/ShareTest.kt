@@ -40,10 +40,10 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Issue 7: sharing a finished work as an image, as the replay video, and invitations. */
+/** Sharing a finished work as an image, as the replay video, and invitations. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Issue7ShareTest {
+class ShareTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
     /** The database and FileProvider's path roots are kept in statics; each test has its own data folder. */

@@ -80,9 +80,9 @@ private object AppProcess {
     }
 }
 
-/** Issue 3: the app's stored data (Room, preferences, the cloud-data stand-in, the seed step). */
+/** The app's stored data (Room, preferences, the cloud-data stand-in, the seed step). */
 @RunWith(RobolectricTestRunner::class)
-class Issue3StoredDataTest {
+class StoredDataTest {
     private var workManagerBefore: WorkManagerImpl? = null
 
     @Before
