@@ -179,50 +179,7 @@ class DemoView : ParticleView, GeneratedComponentManager<Any> {
         editDatas = BooleanArray(totalCells)
         errorDatas = BooleanArray(totalCells)
 
-        val tile = backgroundDrawable!!.bitmap
-        for (c in colors) {
-            // Tinted tiles at cell size are what edited cells show.
-            colorBitmaps[c] = tile.tint(c, cell, cell)
-        }
-
-        val cellF = cell.toFloat()
-        val baseSize = cellF * 0.5f
-        // Text is half a cell, capped at 64. A 100-pixel cell gives 50, and a 160-pixel cell gives
-        // 64.
-        val fontSize = minOf(baseSize, 64f)
-        labelPaint.textSize = fontSize
-        labelPaint.alpha = 255
-        labelHighlightPaint.textSize = fontSize
-        labelHighlightPaint.alpha = 255
-
-        val fm = labelPaint.fontMetrics
-        // Offset from the vertical centre to the baseline that centres the glyphs. With ascent -30
-        // and descent 8 it is 38/2 - 8 = 11.
-        val baseline = (fm.descent - fm.ascent) * 0.5f - fm.descent
-        val cx = cellF * 0.5f
-        val cy = cellF * 0.5f + baseline
-        val srcRect = RectF(0f, 0f, cellF, cellF)
-
-        for (c in colors) {
-            val label = colorNames[c]!!
-            val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bmp)
-            canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
-            canvas.drawText(label, cx, cy, labelPaint)
-            normalBitmaps[c] = bmp
-        }
-
-        for (c in colors) {
-            val label = colorNames[c]!!
-            val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bmp)
-            canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
-            // The highlighted variant adds a translucent black fill and black text over the same
-            // swatch.
-            canvas.drawRect(srcRect, gridPaint)
-            canvas.drawText(label, cx, cy, labelHighlightPaint)
-            highlightBitmaps[c] = bmp
-        }
+        buildBitmaps()
 
         generatePattern()
     }
@@ -519,36 +476,56 @@ class DemoView : ParticleView, GeneratedComponentManager<Any> {
     // region Lifecycle
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        rebuildRecycledBitmaps()
+        // onDetachedFromWindow recycles the bitmaps, so a view attached again builds them anew.
+        if (colorBitmaps.values.any { it.isRecycled }) buildBitmaps()
     }
 
-    private fun rebuildRecycledBitmaps() {
+    /** Per colour: the tinted tile of an edited cell, and the swatch with its label, plain and highlighted. */
+    private fun buildBitmaps() {
         val cell = cellSize
+        val tile = backgroundDrawable!!.bitmap
+        for (c in colors) {
+            // Tinted tiles at cell size are what edited cells show.
+            colorBitmaps[c] = tile.tint(c, cell, cell)
+        }
+
         val cellF = cell.toFloat()
+        val baseSize = cellF * 0.5f
+        // Text is half a cell, capped at 64. A 100-pixel cell gives 50, and a 160-pixel cell gives
+        // 64.
+        val fontSize = minOf(baseSize, 64f)
+        labelPaint.textSize = fontSize
+        labelPaint.alpha = 255
+        labelHighlightPaint.textSize = fontSize
+        labelHighlightPaint.alpha = 255
+
         val fm = labelPaint.fontMetrics
+        // Offset from the vertical centre to the baseline that centres the glyphs. With ascent -30
+        // and descent 8 it is 38/2 - 8 = 11.
+        val baseline = (fm.descent - fm.ascent) * 0.5f - fm.descent
         val cx = cellF * 0.5f
-        val cy = cellF * 0.5f + (fm.descent - fm.ascent) * 0.5f - fm.descent
+        val cy = cellF * 0.5f + baseline
         val srcRect = RectF(0f, 0f, cellF, cellF)
+
         for (c in colors) {
             val label = colorNames[c]!!
-            if (colorBitmaps[c]?.isRecycled == true) {
-                colorBitmaps[c] = backgroundDrawable!!.bitmap.tint(c, cell, cell)
-            }
-            if (normalBitmaps[c]?.isRecycled == true) {
-                val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bmp)
-                canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
-                canvas.drawText(label, cx, cy, labelPaint)
-                normalBitmaps[c] = bmp
-            }
-            if (highlightBitmaps[c]?.isRecycled == true) {
-                val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bmp)
-                canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
-                canvas.drawRect(srcRect, gridPaint)
-                canvas.drawText(label, cx, cy, labelHighlightPaint)
-                highlightBitmaps[c] = bmp
-            }
+            val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bmp)
+            canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
+            canvas.drawText(label, cx, cy, labelPaint)
+            normalBitmaps[c] = bmp
+        }
+
+        for (c in colors) {
+            val label = colorNames[c]!!
+            val bmp = Bitmap.createBitmap(cell, cell, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bmp)
+            canvas.drawBitmap(swatchBitmap!!, null, srcRect, bitmapPaint)
+            // The highlighted variant adds a translucent black fill and black text over the same
+            // swatch.
+            canvas.drawRect(srcRect, gridPaint)
+            canvas.drawText(label, cx, cy, labelHighlightPaint)
+            highlightBitmaps[c] = bmp
         }
     }
 
