@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.listeners.ClickHandler;
 import databinding.BindingInflater;
 
 /**
@@ -25,7 +24,7 @@ public abstract class ItemListBase extends BindingInflater {
     public final TextView moreView;
 
     public final TextView titleView;
-    public ClickHandler clickListener;
+    public View.OnClickListener clickListener;
     protected String subtitleText;
     public String titleText;
 

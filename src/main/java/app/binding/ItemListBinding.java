@@ -8,13 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import app.ui.listeners.ClickHandler;
 import databinding.BindingInflater;
 
 public final class ItemListBinding extends ItemListBase {
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
-    private View.OnClickListener moreClickListener;
 
     static {
         viewIdMap = new SparseIntArray();
@@ -52,7 +50,7 @@ public final class ItemListBinding extends ItemListBase {
             res = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        View.OnClickListener clickListener = this.moreClickListener;
+        View.OnClickListener clickListener = this.clickListener;
         String subtitleText = this.subtitleText;
         String titleText = this.titleText;
         // Bits: 1 click listener on moreView, 4 titleText. For example, setTitle alone gives 4:
@@ -91,9 +89,8 @@ public final class ItemListBinding extends ItemListBase {
 
     @Override
     public final void setClickListener(final View.OnClickListener listener) {
-        // Any listener is attached to moreView; the typed field only holds a ClickHandler.
-        this.moreClickListener = listener;
-        this.clickListener = listener instanceof ClickHandler ? (ClickHandler) listener : null;
+        // Any listener is attached to moreView, a ClickHandler or a plain one.
+        this.clickListener = listener;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
