@@ -29,6 +29,7 @@ internal class LayerActionHandler(
 
                 val action = LayerMergeAction(newId, layerA.id, layerB.id)
                 activity.viewModel.undoStack.pushUndo(action)
+                activity.viewModel.redoStack.clear()
                 HistoryUi.update(activity)
             }
 

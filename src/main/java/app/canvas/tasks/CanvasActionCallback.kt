@@ -167,6 +167,7 @@ class CanvasActionCallback(
                 // The undo entry stores the id and index so undo can remove exactly this layer.
                 val action = LayerAddAction(newId, index)
                 activity.viewModel.undoStack.pushUndo(action)
+                activity.viewModel.redoStack.clear()
                 refreshLayerList(activity)
             }
             8 -> {
@@ -176,6 +177,7 @@ class CanvasActionCallback(
                 sourceView.duplicateLayer(newId, layer.id)
                 val action = LayerCopyAction(newId, layer.id)
                 activity.viewModel.undoStack.pushUndo(action)
+                activity.viewModel.redoStack.clear()
                 refreshLayerList(activity)
             }
             9 -> {
@@ -184,6 +186,7 @@ class CanvasActionCallback(
                 val action = (activity.binding.drawingView as DrawingView)
                     .removeLayer(layer.id)
                 activity.viewModel.undoStack.pushUndo(action)
+                activity.viewModel.redoStack.clear()
                 refreshLayerList(activity)
             }
             10 -> {

@@ -300,7 +300,12 @@ class PixelArtTest {
         row(0).binding.selectButton.performClick(); d.settle { row(0).binding.selectButton.isSelected }
         assertTrue(d.canvas.layers.last().selected)
         rowMenu(1, R.string.layer_duplicate, 3)
+        // A second copy, undone before the merge: redo after the merge has nothing left to bring back.
+        rowMenu(1, R.string.layer_duplicate, 4)
+        menu.clickMenuItem(R.id.action_undo); d.settle { layersList.adapter!!.itemCount == 3 }
         rowMenu(1, R.string.layer_merge_down, 2)
+        menu.clickMenuItem(R.id.action_redo); d.idle()
+        assertEquals(2, d.canvas.layers.size)
         assertEquals(stroke, shown())
         rowMenu(0, R.string.layer_delete, 1)
         menu.clickMenuItem(R.id.action_undo); d.settle { layersList.adapter!!.itemCount == 2 }

@@ -216,6 +216,7 @@ class CanvasActivity : app.base.HiltActivity(18), app.brush.PixelColorPickActivi
                 val to = layersAdapter.currentList.getOrNull(target.bindingAdapterPosition) ?: return false
                 binding.drawingView.swapLayers(from.id, to.id)
                 viewModel.undoStack.add(app.model.LayerSwapAction(from.id, to.id))
+                viewModel.redoStack.clear()
                 canvasui.HistoryUi.update(this@CanvasActivity)
                 // Returning true tells ItemTouchHelper the move was applied, so dragging continues
                 // from the new position.
