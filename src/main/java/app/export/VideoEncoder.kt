@@ -11,6 +11,7 @@ import java.io.Closeable
 import java.io.File
 import java.util.LinkedList
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
@@ -43,6 +44,8 @@ class VideoEncoder(
     val encoderDispatcher: ExecutorCoroutineDispatcher
     val pendingIndices = LinkedList<Int>()
     val pendingInfos = LinkedList<MediaCodec.BufferInfo>()
+    /** Completed once the end-of-stream buffer has been written and released. */
+    val endOfStream = CompletableDeferred<Unit>()
 
     /**
      * Handles each encoded output buffer. Until the muxer starts, the index and the info go into
@@ -77,6 +80,7 @@ class VideoEncoder(
             }
             videoEncoder!!.releaseOutputBuffer(index, false)
             if ((frame.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                endOfStream.complete(Unit)
             }
         }
     }

@@ -22,7 +22,8 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
- * Animates two copies of the drawable and closes the encoder when both finish.
+ * Animates two copies of the drawable and closes the encoder when both finish and the encoder has
+ * written its last frame.
  */
 class VideoExporter(
     resources: Resources,
@@ -105,6 +106,8 @@ class VideoExporter(
         // An exception skips the remaining shutdown steps, but d and d2 are still released.
         try {
             recorder!!.videoEncoder.signalEndOfInputStream()
+            // The encoder still holds queued frames: close only after it has written the last one.
+            recorder!!.endOfStream.await()
             recorder!!.close()
             progressCallback!!.invoke(1.0f)
             // Pooled bitmaps are recycled only after the encoder is closed.
