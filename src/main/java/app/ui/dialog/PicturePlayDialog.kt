@@ -41,8 +41,8 @@ import palette.ObserverAdapter
 
 /**
  * When the framework recreates this fragment it uses the no-argument constructor, so all four
- * values take these defaults. An empty path with zero cost closes the dialog right after it is
- * shown.
+ * values take these defaults. An empty path with zero cost dismisses the fragment right after
+ * its dialog is shown.
  */
 class PicturePlayDialog(
     private val beanCost: Int = 0,
@@ -232,8 +232,9 @@ class PicturePlayDialog(
                                                     dialog.show()
 
                                                     // No path and zero cost, as after recreation with
-                                                    // defaults, closes the just-shown dialog at once.
-                                                    if (TextUtils.isEmpty(picPath) && beanCost == 0) dialog.dismiss()
+                                                    // defaults, removes the fragment, so onStart does
+                                                    // not show its dialog again.
+                                                    if (TextUtils.isEmpty(picPath) && beanCost == 0) dismiss()
 
                                                     return dialog
                                                 }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -217,14 +218,14 @@ class BrowseTest {
     }
 
     /** Home -> my pictures (the drawer's DesignsFragment); returns the home and the pictures' list, laid out. */
-    private fun openMyPictures(tag: String): Pair<HomeActivity, RecyclerView> {
+    private fun openMyPictures(tag: String): Triple<AppDriver, HomeActivity, RecyclerView> {
         val driver = AppDriver(tag).launch()
         val home = driver.activity as HomeActivity
         home.navController.navigate(R.id.DesignsFragment); driver.idle()
         val list = all(visibleFragment(home).requireView()).filterIsInstance<RecyclerView>().first()
         settle { list.adapter?.itemCount ?: 0 > 0 }
         layout(list.rootView); idle(); layout(list.rootView)
-        return home to list
+        return Triple(driver, home, list)
     }
 
     /** Taps the picture at [position] of my pictures once its paid flag has arrived from the store. */
@@ -241,13 +242,14 @@ class BrowseTest {
         runBlocking {
             PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/p.jpg", 10, 10, 1L, false, null))
             PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/q.jpg", 10, 10, 2L, false, null))
+            PictureCatalog(db.pictureDao()).revise(app.model2.UserPicture(0, "file:///android_asset/common/r.jpg", 10, 10, 0L, false, null))
         }
         // Nobody signed in and an empty cloud: the Firebase stand-ins are process-wide.
         FirebaseAuth.getInstance().signOut()
         KnittingApp.sessionTag = null
         FirebaseDatabase.getInstance().reference.child("users").removeValue()
         val state = GameStateRepository(db.gameStateDao())
-        val (home, list) = openMyPictures("import-locked")
+        val (driver, home, list) = openMyPictures("import-locked")
         settle { state.getStateValue("imports") == 1 && state.getStateValue("beans") != null }
         assertEquals("seeded free imports", 1, state.getStateValue("imports"))
         // Signed in from the drawer header: the sign-in syncs the free import to the user's cloud states.
@@ -296,6 +298,13 @@ class BrowseTest {
         assertEquals(before - 500, state.getStateValue("beans"))
         assertEquals(KnittingActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         header.findViewById<View>(R.id.tv_menu_sign_out).performClick(); idle()
+
+        // The third picture's offer is open when the screen is recreated: the restored offer knows no picture and goes.
+        tapPicture(list, 2)
+        assertNotNull(dialog(home, "ImportDialog"))
+        driver.controllers.last().recreate(); idle()
+        settle { dialog(driver.activity as FragmentActivity, "ImportDialog") == null }
+        assertNull(dialog(driver.activity as FragmentActivity, "ImportDialog"))
     }
 
     // Job 4: the FAB picks a photo of the device, the crop screen crops it, and it appears in my pictures.
