@@ -135,8 +135,8 @@ class KnittingActivity : KnittingActivityBase(), CollectCardHost {
         // Starts hidden. isHideable must stay true or STATE_HIDDEN cannot be set here and in
         // onRestoreInstanceState.
         standardBottomSheetBehavior.let {
-            it.state = BottomSheetBehavior.STATE_HIDDEN
             it.isHideable = true
+            it.state = BottomSheetBehavior.STATE_HIDDEN
             it.skipCollapsed = false
 
         }
