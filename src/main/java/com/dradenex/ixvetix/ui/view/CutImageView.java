@@ -36,11 +36,11 @@ public class CutImageView extends AppCompatImageView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // The outline appears only while the view is both selected and enabled. It is drawn before
-        // super, so the image paints over it.
+        // The outline appears only while the view is both selected and enabled. It is drawn after
+        // super, so it shows over the image.
+        super.onDraw(canvas);
         if (isSelected() && isEnabled()) {
             canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, strokePaint);
         }
-        super.onDraw(canvas);
     }
 }
