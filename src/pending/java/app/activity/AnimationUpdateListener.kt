@@ -42,11 +42,10 @@ class AnimationUpdateListener(
                 if (fg is ShapeBackgroundDrawable) {
                     fg.setElevation(f)
                 }
-                // no listener type is available here, so any registered entry fails
+                // Each registered lift-on-scroll listener gets the elevation and the background's colour.
                 val listeners = layout.r.iterator()
-                if (listeners.hasNext()) {
-                    listeners.next()!!
-                    throw ClassCastException()
+                while (listeners.hasNext()) {
+                    (listeners.next() as AppBarLayout.LiftOnScrollListener).onUpdate(f, (extra as ShapeBackgroundDrawable).resolvedTintColor)
                 }
             }
 
