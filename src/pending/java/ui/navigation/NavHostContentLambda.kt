@@ -12,8 +12,8 @@ object NavHostContentLambda : Function3<Any?, Composer, Int, Unit> {
         changed: Int
     ) {
         ContentScopes.verify(scope)
-        // The receiver this content forwards to is always null, so this check throws.
-        Intrinsics.checkNotNullParameter(null, "<this>")
+        // The receiver this content runs on is the scope.
+        Intrinsics.checkNotNullParameter(scope, "<this>")
         // Skips only when the changed bits equal 16 under mask 0x11 and the composer allows
         // skipping.
         if ((changed and 0x11) == 16 && composer.skipping) {
