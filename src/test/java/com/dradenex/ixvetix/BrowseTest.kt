@@ -236,7 +236,7 @@ class BrowseTest {
         picture.performClick(); idle()
     }
 
-    // Job 3: a locked picture (in my pictures, not yet paid for) offers PicturePlayDialog: the one free import, then 500 beans (too few -> buy beans); each makes it mine and opens the game.
+    // Job 3: a locked picture (in my pictures, not yet paid for) offers PicturePlayDialog: the one free import, then 500 beans (too few -> buy beans); each makes it mine and opens the game; an offer open when the screen is recreated goes.
     @Test
     fun lockedPictureImportsFreeThenForBeans() {
         runBlocking {
