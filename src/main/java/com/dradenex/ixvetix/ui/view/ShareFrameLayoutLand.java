@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.dradenex.ixvetix.R;
 
 /**
- * Same white corner pieces as ShareFrameLayout, drawn from onDraw. Also resizes itself so the
+ * Same white corner pieces as ShareFrameLayout, drawn over the children. Also resizes itself so the
  * image keeps its aspect ratio inside a cornerSize margin.
  */
 public class ShareFrameLayoutLand extends FrameLayout {
@@ -57,16 +57,15 @@ public class ShareFrameLayoutLand extends FrameLayout {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        onDraw(canvas);
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
-        // Also called from dispatchDraw after the children are drawn, so these pieces lie over
-        // any child that covers them.
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        // Drawn after the children are dispatched, so these pieces lie over any child that covers
+        // them.
+        super.dispatchDraw(canvas);
         try {
             canvas.drawBitmap(this.topLeftCorner, cornerSize, cornerSize, null);
             canvas.drawBitmap(this.topRightCorner, this.getWidth() - cornerSize * 2, cornerSize, null);
